@@ -1,0 +1,47 @@
+package api.connection;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import java.util.Objects;
+
+import common.ApiAvailability;
+import common.ServicesUtil;
+
+public final class ActionRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ConnectionManager manager = (ConnectionManager) target;
+                ApiAvailability apiAvailability = manager.apiAvailability;
+                Context context = manager.context;
+
+                Objects.requireNonNull(apiAvailability);
+                // Only the first caller cancels the notification
+                if (!ServicesUtil.notificationCancelled.getAndSet(true)) {
+                    try {
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                        if (notificationManager != null) {
+                            notificationManager.cancel(10436);
+                        }
+                    } catch (SecurityException e2) {
+                    }
+                }
+                return;
+            // Any kind other than 0 treats the target as an ApiManager and reports it as
+            // connected.
+            default:
+                ((ApiManager) target).handleConnected();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package api.connection;
+
+import android.os.DeadObjectException;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import java.util.Map;
+
+import results.Result;
+
+public final class ApiCallRunner<A extends com.google.android.gms.common.api.internal.a_2<? extends Result, com.google.android.gms.common.api.a_2.b_2>> extends ApiCall2 {
+
+    public final A call;
+
+    public ApiCallRunner(int method, A call) {
+        super(method);
+        this.call = call;
+    }
+
+    @Override
+    public final void onResult(Status status) {
+        try {
+            this.call.p(status);
+        } catch (IllegalStateException e) {
+            Log.w("ApiCallRunner", "Exception reporting failure", e);
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+
+        String simpleName = e.getClass().getSimpleName();
+        String localizedMessage = e.getLocalizedMessage();
+        // The buffer is presized for the simple name, ": " and the message; String.valueOf covers
+        // a null message, which is appended as "null".
+        StringBuilder stringBuilder = new StringBuilder(((simpleName.length() + 2) + String.valueOf(localizedMessage).length()));
+        stringBuilder.append(simpleName);
+        stringBuilder.append(": ");
+        stringBuilder.append(localizedMessage);
+
+        // Runtime failures become status 10, with the exception class and message as its text.
+        Status status = new Status(10, stringBuilder.toString());
+        try {
+
+            this.call.p(status);
+        } catch (IllegalStateException e2) {
+            Log.w("ApiCallRunner", "Exception reporting failure", e2);
+        }
+    }
+
+    @Override
+    public final void executeCall(ApiManager<?> apiManager) throws DeadObjectException {
+
+        try {
+            this.call.o(apiManager.apiClient);
+        } catch (RuntimeException e) {
+            this.onFailure(e);
+        }
+    }
+
+    @Override
+    public final void onFinished(PendingResultTracker pendingResultTracker, boolean z) {
+        A call = this.call;
+        Map map = pendingResultTracker.pendingResults;
+        BasePendingResult basePendingResult = (BasePendingResult) call;
+        // The result is tracked with its flag until it completes; the callback added on the next
+        // line removes it from the tracker.
+        map.put(basePendingResult, Boolean.valueOf(z));
+
+        call.b(new RemoveResultCallback(pendingResultTracker, basePendingResult));
+    }
+}

@@ -1,0 +1,61 @@
+package api.connection;
+
+import com.google.android.gms.common.api.Scope;
+
+import api.common.ConnectionResult;
+import play.services.client.BaseClient;
+import play.services.client.IAccountAccessor;
+import play.services.client.Preconditions;
+
+import java.util.Set;
+
+/**
+ * Callbacks exposed to Api clients.
+ */
+public final class ApiClientCallbacks implements BaseClient.ProgressCallback, Marker {
+    public final com.google.android.gms.common.api.a_2.f_2 client;
+    public final ApiKey<?> api;
+    public final GoogleApiManager manager;
+    public IAccountAccessor accountAccessor;
+    public Set<Scope> scopes;
+    public boolean scopesChecked;
+
+    public ApiClientCallbacks(GoogleApiManager manager, com.google.android.gms.common.api.a_2.f_2 client, ApiKey api) {
+        this.manager = manager;
+        this.accountAccessor = null;
+        this.scopes = null;
+        this.scopesChecked = false;
+        this.client = client;
+        this.api = api;
+    }
+
+    @Override
+    public final void onResult(ConnectionResult connectionResult) {
+        // Results can arrive on any thread; posting moves the handling onto the manager's handler
+        // thread.
+        this.manager.handler.post(new ResultRunnable(this, connectionResult));
+    }
+
+    public final void onSignInFailed(ConnectionResult connectionResult) {
+        // With no manager registered for this key, the failure is dropped.
+        ApiManager<?> apiManager = (ApiManager<?>) this.manager.apiClients.get(this.api);
+        if (apiManager != null) {
+            // The rest must run on the handler thread, so this is checked before client state is
+            // touched.
+            Preconditions.checkHandlerThread(apiManager.manager.handler);
+            com.google.android.gms.common.api.a_2.f_2 client = apiManager.client;
+            String obj = client.getClass().getName();
+            String valueOf = String.valueOf(connectionResult);
+            // The extra 25 covers the fixed text: "onSignInFailed for " is 19 characters and "
+            // with " is 6.
+            StringBuilder sb = new StringBuilder(
+                    obj.length() + 25 + valueOf.length());
+            sb.append("onSignInFailed for ");
+            sb.append(obj);
+            sb.append(" with ");
+            sb.append(valueOf);
+            client.s(sb.toString());
+            apiManager.handleFailure(connectionResult, null);
+        }
+    }
+}

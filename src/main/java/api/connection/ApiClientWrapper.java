@@ -1,0 +1,26 @@
+package api.connection;
+
+import android.os.Looper;
+
+import api.result.Result;
+import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
+
+/**
+ * Forwards API calls and the looper of the wrapped API instance.
+ */
+public final class ApiClientWrapper<O extends com.google.android.gms.common.api.a_2.d_2> extends ApiClientBase {
+    @NotOnlyInitialized
+    public com.google.android.gms.common.api.b_2<O> client;
+
+    @Override
+    public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueue(T apiCall) {
+        this.client.c(1, apiCall);
+        return apiCall;
+    }
+
+    @Override
+    public final Looper getLooper() {
+        // Uses the wrapped client's looper, not one of its own.
+        return this.client.a_8;
+    }
+}

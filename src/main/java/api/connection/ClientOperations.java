@@ -1,0 +1,51 @@
+package api.connection;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+import api.common.ConnectionResult;
+import api.result.Result;
+
+/**
+ * Operations a client state offers: connect and disconnect drive the lifecycle, and dump writes
+ * its state for diagnostics.
+ */
+public interface ClientOperations {
+    void connect();
+
+    void disconnect();
+
+    boolean isConnected();
+
+    void dump(String str, FileDescriptor fd, PrintWriter writer, String[] args);
+
+    ConnectionResult getConnectionResult();
+
+    /**
+     * Tells whether the given connection listener fits this client.
+     */
+    boolean isCompatible(ConnectionListener connectionListener);
+
+    /**
+     * @param apiCall The call
+     * @return The api call
+     * @param <A> The api type
+     * @param <T> The api call type
+     */
+    <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueueApiCall(T apiCall);
+
+    /**
+     * Places an api call into the current work queue.
+     * @param apiCall The call
+     * @return The enqueued api call
+     * @param <A> The api type
+     * @param <R> The result's {@link Result} type
+     * @param <T> The api call type
+     */
+    <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T  extends com.google.android.gms.common.api.internal.a_2<R, A>> T submitApiCall(T apiCall);
+
+    /**
+     * Continues an interrupted connection attempt.
+     */
+    void resumeConnection();
+}

@@ -1,0 +1,30 @@
+package api.connection;
+
+import android.os.Bundle;
+
+import common.ConnectionResult;
+import results.Result;
+
+/**
+ * One phase of a StateManager. Every call is made while holding the manager's lock.
+ */
+public interface ClientState {
+  void connect();
+
+  void disconnect();
+
+  boolean isConnecting();
+
+  <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T request);
+
+  <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T request);
+
+  void onConnected(Bundle bundle);
+
+  void onConnectionSuspended(int cause);
+
+  /**
+   * alreadyExisted is passed through unchanged from the caller.
+   */
+  void onFailure(ConnectionResult result, com.google.android.gms.common.api.a_2<?> api, boolean alreadyExisted);
+}

@@ -1,0 +1,408 @@
+package api.connection;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+
+import clients.AnonClientCallbacks;
+import collection.ArrayMap;
+import common.ApiAvailability;
+import common.ConnectionResult;
+import handler.LooperHandler;
+import handler.PendingIntentFlags;
+import internal.ClientSettings;
+import internal.Preconditions;
+import results.Result;
+import signin.SignInClient;
+import signin.SignInOptions;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.locks.Lock;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Splits one client into two StateManagers: anonClient serves APIs needing no sign-in, authClient
+ * serves the rest. Connection state is the combination of both halves' results.
+ */
+public final class CompositeClient implements ClientOperations {
+   public final CompositeSignInClient callbacks;
+   public final StateManager authClient;
+   public final StateManager anonClient;
+   /**
+    * Maps each API key to the half that owns it. Keys in both factory maps end up on authClient
+    * because that loop runs second.
+    */
+   public final Map<com.google.android.gms.common.api.a_2.c_2<?>, StateManager> clientsByApi;
+   public final Lock lock;
+   public final Context context;
+   public final com.google.android.gms.common.api.a_2.f_2 pendingIntentSource;
+   public final Set<ConnectionListener> listeners =
+         Collections.newSetFromMap(new WeakHashMap<>());
+   // these two track the completeness of the current asynchronous operation
+   public ConnectionResult authResult = null;
+   public ConnectionResult anonResult = null;
+   public Bundle savedBundle;
+   public boolean reconnecting = false;
+   // responsible for delivering success and error callbacks
+   @GuardedBy("mLock")
+   public int connectionMode = 0; // MODE_NONE
+   public final Looper looper;
+
+   public CompositeClient(
+         Context context,
+         CompositeSignInClient callbacks,
+         Lock lock,
+         Looper looper,
+         ApiAvailability apiAvailability,
+         Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> allClientFactories,
+         Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> nonauthClientFactories,
+         ClientSettings options,
+         com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> service,
+         com.google.android.gms.common.api.a_2.f_2 pendingIntentSource,
+         ArrayList<ConnectionForwarder> authForwarders,
+         ArrayList<ConnectionForwarder> nonauthForwarders,
+         Map<com.google.android.gms.common.api.a_2<?>, Boolean> allApisOptions,
+         Map<com.google.android.gms.common.api.a_2<?>, Boolean> nonauthApisOptions) {
+      this.context = context;
+      this.callbacks = callbacks;
+      this.lock = lock;
+      this.looper = looper;
+      this.pendingIntentSource = pendingIntentSource;
+      this.anonClient =
+            new StateManager(
+                  context,
+                  callbacks,
+                  lock,
+                  looper,
+                  apiAvailability,
+                  nonauthClientFactories,
+                  null,
+                  nonauthApisOptions,
+                  null,
+                  nonauthForwarders,
+                  new AnonClientCallbacks(this));
+      this.authClient =
+            new StateManager(
+                  context,
+                  callbacks,
+                  lock,
+                  looper,
+                  apiAvailability,
+                  allClientFactories,
+                  options,
+                  allApisOptions,
+                  service,
+                  authForwarders,
+                  new androidx.lifecycle.n(this));
+      ArrayMap<com.google.android.gms.common.api.a_2.c_2<?>, StateManager> map = new ArrayMap<>();
+
+      for (com.google.android.gms.common.api.a_2.c_2<?> client : nonauthClientFactories.keySet()) {
+         map.put(client, this.anonClient);
+      }
+
+      // Runs after the anon loop so that authClient wins any duplicate key.
+      for (com.google.android.gms.common.api.a_2.c_2<?> client : allClientFactories.keySet()) {
+         map.put(client, this.authClient);
+      }
+      this.clientsByApi = Collections.unmodifiableMap(map);
+   }
+
+   @Override
+   @GuardedBy("mLock")
+   public final <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T call) {
+      // An auth call made while the anon half holds status 4 fails at once with a status carrying
+      // the error intent, instead of queueing on a client that cannot connect.
+      if (this.isAuthClientRequest(call)) {
+         if (this.hasUnresolvedError()) {
+            call.p(new Status(4, null, this.createErrorIntent()));
+            return call;
+         }
+
+         return this.authClient.enqueue(call);
+      } else {
+         return this.anonClient.enqueue(call);
+      }
+   }
+
+   @Override
+   @GuardedBy("mLock")
+   public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T
+         enqueueApiCall(T call) {
+      // Same routing and early failure as enqueue, for calls run directly.
+      if (this.isAuthClientRequest(call)) {
+         if (this.hasUnresolvedError()) {
+            call.p(new Status(4, null, this.createErrorIntent()));
+            return call;
+         }
+
+         return this.authClient.enqueueApiCall(call);
+      } else {
+         return this.anonClient.enqueueApiCall(call);
+      }
+   }
+
+   @Override
+   public final void connect() {
+      this.lock.lock();
+
+      try {
+         // Read before the halves change, so it reflects the mode on entry.
+         boolean modeSuccess = this.isConnectionModeSuccess();
+         this.authClient.resumeConnection();
+         // Marks the anon half with status 4, so hasUnresolvedError holds and auth calls fail fast
+         // until a reset.
+         this.anonResult = new ConnectionResult(4, null, null);
+         if (modeSuccess) {
+            (new LooperHandler(this.looper)).post(new ReleaseTask(this, 2));
+         } else {
+            this.notifyListeners();
+         }
+      } finally {
+         this.lock.unlock();
+      }
+   }
+
+   @Override
+   @GuardedBy("mLock")
+   public final void disconnect() {
+      this.connectionMode = 2;
+      this.reconnecting = false;
+      this.anonResult = null;
+      this.authResult = null;
+      this.anonClient.disconnect();
+      this.authClient.disconnect();
+   }
+
+   @Override
+   public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+      writer.append(prefix).append("authClient").println(":");
+      this.authClient.dump(String.valueOf(prefix).concat("  "), fd, writer, args);
+      writer.append(prefix).append("anonClient").println(":");
+      this.anonClient.dump(String.valueOf(prefix).concat("  "), fd, writer, args);
+   }
+
+   @GuardedBy("mLock")
+   @Override
+   public final ConnectionResult getConnectionResult() {
+      // The combined client has no single result to return.
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public final boolean isConnected() {
+      this.lock.lock();
+
+      boolean connected;
+      try {
+         // The anon half must be connected. The auth half counts as connected too when it is
+         // actually connected, when an unresolved error exists, or when in mode 1.
+         connected =
+               this.anonClient.isConnected() && (this.authClient.isConnected()
+                     || this.hasUnresolvedError()
+                     || this.connectionMode == 1);
+      } finally {
+         this.lock.unlock();
+      }
+
+      return connected;
+   }
+
+   @GuardedBy("mLock")
+   @Override
+   public final void resumeConnection() {
+      this.anonResult = null;
+      this.authResult = null;
+      this.connectionMode = 0;
+      this.anonClient.resumeConnection();
+      this.authClient.resumeConnection();
+      this.notifyListeners();
+   }
+
+   @Override
+   public final boolean isCompatible(ConnectionListener listener) {
+      this.lock.lock();
+
+      boolean accepted;
+      try {
+         // Refuses when the auth half is already connected, or when neither mode 2 nor a connected
+         // state holds. On success it registers the listener and moves mode 0 to 1.
+         if (!this.isConnectionModeSuccess() && !this.isConnected()
+               || this.authClient.state instanceof ConnectedState) {
+            return false;
+         }
+
+         this.listeners.add(listener);
+         if (this.connectionMode == 0) {
+            this.connectionMode = 1;
+         }
+
+         this.anonResult = null;
+         this.authClient.disconnect();
+         accepted = true;
+      } finally {
+         this.lock.unlock();
+      }
+
+      return accepted;
+   }
+
+   @GuardedBy("mLock")
+   public final void handleFailure(ConnectionResult result) {
+      switch (this.connectionMode) {
+         case 1:
+            this.notifyListeners();
+            break;
+         case 2:
+            this.callbacks.onFailure(result);
+            this.notifyListeners();
+            break;
+         default:
+            Log.wtf(
+                  "CompositeGAC",
+                  "Attempted to call failure callbacks in CONNECTION_MODE_NONE. Callbacks should be disabled via GmsClientSupervisor",
+                  new Exception());
+      }
+
+      this.connectionMode = 0;
+   }
+
+   @GuardedBy("mLock")
+   public final void notifyListeners() {
+      // Each listener fires once, and the set is then emptied.
+      for (ConnectionListener listener : this.listeners) listener.onComplete();
+
+      this.listeners.clear();
+   }
+
+   @GuardedBy("mLock")
+   public final boolean hasUnresolvedError() {
+      return this.anonResult != null
+            // error code
+            && this.anonResult.statusCode == 4;
+   }
+
+   /**
+    * Fails through checkNotNull when the call's API key was never registered with either half.
+    */
+   public final boolean isAuthClientRequest(com.google.android.gms.common.api.internal.a_2<? extends Result, ? extends com.google.android.gms.common.api.a_2.b_2> request) {
+      com.google.android.gms.common.api.a_2.g_2 key = request.a;
+      StateManager manager = this.clientsByApi.get(key);
+      Preconditions.checkNotNull(manager, "GoogleApiClient is not configured to use the API required for this call.");
+      return manager.equals(this.authClient);
+   }
+
+   public final boolean isConnectionModeSuccess() {
+      this.lock.lock();
+
+      boolean modeSuccess;
+      try {
+         modeSuccess = this.connectionMode == 2;
+      } finally {
+         this.lock.unlock();
+      }
+
+      return modeSuccess;
+   }
+
+   /**
+    * Returns null when no pendingIntentSource exists. The request code comes from the callbacks
+    * identity, so each client gets its own intent.
+    */
+   public final PendingIntent createErrorIntent() {
+      return this.pendingIntentSource == null
+            ? null
+            : PendingIntent.getActivity(
+                  this.context,
+                  System.identityHashCode(this.callbacks),
+                  this.pendingIntentSource.n(),
+                  PendingIntentFlags.BASE_FLAGS | 134217728);
+   }
+
+   public static boolean isSuccess(ConnectionResult result) {
+      return result != null && result.isSuccess();
+   }
+
+   /**
+    * Forwards the suspension, then clears both results so the next connection pass starts
+    * undecided.
+    */
+   public static void onFailure(CompositeClient owner, int cause, boolean alreadyExited) {
+      owner.callbacks.onConnectionSuspended(cause, alreadyExited);
+      owner.anonResult = null;
+      owner.authResult = null;
+   }
+
+   /**
+    * Waits until both halves have reported. Auth success with anon success or an unresolved error
+    * counts as overall success.
+    */
+   public static void dispatchCallbacks(CompositeClient instance) {
+      if (isSuccess(instance.authResult)) {
+         if (isSuccess(instance.anonResult) || instance.hasUnresolvedError()) {
+            switch (instance.connectionMode) {
+               case 1: {
+                  instance.notifyListeners();
+                  break;
+               }
+               case 2: {
+                  CompositeSignInClient client = instance.callbacks;
+                  Objects.requireNonNull(client, "null reference");
+                  client.onComplete(instance.savedBundle);
+                  instance.notifyListeners();
+                  break;
+               }
+               default: { // MODE_NONE
+                  Log.wtf(
+                        "CompositeGAC",
+                        "Attempted to call success callbacks in CONNECTION_MODE_NONE. Callbacks should be disabled via GmsClientSupervisor",
+                        new AssertionError());
+               }
+            }
+
+            instance.connectionMode = 0;
+         } else {
+            // The auth half succeeded but the anon half failed. Outside mode 1 the failure is
+            // reported and the anon half resumed.
+            ConnectionResult result = instance.anonResult;
+            if (result != null) {
+               if (instance.connectionMode == 1) {
+                  instance.notifyListeners();
+               } else {
+                  instance.handleFailure(result);
+                  instance.anonClient.resumeConnection();
+               }
+            }
+         }
+      } else if (instance.authResult != null && isSuccess(instance.anonResult)) {
+         // Only the auth half failed, so it is resumed and its result is reported.
+         instance.authClient.resumeConnection();
+         ConnectionResult result = instance.authResult;
+         Objects.requireNonNull(result, "null reference");
+         instance.handleFailure(result);
+      } else {
+         ConnectionResult authFailure = instance.authResult;
+         if (authFailure != null) {
+            ConnectionResult anonFailure = instance.anonResult;
+            if (anonFailure != null) {
+               // Both halves failed. The result reported is the one from the half whose stateMode
+               // is greater; on a tie the auth result is used.
+               int authMode = instance.authClient.stateMode;
+               int anonMode = instance.anonClient.stateMode;
+               instance.handleFailure(authMode < anonMode ? anonFailure : authFailure);
+            }
+         }
+      }
+   }
+}

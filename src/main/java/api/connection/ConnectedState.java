@@ -1,0 +1,89 @@
+package api.connection;
+
+import android.os.Bundle;
+import android.os.DeadObjectException;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.Objects;
+
+import common.ConnectionResult;
+import play.services.client.Checks;
+import results.Result;
+
+public final class ConnectedState implements ClientState {
+
+    public final StateManager client;
+
+    public ConnectedState(StateManager StateManager) {
+        this.client = StateManager;
+    }
+
+    @Override
+    public final void connect() {
+    }
+
+    @Override
+    public final boolean isConnecting() {
+        CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
+        Objects.requireNonNull(callbacksHolder);
+        this.client.setStateFailed(null);
+        return true;
+    }
+
+    @Override
+    public final void disconnect() {
+
+    }
+
+    @Override
+    public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T t) {
+        try {
+            CompositeSignInClient compositeSignInClient = this.client.callbacksHolder;
+            PendingResultRegistry pendingResultRegistry = compositeSignInClient.unconsumedApiCalls;
+            // The call is registered before it is given the result holder and run, so it is
+            // already tracked if it fails.
+            pendingResultRegistry.pendingResults.add(t);
+
+            t.m(pendingResultRegistry.resultHolder);
+
+            CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
+            com.google.android.gms.common.api.a_2.g_2 clientKey = t.a;
+            com.google.android.gms.common.api.a_2.f_2 apiClient = callbacksHolder.clientMap.get(clientKey);
+
+            Checks.checkNotNull(apiClient, "Appropriate Api was not requested.");
+            // The call runs if the client reports true from a(), or if no request is pending for
+            // its key. Otherwise it fails with status 17.
+            if (apiClient.a() || !this.client.pendingRequests.containsKey(t.a)) {
+                t.o(apiClient);
+            } else {
+                t.p(new Status(17, null));
+            }
+        } catch (DeadObjectException e) {
+            // A dead binder is not rethrown; a StopTask is queued instead, which fails the client
+            // and reports a suspension.
+            this.client.dispatchTask(new StopTask(ConnectedState.this, ConnectedState.this));
+        }
+        return t;
+    }
+
+    @Override
+    public final <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T t) {
+        this.execute(t);
+        return t;
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+        this.client.setStateFailed(null);
+        this.client.clientCallbacks.notifySuspended(i, false);
+    }
+
+    @Override
+    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.a_2<?> api, boolean z) {
+    }
+}

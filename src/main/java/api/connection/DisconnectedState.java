@@ -1,0 +1,87 @@
+package api.connection;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.a_2;
+
+import java.util.Collections;
+
+import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
+
+import base.ConnectionResult;
+import result.Result;
+
+/**
+ * State in which the client is not yet connected: calls are queued, and direct execution is
+ * refused.
+ */
+public final class DisconnectedState implements ClientState {
+
+    @NotOnlyInitialized
+    public final StateManager client;
+
+    public DisconnectedState(StateManager client) {
+        this.client = client;
+    }
+
+    @Override
+    public final void connect() {
+        for (a_2.f_2 client : client.clientFactories.values()) {
+            client.c();
+        }
+        // Resets the required scopes to an empty set after every client factory has been told to
+        // connect.
+        client.callbacksHolder.requiredScopes = Collections.emptySet();
+    }
+
+    @Override
+    public final void disconnect() {
+        client.stateLock.lock();
+        try {
+            // Swapping in a new state and starting it both happen under stateLock, so no thread
+            // sees the new state before it has begun connecting.
+            client.state = new ConnectionManager(client, client.clientSettingsHolder, client.apiOptionsRequired,
+                client.clientSettings, client.clientBuilder, client.stateLock, client.clientContext);
+            client.state.connect();
+            // Wakes threads blocked on stateCondition so they re-read the new state.
+            client.stateCondition.signalAll();
+        } finally {
+            client.stateLock.unlock();
+        }
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+    }
+
+    @Override
+    public final void onConnectionSuspended(int cause) {
+    }
+
+    @Override
+    public final void onFailure(ConnectionResult result, a_2<?> api, boolean apiOptionsRequired) {
+    }
+
+    /**
+     * Queued calls wait in workQueue until a later state takes them.
+     */
+    @Override
+    public final <A extends a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T impl) {
+        client.callbacksHolder.workQueue.add(impl);
+        return impl;
+    }
+
+    @Override
+    public final <A extends a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T impl) {
+        // Immediate execution needs a live connection, which this state never has.
+        throw new IllegalStateException("GoogleApiClient is not connected yet.");
+    }
+
+    /**
+     * Always true, so the client reports itself as connecting while in this state.
+     */
+    @Override
+    public final boolean isConnecting() {
+        return true;
+    }
+}

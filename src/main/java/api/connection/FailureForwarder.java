@@ -1,0 +1,23 @@
+package api.connection;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.c_2;
+
+import base.ConnectionResult;
+
+/**
+ * Turns any connection failure into a result with status code 8.
+ */
+public final class FailureForwarder implements c_2.c_3 {
+    public final StatusPendingResult handler;
+
+    public FailureForwarder(StatusPendingResult handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult result) {
+        // The failure details in result are dropped; only code 8 is passed on.
+        handler.h(new Status(8, null));
+    }
+}

@@ -1,0 +1,17 @@
+package api.connection;
+
+import api.common.Feature;
+
+/**
+ * A call that declares the features it needs; canHandle reports whether the given manager can run
+ * it.
+ */
+public abstract class FeatureApiCall extends ApiCall2 {
+    public FeatureApiCall(int type) {
+        super(type);
+    }
+
+    public abstract boolean canHandle(ApiManager<?> manager);
+
+    public abstract Feature[] getFeatures(ApiManager<?> manager);
+}

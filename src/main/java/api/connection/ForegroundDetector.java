@@ -1,0 +1,102 @@
+package api.connection;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Tracks whether the app is in the background using trim-memory and activity callbacks, and
+ * notifies registered listeners when that changes.
+ */
+public final class ForegroundDetector implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+
+    public static final ForegroundDetector INSTANCE = new ForegroundDetector();
+
+    public final AtomicBoolean pendingBackground = new AtomicBoolean();
+
+    public final AtomicBoolean resumed = new AtomicBoolean();
+
+    @GuardedBy("sInstance")
+    public final ArrayList<ForegroundListener> listeners = new ArrayList<>();
+
+    @GuardedBy("sInstance")
+    public boolean initialized = false;
+
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+        // The compare-and-set clears the background flag exactly once, so a return to the
+        // foreground is announced at most once per background period.
+        boolean wasBackground = this.pendingBackground.compareAndSet(true, false);
+        this.resumed.set(true);
+        if (wasBackground) {
+            this.notifyListeners(false);
+        }
+    }
+
+    public final void onActivityDestroyed(Activity activity) {
+
+    }
+
+    public final void onActivityPaused(Activity activity) {
+
+    }
+
+    public final void onActivityResumed(Activity activity) {
+        boolean wasBackground = this.pendingBackground.compareAndSet(true, false);
+        this.resumed.set(true);
+        if (wasBackground) {
+            this.notifyListeners(false);
+        }
+    }
+
+    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+    }
+
+    public final void onActivityStarted(Activity activity) {
+
+    }
+
+    public final void onActivityStopped(Activity activity) {
+
+    }
+
+    public final void onConfigurationChanged(Configuration configuration) {
+
+    }
+
+    public final void onLowMemory() {
+
+    }
+
+    public final void onTrimMemory(int i) {
+        // Level 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN. The compare-and-set makes
+        // repeated trims notify only on the first transition to background.
+        if (i == 20 && this.pendingBackground.compareAndSet(false, true)) {
+            this.resumed.set(true);
+            this.notifyListeners(true);
+        }
+    }
+
+    public final void notifyListeners(boolean isForeground) {
+        // Listeners run while the lock on INSTANCE is held, so a listener must not block on
+        // another thread that needs this lock.
+        synchronized (INSTANCE) {
+            Iterator it = this.listeners.iterator();
+            while (it.hasNext()) {
+                ((ForegroundListener) it.next()).onForegroundChanged(isForeground);
+            }
+        }
+    }
+
+    public interface ForegroundListener {
+        void onForegroundChanged(boolean z);
+    }
+}

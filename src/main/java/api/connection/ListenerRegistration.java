@@ -1,0 +1,22 @@
+package api.connection;
+
+import api.common.Feature;
+
+/**
+ * Registration of a listener holder for an API.
+ */
+public abstract class ListenerRegistration<A extends com.google.android.gms.common.api.a_2.b_2, L> {
+    public final ListenerHolder<L> listenerHolder;
+    public final Feature[] features;
+    public final boolean autoResolve;
+
+    /**
+     * Features always start null and autoResolve always starts true; the int argument is not
+     * stored.
+     */
+    public ListenerRegistration(ListenerHolder listenerHolder, int i) {
+        this.listenerHolder = listenerHolder;
+        this.features = null;
+        this.autoResolve = true;
+    }
+}

@@ -1,0 +1,24 @@
+package api.connection;
+
+import tasks.CompletionListener;
+import tasks.Task;
+import tasks.TaskSource;
+
+/**
+ * Stops tracking a task source once its task completes.
+ */
+public final class RemoveObserverCallback implements CompletionListener {
+   public final PendingResultTracker tracker;
+   public final TaskSource observer;
+
+   public RemoveObserverCallback(PendingResultTracker tracker, TaskSource nmbobserver) {
+      this.tracker = tracker;
+      this.observer = nmbobserver;
+   }
+
+   @Override
+   public final void onResult(Task result) {
+      // The removal goes through a synchronized map, so it may run on any thread.
+      this.tracker.pendingObservers.remove(this.observer);
+   }
+}

@@ -1,0 +1,60 @@
+package api.connection;
+
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+
+import common.ConnectionResult;
+import play.services.client.BaseClient;
+import play.services.client.Checks;
+
+/**
+ * Protocol for handling a client callback indicating whether service was bound successfully.
+ */
+public final class ServiceBindingListener implements BaseClient.ProgressCallback {
+
+    public final WeakReference<ConnectionManager> clientRef;
+
+    public final com.google.android.gms.common.api.a_2<?> api;
+
+    public final boolean optional;
+
+    /**
+     * The client is held weakly, so this listener does not keep the ConnectionManager alive; a
+     * collected client makes the callback do nothing.
+     */
+    public ServiceBindingListener(ConnectionManager client, com.google.android.gms.common.api.a_2<?> api, boolean z) {
+        this.clientRef = new WeakReference(client);
+        this.api = api;
+        this.optional = z;
+    }
+
+    @Override
+    public final void onReportServiceBinding(ConnectionResult result) {
+
+        ConnectionManager client = (ConnectionManager) this.clientRef.get();
+        if (client != null) {
+            Looper looper = client.sharedState.callbacksHolder.looper;
+            // Must run on the client's looper thread; any other thread fails this state check.
+            Checks.checkState(Looper.myLooper() == looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
+
+            client.lock.lock();
+            try {
+                // The result is ignored unless the client is still at step 0, so a late binding
+                // report cannot disturb a later step.
+                if (client.checkStep(0)) {
+                    if (!result.isSuccess()) {
+                        client.recordClientResult(result, this.api, this.optional);
+                    }
+                    // The next client is connected only after every pending connection has
+                    // reported.
+                    if (client.allConnectionsDone()) {
+                        client.connectNextClient();
+                    }
+                }
+            } finally {
+                client.lock.unlock();
+            }
+        }
+    }
+}

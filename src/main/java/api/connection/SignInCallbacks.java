@@ -1,0 +1,66 @@
+package api.connection;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.google.android.gms.common.api.Scope;
+
+import common.ConnectionResult;
+import internal.ClientSettings;
+import signin.SignInApi;
+import signin.SignInClient;
+import signin.SignInClientBuilder;
+import signinservice.SignInResponse;
+import signinservice.SignInServiceCallbacks;
+
+import java.util.Set;
+
+/**
+ * Handles sign-in service results, posting them to the handler thread. Also receives connection
+ * callbacks from the sign-in client.
+ */
+public final class SignInCallbacks extends SignInServiceCallbacks
+      implements com.google.android.gms.common.api.c_2.b_2, com.google.android.gms.common.api.c_2.c_3 {
+   public static final SignInClientBuilder defaultClientBuilder = SignInApi.CLIENT_BUILDER;
+   public final Context context;
+   public final Handler handler;
+   public final SignInClientBuilder clientBuilderField;
+   public final ClientSettings settings;
+   public Marker connectionCallbacks;
+   public SignInClient client;
+   public final Set<Scope> scopes;
+
+   @Override
+   public final void onSignInComplete(SignInResponse result) {
+      // Hops to the handler thread before the response is processed.
+      this.handler.post(new ResultTask(this, result, 1));
+   }
+
+   @Override
+   public final void onConnectionFailed(ConnectionResult result) {
+      ((SignInFailureListener) this.connectionCallbacks).onSignInFailed(result);
+   }
+
+   @Override
+   public final void r(Bundle bundle) {
+      // Sign-in starts only after the client connects. client must already be set by then.
+      this.client.signIn(this);
+   }
+
+   @Override
+   public final void t(int signal) {
+      this.client.c();
+   }
+
+   public SignInCallbacks(Context context, Handler handler, ClientSettings config) {
+      super();
+      SignInClientBuilder clientBuilder = defaultClientBuilder;
+      this.context = context;
+      this.handler = handler;
+      this.settings = config;
+      // Scopes are taken from the settings once, at construction.
+      this.scopes = config.scopes;
+      this.clientBuilderField = clientBuilder;
+   }
+}

@@ -1,0 +1,37 @@
+package api.connection;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.c_2;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * When the connection is established, clears the default account through the client held in
+ * clientRef.
+ */
+public final class SignInConnectedCallback implements c_2.b_2 {
+    public final CompositeSignInClient coordinator;
+    public final AtomicReference clientRef;
+    public final StatusPendingResult callbackHolder;
+
+    public SignInConnectedCallback(CompositeSignInClient coordinator, AtomicReference clientRef, StatusPendingResult callbackHolder) {
+        this.coordinator = coordinator;
+        this.clientRef = clientRef;
+        this.callbackHolder = callbackHolder;
+    }
+
+    @Override
+    public final void r(Bundle bundle) {
+        CompositeSignInClient coordinator = this.coordinator;
+        c_2 googleApiClient = (c_2) clientRef.get();
+        // clientRef must already be set by the time the connection callback fires.
+        Objects.requireNonNull(googleApiClient, "null reference");
+        coordinator.clearDefaultAccountWith(googleApiClient, callbackHolder, true);
+    }
+
+    @Override
+    public final void t(int reason) {
+    }
+}

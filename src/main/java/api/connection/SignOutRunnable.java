@@ -1,0 +1,16 @@
+package api.connection;
+
+public final class SignOutRunnable implements Runnable {
+
+    public final SignOutCallback owner;
+
+    public SignOutRunnable(SignOutCallback owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        com.google.android.gms.common.api.a_2.f_2 client = this.owner.client.apiClient;
+        // The disconnect reason names the concrete client class, followed by the sign-out text.
+        client.s(client.getClass().getName().concat(" disconnecting because it was signed out."));
+    }
+}

@@ -1,0 +1,235 @@
+package api.connection;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+import common.ApiAvailability;
+import common.ConnectionResult;
+import internal.ClientSettings;
+import results.Result;
+import signin.SignInClient;
+import signin.SignInOptions;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+
+import javax.annotation.concurrent.GuardedBy;
+
+import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
+
+/**
+ * Drives one group of API clients through ClientState phases. State swaps and callbacks happen
+ * under stateLock.
+ */
+public final class StateManager implements ClientOperations, ConnectionFailureCallbacks {
+   /**
+    * Volatile so isConnected can read it without the lock.
+    */
+   @NotOnlyInitialized
+   public volatile ClientState state;
+   public final HashMap pendingRequests = new HashMap();
+   public final Context clientContext;
+   public final Lock stateLock;
+   public final ApiAvailability clientSettings;
+   public final Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> clientFactories;
+   public final ClientSettings clientSettingsHolder;
+   public final Map<com.google.android.gms.common.api.a_2<?>, Boolean> apiOptionsRequired;
+   public final com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> clientBuilder;
+   public final StateHandler handler;
+   public final Condition stateCondition;
+   public final CompositeSignInClient callbacksHolder;
+   public final ConnectionStateListener clientCallbacks;
+   public int stateMode;
+   public ConnectionResult connectionResult = null;
+
+   public StateManager(
+         Context context,
+         CompositeSignInClient connectionhelpers,
+         Lock lock,
+         Looper connection,
+         ApiAvailability mgleaphelper,
+         Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> controllermanager,
+         ClientSettings framework,
+         Map<com.google.android.gms.common.api.a_2<?>, Boolean> apiOptions,
+         com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> steps,
+         ArrayList<ConnectionForwarder> arrayList,
+         ConnectionStateListener tasks) {
+      this.clientContext = context;
+      this.stateLock = lock;
+      this.clientSettings = mgleaphelper;
+      this.clientFactories = controllermanager;
+      this.clientSettingsHolder = framework;
+      this.apiOptionsRequired = apiOptions;
+      this.clientBuilder = steps;
+      this.callbacksHolder = connectionhelpers;
+      this.clientCallbacks = tasks;
+
+      // Routes every forwarder's callbacks to this manager. That wiring must exist before any
+      // connection callback arrives.
+      for (int i = 0; i < arrayList.size(); ++i) {
+         arrayList.get(i).callbacks = this;
+      }
+
+      this.handler = new StateHandler(this, connection);
+      this.stateCondition = lock.newCondition();
+      // Every manager starts disconnected.
+      this.state = new DisconnectedState(this);
+   }
+
+   @Override
+   public final void connect() {
+   }
+
+   @Override
+   @GuardedBy("mLock")
+   public final void disconnect() {
+      this.state.disconnect();
+   }
+
+   @Override
+   public final boolean isConnected() {
+      return this.state instanceof ConnectedState;
+   }
+
+   @Override
+   public final boolean isCompatible(ConnectionListener listener) {
+      return false;
+   }
+
+   @Override
+   @GuardedBy("mLock")
+   public final <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T api) {
+      // k() is applied to the call before the state sees it, whatever the state.
+      api.k();
+      this.state.enqueue(api);
+      return api;
+   }
+
+   @Override
+   @GuardedBy("mLock")
+   public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueueApiCall(T call) {
+      call.k();
+      return this.state.execute(call);
+   }
+
+   /**
+    * Blocks on stateCondition while the state is a ConnectionManager. setStateFailed signals that
+    * condition.
+    */
+   @Override
+   @GuardedBy("mLock")
+   public final ConnectionResult getConnectionResult() {
+      this.disconnect();
+
+      while (this.state instanceof ConnectionManager) {
+         try {
+            this.stateCondition.await();
+         } catch (InterruptedException e) {
+            // Restores the interrupt flag and reports code 15.
+            Thread.currentThread().interrupt();
+            return new ConnectionResult(15, null, null);
+         }
+      }
+
+      if (this.state instanceof ConnectedState) {
+         return ConnectionResult.RESULT_SUCCESS;
+      } else {
+         ConnectionResult result = this.connectionResult;
+         // Code 13 stands in when no failure result was recorded.
+         return result != null ? result : new ConnectionResult(13, null, null);
+      }
+   }
+
+   @Override
+   @GuardedBy("mLock")
+   public final void resumeConnection() {
+      // Queued requests are dropped only while the state is connecting.
+      if (this.state.isConnecting()) {
+         this.pendingRequests.clear();
+      }
+   }
+
+   /**
+    * Records the failure and returns to a fresh disconnected state. signalAll then wakes anyone
+    * waiting in getConnectionResult.
+    */
+   public final void setStateFailed(ConnectionResult connectionResult) {
+      this.stateLock.lock();
+
+      try {
+         this.connectionResult = connectionResult;
+         this.state = new DisconnectedState(this);
+         this.state.connect();
+         this.stateCondition.signalAll();
+      } finally {
+         this.stateLock.unlock();
+      }
+   }
+
+   /**
+    * Tasks run on the handler's looper and re-check the state there.
+    */
+   public final void dispatchTask(StateTask task) {
+      Message message = this.handler.obtainMessage(1, task);
+      this.handler.sendMessage(message);
+   }
+
+   @Override
+   public final void r(Bundle bundle) {
+      this.stateLock.lock();
+
+      try {
+         this.state.onConnected(bundle);
+      } finally {
+         this.stateLock.unlock();
+      }
+   }
+
+   @Override
+   public final void t(int cause) {
+      this.stateLock.lock();
+
+      try {
+         this.state.onConnectionSuspended(cause);
+      } finally {
+         this.stateLock.unlock();
+      }
+   }
+
+   @Override
+   public final void onFailure(ConnectionResult result, com.google.android.gms.common.api.a_2<?> api, boolean alreadyExisted) {
+      this.stateLock.lock();
+
+      try {
+         this.state.onFailure(result, api, alreadyExisted);
+      } finally {
+         this.stateLock.unlock();
+      }
+   }
+
+   @Override
+   public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+      String indent = String.valueOf(prefix).concat("  ");
+      writer.append(prefix).append("mState=").println(this.state);
+      // Every API in the options map must have a registered client factory, or requireNonNull
+      // throws.
+      Iterator iterator = this.apiOptionsRequired.keySet().iterator();
+
+      while (iterator.hasNext()) {
+         com.google.android.gms.common.api.a_2<?> api = (com.google.android.gms.common.api.a_2<?>) iterator.next();
+         writer.append(prefix).append(api.a).println(":");
+         com.google.android.gms.common.api.a_2.f_2 client = this.clientFactories.get(api.a_6);
+         Objects.requireNonNull(client, "null reference");
+         client.l(indent, writer);
+      }
+   }
+}

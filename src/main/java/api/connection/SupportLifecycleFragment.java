@@ -1,0 +1,106 @@
+package api.connection;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q_2;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import collection.ArrayMap;
+
+/**
+ * Support-library twin of LifecycleFragment: it keeps the same state numbers, 1 to 5, and the same
+ * per-key bundles.
+ */
+public final class SupportLifecycleFragment extends Fragment implements LifecycleHost {
+    public static final WeakHashMap<q_2, WeakReference<SupportLifecycleFragment>> fragmentsByActivity =
+        new WeakHashMap<q_2, WeakReference<SupportLifecycleFragment>>();
+    public final Map<String, LifecycleCallback> callbacks = Collections.synchronizedMap(new ArrayMap());
+    public int lifecycleState = 0;
+    public Bundle savedState;
+
+    @Override
+    public final void z(Bundle bundle) {
+        super.z(bundle);
+        lifecycleState = 1;
+        savedState = bundle;
+        // Each callback gets the sub-bundle saved under its own key, or null when there is no
+        // saved state.
+        for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
+            ((LifecycleCallback) entry.getValue()).d(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
+        }
+    }
+
+    @Override
+    public final void I() {
+        l = true;
+        lifecycleState = 2;
+        for (LifecycleCallback onStart : callbacks.values()) {
+            onStart.g();
+        }
+    }
+
+    @Override
+    public final void G() {
+        l = true;
+        lifecycleState = 3;
+        for (LifecycleCallback onResume : callbacks.values()) {
+            onResume.e();
+        }
+    }
+
+    @Override
+    public final void H(Bundle bundle) {
+        // Unlike the framework version, this does not check bundle for null before writing.
+        for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
+            Bundle bundle2 = new Bundle();
+            ((LifecycleCallback) entry.getValue()).f(bundle2);
+            bundle.putBundle((String) entry.getKey(), bundle2);
+        }
+    }
+
+    @Override
+    public final void J() {
+        l = true;
+        lifecycleState = 4;
+        for (LifecycleCallback onStop : callbacks.values()) {
+            onStop.h();
+        }
+    }
+
+    @Override
+    public final void B() {
+        l = true;
+        lifecycleState = 5;
+        for (LifecycleCallback onDestroy : callbacks.values()) {
+            // Only a null check on destroy; callbacks are not notified.
+            Objects.requireNonNull(onDestroy);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        for (LifecycleCallback onActivityResult : callbacks.values()) {
+            onActivityResult.onActivityResult(i, i2, intent);
+        }
+    }
+
+    @Override
+    public final void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
+        super.dump(str, fileDescriptor, printWriter, strArr);
+        for (LifecycleCallback dump : callbacks.values()) {
+            dump.dump(str, fileDescriptor, printWriter, strArr);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import connection.ConnectionResult;
+import play.services.client.ConnectionInfo;
+
+public final class ParcelableResultCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel in) {
+		int parcel = SafeParcelReader.o(in);
+		int version = 0;
+		ConnectionInfo info = null;
+		ConnectionResult result = null;
+		// Fields are read until the end position is reached. An id other than 1 to 3 is passed
+		// over, so a field missing from the parcel keeps its default: version 0, info and result
+		// null.
+		while (in.dataPosition() < parcel) {
+			int code = in.readInt();
+			// the field id sits in the low 16 bits of the header
+			char id = (char) code;
+			if (id != 1) {
+				if (id != 2) {
+					if (id != 3) {
+						SafeParcelReader.n(in, code);
+					} else {
+						info = SafeParcelReader.c(in, code, ConnectionInfo.CREATOR);
+					}
+				} else {
+					result = SafeParcelReader.c(in, code, ConnectionResult.CREATOR);
+				}
+			} else {
+				version = SafeParcelReader.k(in, code);
+			}
+		}
+
+		SafeParcelReader.h(in, parcel);
+		return new ParcelableResult(version, result, info);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new ParcelableResult[size];
+	}
+
+}

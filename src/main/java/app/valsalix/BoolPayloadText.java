@@ -1,0 +1,33 @@
+package app.valsalix;
+
+import android.os.Bundle;
+
+import com.smartlook.s8;
+import com.smartlook.sdk.smartlook.SmartlookBase;
+
+import org.json.JSONObject;
+
+public final class BoolPayloadText implements s8.b_2 {
+
+    public final int kind;
+    public final Object payload;
+    public final boolean flag;
+
+    public BoolPayloadText(Object payload, boolean z, int i) {
+        kind = i;
+        this.payload = payload;
+        flag = z;
+    }
+
+    @Override
+    public final String a() {
+        // payload must be a Bundle for kind 0 and a JSONObject otherwise. A mismatch throws
+        // ClassCastException only when a() runs. Null passes either cast.
+        switch (kind) {
+            case 0:
+                return SmartlookBase.r((Bundle) payload, flag);
+            default:
+                return SmartlookBase.K((JSONObject) payload, flag);
+        }
+    }
+}

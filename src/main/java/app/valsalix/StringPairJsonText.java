@@ -1,0 +1,35 @@
+package app.valsalix;
+
+import com.smartlook.s8;
+import com.smartlook.sdk.smartlook.SmartlookBase;
+
+import org.json.JSONObject;
+
+public final class StringPairJsonText implements s8.b_2 {
+
+    public final int kind;
+    public final String first;
+    public final String second;
+    public final Object extra;
+
+    public StringPairJsonText(String str, String str2, Object o, int i) {
+        kind = i;
+        first = str;
+        second = str2;
+        extra = o;
+    }
+
+    @Override
+    public final String a() {
+        // extra must be a String for kinds 0 and 1 and a JSONObject otherwise. The cast happens
+        // only when a() runs, not at construction.
+        switch (kind) {
+            case 0:
+                return SmartlookBase.F(first, second, (String) extra);
+            case 1:
+                return SmartlookBase.w(first, second, (String) extra);
+            default:
+                return SmartlookBase.f0(first, second, (JSONObject) extra);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.capacitorjs.plugins.browser;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import k.d_2;
+import k.e_2;
+
+public final class CustomTabsHelper {
+    public ConnectionListener listener;
+
+    public k.b_2 customTabsClient;
+    public e_2 session;
+    public boolean bound = false;
+    public Context context;
+    public com.capacitorjs.plugins.browser.ReferenceCounter counter;
+    /**
+     * The disconnect callback does nothing, so an unexpected service disconnect leaves bound,
+     * session and customTabsClient as they were.
+     */
+    public d_2 serviceConnection = new d_2() {
+        @Override
+        public final void onServiceDisconnected(final ComponentName name) {
+        }
+    };
+
+    public CustomTabsHelper(final Context context) {
+        this.context = context;
+        // The counter's owner is built from this helper, and ReferenceCounter reads the listener
+        // back through it. So the helper must exist before the counter can notify anyone.
+        this.counter = new com.capacitorjs.plugins.browser.ReferenceCounter(new f1.a_2(this, 0));
+    }
+
+
+    public interface ConnectionListener {
+    }
+}

@@ -1,0 +1,109 @@
+package com.capacitorjs.plugins.camera;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.List;
+
+import app.filechooser.i0_2;
+
+/**
+ * A bottom sheet that lists appNames under a title. It reports a cancel to listener and forwards
+ * item taps through a per-index click handler.
+ */
+public class ChooserBottomSheet extends com.google.android.material.bottomsheet.b_2 {
+    public ResultCallback listener;
+    public ItemSelectListener selectionListener;
+    public List<String> appNames;
+    public String title;
+    public BottomSheetBehavior.c_2 behaviorCallback = new BottomSheetBehavior.c_2() {
+        @Override
+        public final void b(final View view) {
+        }
+
+        @Override
+        public final void c(final View view, final int newState) {
+            // State 5 is the hidden state. When the sheet is swiped away, c0 runs so the dialog
+            // does not linger invisibly.
+            if (newState == 5) {
+                ChooserBottomSheet.this.c0();
+            }
+        }
+    };
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public final void b0(final Dialog dialog, final int style) {
+        super.b0(dialog, style);
+        // With a null or empty list nothing is built. The dialog then keeps only what super.b0
+        // gave it.
+        if (this.appNames != null && this.appNames.size() != 0) {
+            dialog.getWindow();
+            float density = this.q().getDisplayMetrics().density;
+            // This converts dp to pixels, rounding half up. At density 2.0, 16 dp gives
+            // (int)(32.5) = 32 px, 12 dp gives 24 px and 8 dp gives 16 px.
+            int padding = (int)(16.0F * density + 0.5F);
+            int textviewPadding = (int)(12.0F * density + 0.5F);
+            int textviewTopPadding = (int)(8.0F * density + 0.5F);
+            CoordinatorLayout coordinatorLayout = new CoordinatorLayout(this.i(), null);
+            LinearLayout content = new LinearLayout(this.i());
+            // Orientation 1 is vertical, so the title and each app name stack top to bottom.
+            content.setOrientation(1);
+            content.setPadding(padding, padding, padding, padding);
+            TextView titleText = new TextView(this.i());
+            titleText.setTextColor(Color.parseColor("#757575"));
+            titleText.setPadding(textviewTopPadding, textviewTopPadding, textviewTopPadding, textviewTopPadding);
+            titleText.setText(this.title);
+            content.addView(titleText);
+
+            for(int i = 0; i < this.appNames.size(); ++i) {
+                TextView tv = new TextView(this.i());
+                tv.setTextColor(Color.parseColor("#000000"));
+                tv.setPadding(textviewPadding, textviewPadding, textviewPadding, textviewPadding);
+                tv.setText(this.appNames.get(i));
+                // The index is copied into its own local so that each click handler keeps the
+                // position of its own row.
+                int iWrapper = i;
+                tv.setOnClickListener(new g1.a_2(this, iWrapper));
+                content.addView(tv);
+            }
+
+            coordinatorLayout.addView(content.getRootView());
+            // Setting the content first is required. Only after that does the coordinator have a
+            // parent whose layout params can be read below.
+            dialog.setContentView(coordinatorLayout.getRootView());
+            CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2)((View)coordinatorLayout.getParent()).getLayoutParams();
+            CoordinatorLayout.c_2 behavior = params.a_8;
+            // The callback is attached only when the parent really uses a bottom sheet behavior.
+            // Otherwise the swipe-to-hide handling is silently skipped.
+            if (behavior != null && behavior instanceof BottomSheetBehavior) {
+                ((BottomSheetBehavior)behavior).s(this.behaviorCallback);
+            }
+
+        }
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // A cancel with no listener set is dropped without any report.
+        if (this.listener != null) {
+            ((i0_2)((f1.c_2)this.listener).a).i("User cancelled photos app", null, null);
+        }
+
+    }
+
+    public interface ItemSelectListener {
+    }
+
+    public interface ResultCallback {
+    }
+}

@@ -1,0 +1,20 @@
+package signin;
+
+import com.google.android.gms.common.api.Scope;
+
+public final class SignIn {
+    public static final SignInClientKey clientKey;
+    public static final SignInClientBuilder clientBuilder;
+    public static final com.google.android.gms.common.api.a_2<SignInOptions> api;
+
+    static {
+        com.google.android.gms.common.api.a_2.g_2 apiKey = new com.google.android.gms.common.api.a_2.g_2<>();
+        // clientKey must be assigned before api is built, because the api constructor receives it.
+        clientKey = new SignInClientKey();
+        clientBuilder = new SignInClientBuilder();
+        new Scope("profile");
+        new Scope("email");
+        // Registered under the name "SignIn.API".
+        api = new com.google.android.gms.common.api.a_2<>("SignIn.API", clientKey, apiKey);
+    }
+}

@@ -1,0 +1,16 @@
+package signin;
+
+/**
+ * Options type that SignInClientBuilder casts its options argument to.
+ */
+public final class SignInCredentials implements com.google.android.gms.common.api.a_2.d_2.c_2 {
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        throw null;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        throw null;
+    }
+}
