@@ -1,0 +1,141 @@
+package com.google.android.gms.common.api;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.appcompat.widget.o_2;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import common.ConnectionResult;
+import results.Result;
+
+/**
+ * Replacement for the Play services Status: a status code with an optional message, resolution
+ * and ConnectionResult, parcelled in the safe-parcel layout (1 code, 2 message, 3 resolution,
+ * 4 ConnectionResult, 1000 version).
+ */
+public final class Status implements Result, Parcelable {
+    public static final Status a = new Status(0, null);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8, null);
+
+    public final int version;
+    public final int d_4;
+    public final String message;
+    public final PendingIntent resolution;
+    public final ConnectionResult a_7;
+
+    public Status(int code, String message) {
+        this(1, code, message, null, null);
+    }
+
+    public Status(int code, String message, PendingIntent resolution) {
+        this(1, code, message, resolution, null);
+    }
+
+    public Status(int version, int code, String message, PendingIntent resolution, ConnectionResult connectionResult) {
+        this.version = version;
+        this.d_4 = code;
+        this.message = message;
+        this.resolution = resolution;
+        this.a_7 = connectionResult;
+    }
+
+    /** Whether the status is a success. */
+    public final boolean m() {
+        return d_4 <= 0;
+    }
+
+    @Override
+    public final Status getStatus() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Status)) return false;
+        Status s = (Status) o;
+        return version == s.version && d_4 == s.d_4 && java.util.Objects.equals(message, s.message)
+                && java.util.Objects.equals(resolution, s.resolution) && java.util.Objects.equals(a_7, s.a_7);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(version, d_4, message, resolution, a_7);
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + (message != null ? message : o_2.y(d_4)) + ", resolution=" + resolution + "}";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        int start = o_2.m0(out, 20293);
+        o_2.d0(out, 1, d_4);
+        if (message != null) {
+            int field = o_2.m0(out, 2);
+            out.writeString(message);
+            o_2.n0(out, field);
+        }
+        if (resolution != null) {
+            int field = o_2.m0(out, 3);
+            PendingIntent.writePendingIntentOrNullToParcel(resolution, out);
+            o_2.n0(out, field);
+        }
+        o_2.g0(out, 4, a_7, flags);
+        o_2.d0(out, 1000, version);
+        o_2.n0(out, start);
+    }
+
+    public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
+        @Override
+        public Status createFromParcel(Parcel in) {
+            int end = SafeParcelReader.o(in);
+            int version = 0;
+            int code = 0;
+            String message = null;
+            PendingIntent resolution = null;
+            ConnectionResult connectionResult = null;
+            while (in.dataPosition() < end) {
+                int header = in.readInt();
+                switch ((char) header) {
+                    case 1:
+                        code = SafeParcelReader.k(in, header);
+                        break;
+                    case 2:
+                        message = SafeParcelReader.f(in, header);
+                        break;
+                    case 3:
+                        int size = SafeParcelReader.size(in, header);
+                        int pos = in.dataPosition();
+                        resolution = PendingIntent.readPendingIntentOrNullFromParcel(in);
+                        in.setDataPosition(pos + size);
+                        break;
+                    case 4:
+                        connectionResult = SafeParcelReader.c(in, header, ConnectionResult.CREATOR);
+                        break;
+                    case 1000:
+                        version = SafeParcelReader.k(in, header);
+                        break;
+                    default:
+                        SafeParcelReader.n(in, header);
+                        break;
+                }
+            }
+            SafeParcelReader.h(in, end);
+            return new Status(version, code, message, resolution, connectionResult);
+        }
+
+        @Override
+        public Status[] newArray(int size) {
+            return new Status[size];
+        }
+    };
+}
