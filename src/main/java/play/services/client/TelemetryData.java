@@ -1,0 +1,42 @@
+package play.services.client;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import service.MethodInvocation;
+
+/** A batch of method invocations of one telemetry type, as sent to the telemetry service. */
+public final class TelemetryData implements Parcelable {
+    public final int type;
+    public List<MethodInvocation> invocations;
+
+    public TelemetryData(int type, List<MethodInvocation> invocations) {
+        this.type = type;
+        this.invocations = invocations;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeTypedList(invocations);
+    }
+
+    public static final Creator<TelemetryData> CREATOR = new Creator<TelemetryData>() {
+        @Override
+        public TelemetryData createFromParcel(Parcel in) {
+            return new TelemetryData(in.readInt(), in.createTypedArrayList(MethodInvocation.CREATOR));
+        }
+
+        @Override
+        public TelemetryData[] newArray(int size) {
+            return new TelemetryData[size];
+        }
+    };
+}
