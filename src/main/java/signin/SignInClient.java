@@ -1,17 +1,17 @@
 package signin;
 
-import app.parcel.SignInResponse;
-import play.services.client.AccountAccessor;
+import play.services.client.IAccountAccessor;
+import signinservice.SignInServiceCallbacks;
 
 /**
  * Sign-in calls layered on the base client interface that SignInClientBuilder's b method returns.
  */
 public interface SignInClient extends com.google.android.gms.common.api.a_2.f_2 {
-    void handleResult(SignInResponse response);
+    void signIn(SignInServiceCallbacks callbacks);
 
-    void onResolution(AccountAccessor accessor, boolean flag);
+    void signIn(IAccountAccessor accessor, boolean flag);
 
     void startSignIn();
 
-    void stopSignIn();
+    void signOut();
 }

@@ -3,10 +3,10 @@ package api.connection;
 import android.os.Bundle;
 
 /**
- * Receives connect and suspend events from a client.
+ * Receives connect (r) and suspend (t) events from a client.
  */
 public interface ConnectionCallbacks {
-    void onConnected(Bundle bundle);
+    void r(Bundle bundle);
 
-    void onConnectionSuspended(int cause);
+    void t(int cause);
 }

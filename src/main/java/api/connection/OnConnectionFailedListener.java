@@ -1,6 +1,6 @@
 package api.connection;
 
-import api.common.ConnectionResult;
+import common.ConnectionResult;
 
 /**
  * Receives the result of a connection attempt that failed.

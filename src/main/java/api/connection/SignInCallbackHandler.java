@@ -2,13 +2,13 @@ package api.connection;
 
 import java.lang.ref.WeakReference;
 
-import api.signin.SignInCallbacks;
-import api.signin.SignInResponse;
+import app.parcel.ParcelableResult;
+import signinservice.SignInServiceCallbacks;
 
 /**
  * Callbacks that are passed to the SignInClient.
  */
-public final class SignInCallbackHandler extends SignInCallbacks {
+public final class SignInCallbackHandler extends SignInServiceCallbacks {
     /**
      * A weak reference, so a pending sign-in response does not keep the manager alive.
      */
@@ -19,7 +19,7 @@ public final class SignInCallbackHandler extends SignInCallbacks {
     }
 
     @Override
-    public final void onSignInResponse(SignInResponse response) {
+    public final void onSignInComplete(ParcelableResult response) {
         ConnectionManager connector = managerRef.get();
         // The manager has already been collected, so the response is dropped.
         if (connector == null) {

@@ -1,0 +1,79 @@
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.internal.a_2;
+
+import api.connection.CompositeSignInClient;
+import api.connection.ConnectionCallbacks;
+import api.connection.ConnectionForwarder;
+import api.connection.ConnectionListener;
+import api.connection.OnConnectionFailedListener;
+import common.ConnectionResult;
+import common.GoogleApiAvailability;
+import play.services.client.ClientSettings;
+import results.PendingResult;
+import results.Result;
+import signin.SignIn;
+import signin.SignInOptions;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
+
+/** Replaces Play services' GoogleApiClient (c_2 is its twin) and its Builder, which builds a CompositeSignInClient. */
+public abstract class GoogleApiClient {
+    public abstract ConnectionResult blockingConnect();
+
+    public abstract PendingResult<Status> clearDefaultAccountAndReconnect();
+
+    public abstract void connect();
+
+    public abstract void disconnect();
+
+    public abstract <A extends com.google.android.gms.common.api.a_2.b_2, T extends a_2<? extends Result, A>> T execute(T call);
+
+    public abstract Looper getLooper();
+
+    public abstract boolean maybeSignIn(ConnectionListener listener);
+
+    public abstract void maybeSignOut();
+
+    public static final class Builder {
+        public final Context context;
+        public final Map<com.google.android.gms.common.api.a_2<?>, Object> apiMap = new LinkedHashMap<>();
+        public final Set<Scope> implicitScopes = new HashSet<>();
+        public final Set<Scope> scopeList = new HashSet<>();
+        public final ArrayList<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
+        public final ArrayList<OnConnectionFailedListener> connectionFailedListeners = new ArrayList<>();
+        public Looper looper;
+
+        public Builder(Context context) {
+            this.context = context;
+            this.looper = context.getMainLooper();
+        }
+
+        /** Builds each API's client through its builder, wired to a ConnectionForwarder, then the composite client. */
+        public GoogleApiClient build() {
+            ClientSettings settings = new ClientSettings(scopeList, new LinkedHashMap<>(), SignInOptions.DEFAULT);
+            Map<com.google.android.gms.common.api.a_2<?>, Boolean> isOptionalMap = new LinkedHashMap<>();
+            Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> clientMap = new LinkedHashMap<>();
+            ArrayList<ConnectionForwarder> forwarders = new ArrayList<>();
+            for (Map.Entry<com.google.android.gms.common.api.a_2<?>, Object> entry : apiMap.entrySet()) {
+                com.google.android.gms.common.api.a_2<?> api = entry.getKey();
+                boolean optional = settings.optionsByApi.get(api) != null;
+                isOptionalMap.put(api, optional);
+                ConnectionForwarder forwarder = new ConnectionForwarder(api, optional);
+                forwarders.add(forwarder);
+                clientMap.put(api.a_6, api.a_5.b(context, looper, settings, entry.getValue(), forwarder, forwarder));
+            }
+            return new CompositeSignInClient(context, new ReentrantLock(), looper, settings, GoogleApiAvailability.getInstance(),
+                    SignIn.clientBuilder, isOptionalMap, connectionCallbacks, connectionFailedListeners, clientMap, -1,
+                    CompositeSignInClient.computeSignInMode(clientMap.values(), true), forwarders);
+        }
+    }
+}
