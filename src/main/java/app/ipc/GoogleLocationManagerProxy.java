@@ -12,8 +12,6 @@ import connection.ConnectionCallback;
 
 import location.LocationRequestInternal;
 
-import stubs.ConnectionCallbackStub;
-
 public final class GoogleLocationManagerProxy extends RemoteProxyBase implements GoogleLocationManagerService {
     public GoogleLocationManagerProxy(
             IBinder remote
@@ -103,7 +101,7 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
         Parcel writer = newRequestParcel();
         int marker = ParcelHelper.MARKER;
         writer.writeInt(0);
-        writer.writeStrongBinder((ConnectionCallbackStub) callback);
+        writer.writeStrongBinder((FileChooserHandler) callback);
         transactAndCheck(84, writer);
     }
 }

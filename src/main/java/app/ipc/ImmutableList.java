@@ -12,12 +12,6 @@ import java.util.RandomAccess;
 import javax.annotation.CheckForNull;
 
 public abstract class ImmutableList extends ImmutableCollection implements List, RandomAccess {
-    /**
-     * Shared by every empty list, because an empty iterator has no position to move.
-     */
-    public static final ImmutableListIterator EMPTY_ITERATOR =
-        new ImmutableListIterator(RegularImmutableList.EMPTY, 0);
-
     @Override
     public ImmutableList subList(int fromIndex, int exclusiveEndIndex) {
         o_2.o0(fromIndex, exclusiveEndIndex, size());
@@ -134,7 +128,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         }
         // An empty list always returns the shared iterator.
         if (isEmpty()) {
-            return EMPTY_ITERATOR;
+            return RegularImmutableList.EMPTY_ITERATOR;
         }
         return new ImmutableListIterator(this, index);
     }

@@ -11,13 +11,18 @@ public final class RegularImmutableList extends ImmutableList {
    */
   public static final RegularImmutableList EMPTY = new RegularImmutableList(new Object[0]);
 
+  /**
+   * Shared by every empty list, because an empty iterator has no position to move.
+   */
+  public static final ImmutableListIterator EMPTY_ITERATOR = new ImmutableListIterator(EMPTY, 0);
+
   public final transient Object[] elements;
 
   public final transient int size;
 
   public RegularImmutableList(Object[] array) {
     this.elements = array;
-    this.size = 0;
+    this.size = array.length;
   }
 
   @Override

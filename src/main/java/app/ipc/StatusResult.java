@@ -7,7 +7,7 @@ import androidx.appcompat.widget.o_2;
 
 import com.google.android.gms.common.api.Status;
 
-import common.Result;
+import results.Result;
 
 import safeparcel.AbstractSafeParcelable;
 

@@ -5,36 +5,35 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.o_2;
 
-import connection.ConnectionResult;
+import common.ConnectionResult;
 import safeparcel.AbstractSafeParcelable;
-import play.services.client.ConnectionInfo;
+import play.services.client.ResolveAccountResponse;
 
 public final class ParcelableResult extends AbstractSafeParcelable
 {
 	public static final Parcelable.Creator<ParcelableResult> CREATOR = new ParcelableResultCreator();
 
 	public final int version;
-	public final ConnectionInfo info;
-	public final ConnectionResult result;
+	public final ResolveAccountResponse resolveAccountResponse;
+	public final ConnectionResult connectionResult;
 
 	@Override
 	public final void writeToParcel(Parcel out, int flags)
 	{
 		// 20293 is the safe-parcel object header id
 		int parcel = o_2.m0(out, 20293);
-		// Field ids 1, 2 and 3 must match the ids ParcelableResultCreator checks for. Result goes
-		// under id 2 and info under id 3, which is not the order of the constructor arguments.
+		// Field ids 1, 2 and 3 must match the ids ParcelableResultCreator checks for.
 		o_2.d0(out, 1, this.version);
-		o_2.g0(out, 2, this.result, flags);
-		o_2.g0(out, 3, this.info, flags);
+		o_2.g0(out, 2, this.connectionResult, flags);
+		o_2.g0(out, 3, this.resolveAccountResponse, flags);
 		o_2.n0(out, parcel);
 	}
 
-	public ParcelableResult(int version, ConnectionResult result, ConnectionInfo info)
+	public ParcelableResult(int version, ConnectionResult result, ResolveAccountResponse info)
 	{
 		this.version = version;
-		this.result = result;
-		this.info = info;
+		this.connectionResult = result;
+		this.resolveAccountResponse = info;
 	}
 
 }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import connection.ConnectionResult;
-import play.services.client.ConnectionInfo;
+import common.ConnectionResult;
+import play.services.client.ResolveAccountResponse;
 
 public final class ParcelableResultCreator implements Parcelable.Creator {
 
@@ -14,7 +14,7 @@ public final class ParcelableResultCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel in) {
 		int parcel = SafeParcelReader.o(in);
 		int version = 0;
-		ConnectionInfo info = null;
+		ResolveAccountResponse info = null;
 		ConnectionResult result = null;
 		// Fields are read until the end position is reached. An id other than 1 to 3 is passed
 		// over, so a field missing from the parcel keeps its default: version 0, info and result
@@ -28,7 +28,7 @@ public final class ParcelableResultCreator implements Parcelable.Creator {
 					if (id != 3) {
 						SafeParcelReader.n(in, code);
 					} else {
-						info = SafeParcelReader.c(in, code, ConnectionInfo.CREATOR);
+						info = SafeParcelReader.c(in, code, ResolveAccountResponse.CREATOR);
 					}
 				} else {
 					result = SafeParcelReader.c(in, code, ConnectionResult.CREATOR);

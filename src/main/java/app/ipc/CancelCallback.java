@@ -1,0 +1,7 @@
+package app.ipc;
+
+import android.os.IInterface;
+
+/** Callback of a cancellable location request; an instance is a {@link FileChooserHandler}. */
+public interface CancelCallback extends IInterface {
+}
