@@ -5,8 +5,8 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import common.ApiAvailability;
-import common.ServicesUtil;
+import common.GoogleApiAvailability;
+import common.PlayServicesUtil;
 
 public final class ActionRunnable implements Runnable {
 
@@ -23,12 +23,12 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 ConnectionManager manager = (ConnectionManager) target;
-                ApiAvailability apiAvailability = manager.apiAvailability;
+                GoogleApiAvailability apiAvailability = manager.apiAvailability;
                 Context context = manager.context;
 
                 Objects.requireNonNull(apiAvailability);
                 // Only the first caller cancels the notification
-                if (!ServicesUtil.notificationCancelled.getAndSet(true)) {
+                if (!PlayServicesUtil.notificationCancelled.getAndSet(true)) {
                     try {
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
                         if (notificationManager != null) {

@@ -6,13 +6,13 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
-import tasks.TaskCompletion;
+import tasks.TaskSource;
 
 public abstract class ApiCall<T> extends FeatureApiCall {
 
-    public final TaskCompletion<T> completer;
+    public final TaskSource<T> completer;
 
-    public ApiCall(int method, TaskCompletion<T> completer) {
+    public ApiCall(int method, TaskSource<T> completer) {
         super(method);
         this.completer = completer;
     }

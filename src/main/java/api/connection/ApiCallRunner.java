@@ -54,7 +54,7 @@ public final class ApiCallRunner<A extends com.google.android.gms.common.api.int
     public final void executeCall(ApiManager<?> apiManager) throws DeadObjectException {
 
         try {
-            this.call.o(apiManager.apiClient);
+            this.call.o(apiManager.client);
         } catch (RuntimeException e) {
             this.onFailure(e);
         }

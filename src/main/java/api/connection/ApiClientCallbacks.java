@@ -2,7 +2,7 @@ package api.connection;
 
 import com.google.android.gms.common.api.Scope;
 
-import api.common.ConnectionResult;
+import common.ConnectionResult;
 import play.services.client.BaseClient;
 import play.services.client.IAccountAccessor;
 import play.services.client.Preconditions;
@@ -12,25 +12,25 @@ import java.util.Set;
 /**
  * Callbacks exposed to Api clients.
  */
-public final class ApiClientCallbacks implements BaseClient.ProgressCallback, Marker {
+public final class ApiClientCallbacks implements BaseClient.ConnectionProgressCallback, Marker {
     public final com.google.android.gms.common.api.a_2.f_2 client;
     public final ApiKey<?> api;
     public final GoogleApiManager manager;
     public IAccountAccessor accountAccessor;
     public Set<Scope> scopes;
-    public boolean scopesChecked;
+    public boolean connected;
 
     public ApiClientCallbacks(GoogleApiManager manager, com.google.android.gms.common.api.a_2.f_2 client, ApiKey api) {
         this.manager = manager;
         this.accountAccessor = null;
         this.scopes = null;
-        this.scopesChecked = false;
+        this.connected = false;
         this.client = client;
         this.api = api;
     }
 
     @Override
-    public final void onResult(ConnectionResult connectionResult) {
+    public final void onComplete(ConnectionResult connectionResult) {
         // Results can arrive on any thread; posting moves the handling onto the manager's handler
         // thread.
         this.manager.handler.post(new ResultRunnable(this, connectionResult));

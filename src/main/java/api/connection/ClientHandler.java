@@ -4,9 +4,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import handler.SafeHandler;
+import handler.LooperHandler;
 
-public final class ClientHandler extends SafeHandler {
+public final class ClientHandler extends LooperHandler {
     public final CompositeSignInClient client;
 
     public ClientHandler(CompositeSignInClient client, Looper looper) {

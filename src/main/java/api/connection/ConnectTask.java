@@ -6,7 +6,7 @@ package api.connection;
 public final class ConnectTask extends ListenerRegistration2 {
    public final RegistrationHolder holder;
 
-   public ConnectTask(RegistrationHolder helper, ListenerHolder.Key taskApiCall) {
+   public ConnectTask(RegistrationHolder helper, ListenerHolder.ListenerKey taskApiCall) {
       super(taskApiCall);
       this.holder = helper;
    }

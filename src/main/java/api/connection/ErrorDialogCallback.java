@@ -2,7 +2,7 @@ package api.connection;
 
 import android.content.DialogInterface;
 
-import api.common.ConnectionResult;
+import common.ConnectionResult;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 /**

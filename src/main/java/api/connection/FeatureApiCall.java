@@ -1,6 +1,6 @@
 package api.connection;
 
-import api.common.Feature;
+import common.Feature;
 
 /**
  * A call that declares the features it needs; canHandle reports whether the given manager can run

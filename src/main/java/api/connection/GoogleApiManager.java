@@ -18,29 +18,28 @@ import common.ConnectionResult;
 import common.Feature;
 import common.GoogleApiAvailability;
 import common.PlayServicesUtil;
-import compat.IntentFlags;
 import device.DeviceProperties;
 import device.PlatformVersion;
 import instant.InstantApps;
-import platform.ApiHandler;
+import handler.LooperHandler;
 import platform.PendingIntentFlags;
 import play.services.client.AvailabilityCache;
 import play.services.client.BaseClient;
-import play.services.client.Checks;
-import play.services.client.ConnectionTelemetryConfig;
-import play.services.client.Equality;
-import play.services.client.MethodInvocation;
+import play.services.client.ObjectUtils;
+import play.services.client.Preconditions;
 import play.services.client.SharedHandlerThread;
-import play.services.client.TelemetryConfig;
-import play.services.client.TelemetryConfigManager;
 import play.services.client.TelemetryData;
-import tasks.CompletionListener;
-import tasks.TaskImpl;
+import service.ConnectionTelemetryConfiguration;
+import service.MethodInvocation;
+import service.RootTelemetryConfigManager;
+import service.RootTelemetryConfiguration;
+import tasks.CompletionHolder;
+import tasks.Task;
 import tasks.TaskSource;
 import telemetry.TelemetryClient;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.b_2;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
@@ -112,7 +111,7 @@ public final class GoogleApiManager implements Handler.Callback {
     public volatile boolean allowConnections;
 
     @NotOnlyInitialized
-    public final ApiHandler handler;
+    public final LooperHandler handler;
 
     public final GoogleApiAvailability availability;
 
@@ -132,7 +131,7 @@ public final class GoogleApiManager implements Handler.Callback {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.INSTANCE;
         this.allowConnections = true;
         this.appContext = context;
-        ApiHandler apiHandler = new ApiHandler(looper, (Handler.Callback) this);
+        LooperHandler apiHandler = new LooperHandler(looper, (Handler.Callback) this);
         this.handler = apiHandler;
         this.availability = googleApiAvailability;
         this.settingsCache = new AvailabilityCache(googleApiAvailability);
@@ -158,7 +157,7 @@ public final class GoogleApiManager implements Handler.Callback {
      * the fix. The builder size is 63 plus the lengths of the name and the result text.
      */
     public static Status createUnavailableStatus(ApiKey<?> apiKey, ConnectionResult connectionResult) {
-        String str = apiKey.api.name;
+        String str = apiKey.api.a;
         String valueOf = String.valueOf(connectionResult);
         StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 63 + valueOf.length());
         sb.append("API: ");
@@ -196,7 +195,7 @@ public final class GoogleApiManager implements Handler.Callback {
         if (this.disabled) {
             return false;
         }
-        TelemetryConfig config = TelemetryConfigManager.getInstance().config;
+        RootTelemetryConfiguration config = RootTelemetryConfigManager.getInstance().config;
         if (config != null && !config.enabled) {
             return false;
         }
@@ -227,7 +226,7 @@ public final class GoogleApiManager implements Handler.Callback {
                 // Used only when the result has no resolution of its own. The error code is then
                 // mapped to a generic resolution intent.
                 resolution = PendingIntent.getActivity(context, 0, errorIntent,
-                        IntentFlags.FLAG | PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntentFlags.FLAG | PendingIntent.FLAG_UPDATE_CURRENT);
             }
         }
         if (resolution == null) {
@@ -243,7 +242,7 @@ public final class GoogleApiManager implements Handler.Callback {
      * Must run on the handler thread, because the get followed by put is not atomic. Every call,
      * including repeat calls, triggers connect().
      */
-    public final ApiManager<?> getOrCreateApiManager(GoogleApi<?> api) {
+    public final ApiManager<?> getOrCreateApiManager(b_2<?> api) {
         ApiKey apiKey = api.a_9;
         ApiManager apiManager = (ApiManager) this.apiClients.get(apiKey);
         if (apiManager == null) {
@@ -279,7 +278,7 @@ public final class GoogleApiManager implements Handler.Callback {
      * Does nothing when i is 0. When the connection config for i is missing, the call returns with
      * no listener attached.
      */
-    public final <T> void attachTaskListener(TaskSource<T> task, int i, GoogleApi apiClient) {
+    public final <T> void attachTaskListener(TaskSource<T> task, int i, b_2 apiClient) {
         if (i != 0) {
             ApiKey apiKey = apiClient.a_9;
             boolean isReportingEnabled = isReportingEnabled();
@@ -287,27 +286,27 @@ public final class GoogleApiManager implements Handler.Callback {
             label:
             {
                 if (isReportingEnabled) {
-                    TelemetryConfig config = TelemetryConfigManager.getInstance().config;
+                    RootTelemetryConfiguration config = RootTelemetryConfigManager.getInstance().config;
                     boolean includeTimestamps = true;
                     if (config != null) {
                         if (!config.enabled) {
                             break label;
                         }
-                        includeTimestamps = config.includeTimestamps;
+                        includeTimestamps = config.sendTiming;
                         ApiManager apiManager = (ApiManager) this.apiClients.get(apiKey);
                         if (apiManager != null) {
-                            Api.Client client = apiManager.client;
+                            a_2.f_2 client = apiManager.client;
                             if (!(client instanceof BaseClient)) {
                                 break label;
                             }
                             BaseClient baseClient = (BaseClient) client;
-                            if (baseClient.connectionInfo != null && !baseClient.isConnecting()) {
-                                ConnectionTelemetryConfig connectionConfig = TelemetryReporter.getConnectionConfig(apiManager, baseClient, i);
+                            if (baseClient.serviceResponse != null && !baseClient.isConnecting()) {
+                                ConnectionTelemetryConfiguration connectionConfig = TelemetryReporter.findTelemetryConfig(apiManager, baseClient, i);
                                 if (connectionConfig != null) {
                                     // Counts requests that have a per-connection telemetry config,
                                     // on the manager that owns them.
                                     apiManager.telemetryRequests++;
-                                    includeTimestamps = connectionConfig.includeTimestamps;
+                                    includeTimestamps = connectionConfig.sendTiming;
                                 } else {
                                     return;
                                 }
@@ -319,12 +318,12 @@ public final class GoogleApiManager implements Handler.Callback {
                 }
             }
             if (telemetryReporter != null) {
-                TaskImpl<T> impl = task.task;
+                Task<T> impl = task.task;
                 Handler handler2 = this.handler;
                 // Listener callbacks run on the handler thread, so the reporter can touch manager
                 // state without locks.
                 Executor executor = handler2::post;
-                impl.listeners.add(new CompletionListener<>(executor, telemetryReporter));
+                impl.listeners.add(new CompletionHolder<>(executor, telemetryReporter));
                 // Covers a task that finished before the listener was added.
                 impl.flushIfComplete();
             }
@@ -380,7 +379,7 @@ public final class GoogleApiManager implements Handler.Callback {
                 if (!apiManager3.requiresSignIn() || this.signOutCounter.get() == clientKeyHolder.signOutCount) {
                     apiManager3.enqueue(clientKeyHolder.call);
                 } else {
-                    clientKeyHolder.call.failWithStatus(SIGN_OUT_STATUS);
+                    clientKeyHolder.call.onResult(SIGN_OUT_STATUS);
                     apiManager3.shutdown();
                 }
                 return true;
@@ -433,30 +432,30 @@ public final class GoogleApiManager implements Handler.Callback {
                 // is skipped and the delay stays unchanged.
                 if (this.appContext.getApplicationContext() instanceof Application) {
                     Application application = (Application) this.appContext.getApplicationContext();
-                    BackgroundTracker tracker = BackgroundTracker.INSTANCE;
+                    ForegroundDetector tracker = ForegroundDetector.INSTANCE;
                     // The tracker is a shared singleton, so registration happens once across all
                     // managers.
                     synchronized (tracker) {
-                        if (!tracker.registered) {
+                        if (!tracker.initialized) {
                             application.registerActivityLifecycleCallbacks(tracker);
                             application.registerComponentCallbacks(tracker);
-                            tracker.registered = true;
+                            tracker.initialized = true;
                         }
                     }
-                    BackgroundListener listener = new BackgroundListener(this);
+                    ForegroundNotifier listener = new ForegroundNotifier(this);
                     synchronized (tracker) {
                         tracker.listeners.add(listener);
                     }
-                    if (!tracker.initialized.get()) {
+                    if (!tracker.resumed.get()) {
                         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                         ActivityManager.getMyMemoryState(runningAppProcessInfo);
                         // getAndSet makes sure only the first caller seeds the state. An
                         // importance above 100 means the process is not in the foreground.
-                        if (!tracker.initialized.getAndSet(true) && runningAppProcessInfo.importance > 100) {
-                            tracker.inBackground.set(true);
+                        if (!tracker.resumed.getAndSet(true) && runningAppProcessInfo.importance > 100) {
+                            tracker.pendingBackground.set(true);
                         }
                     }
-                    if (!tracker.inBackground.get()) {
+                    if (!tracker.pendingBackground.get()) {
                         // This sets the five-minute delay, although the condition is that the
                         // process is not in the background.
                         this.retryDelayMs = 300000;
@@ -464,14 +463,14 @@ public final class GoogleApiManager implements Handler.Callback {
                 }
                 return true;
             case 7:
-                getOrCreateApiManager((GoogleApi) message.obj);
+                getOrCreateApiManager((b_2) message.obj);
                 return true;
             case 9:
                 if (this.apiClients.containsKey(message.obj)) {
                     ApiManager apiManager4 = (ApiManager) this.apiClients.get(message.obj);
                     // Message 9 resumes a connection only if the manager is still waiting to
                     // resume.
-                    Checks.checkOnHandlerThread(apiManager4.manager.handler);
+                    Preconditions.checkOnHandlerThread(apiManager4.manager.handler);
                     if (apiManager4.resuming) {
                         apiManager4.connect();
                     }
@@ -498,11 +497,11 @@ public final class GoogleApiManager implements Handler.Callback {
                 // status 21, meaning an update was in progress. Any other value gives status 22.
                 if (this.apiClients.containsKey(message.obj)) {
                     ApiManager apiManager6 = (ApiManager) this.apiClients.get(message.obj);
-                    Checks.checkOnHandlerThread(apiManager6.manager.handler);
+                    Preconditions.checkOnHandlerThread(apiManager6.manager.handler);
                     if (apiManager6.resuming) {
                         apiManager6.stopResuming();
                         apiManager6.failAll(apiManager6.manager.availability.checkAvailability(apiManager6.manager.appContext) == 18 ? new Status(21, "Connection timed out waiting for Google Play services update to complete.") : new Status(22, "API failed to connect while resuming due to an unknown error."));
-                        apiManager6.client.disconnect("Timing out connection while resuming.");
+                        apiManager6.client.s("Timing out connection while resuming.");
                     }
                 }
                 return true;
@@ -549,10 +548,10 @@ public final class GoogleApiManager implements Handler.Callback {
                         // Matching calls are collected first, then removed, so the queue is not
                         // changed while it is being iterated.
                         ArrayList arrayList = new ArrayList(apiManager8.queue.size());
-                        for (QueuedCall next : apiManager8.queue) {
-                            if (next instanceof FeatureCall) {
-                                FeatureCall featureCall = (FeatureCall) next;
-                                Feature[] features = featureCall.getRequiredFeatures(apiManager8);
+                        for (ApiCall2 next : apiManager8.queue) {
+                            if (next instanceof FeatureApiCall) {
+                                FeatureApiCall featureCall = (FeatureApiCall) next;
+                                Feature[] features = featureCall.getFeatures(apiManager8);
                                 if (features != null) {
                                     int length = features.length;
                                     int index = 0;
@@ -560,7 +559,7 @@ public final class GoogleApiManager implements Handler.Callback {
                                     while (true) {
                                         if (index >= length) {
                                             break;
-                                        } else if (!Equality.equal(features[index], feature)) {
+                                        } else if (!ObjectUtils.equal(features[index], feature)) {
                                             index++;
                                         } else {
                                             found = index >= 0;
@@ -575,9 +574,9 @@ public final class GoogleApiManager implements Handler.Callback {
                         }
                         int size = arrayList.size();
                         for (int j = 0; j < size; j++) {
-                            QueuedCall call = (QueuedCall) arrayList.get(j);
+                            ApiCall2 call = (ApiCall2) arrayList.get(j);
                             apiManager8.queue.remove(call);
-                            call.failWithException(new UnsupportedApiCallException(feature));
+                            call.onFailure(new UnsupportedApiCallException(feature));
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package api.connection;
 
-import api.common.Feature;
+import common.Feature;
 
 /**
  * Registration of a listener holder for an API.

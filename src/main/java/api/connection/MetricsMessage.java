@@ -6,18 +6,18 @@ import service.MethodInvocation;
 public final class MetricsMessage {
 
     /** The data representing this telemetry entry. */
-    public final MethodInvocation result;
+    public final MethodInvocation invocation;
     /**
      * Filled from the reporter's filterMask, volume and modulo values, in that order.
      */
-    public final int requestCode;
-    public final long elapsedMillis;
-    public final int mode;
+    public final int type;
+    public final long delayMs;
+    public final int maxBatchSize;
 
     public MetricsMessage(MethodInvocation result, int requestCode, long elapsedMillis, int mode) {
-        this.result = result;
-        this.requestCode = requestCode;
-        this.elapsedMillis = elapsedMillis;
-        this.mode = mode;
+        this.invocation = result;
+        this.type = requestCode;
+        this.delayMs = elapsedMillis;
+        this.maxBatchSize = mode;
     }
 }

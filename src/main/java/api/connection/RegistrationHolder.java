@@ -2,7 +2,7 @@ package api.connection;
 
 import com.google.android.gms.common.api.a_2;
 
-import tasks.TaskCompletionSource;
+import tasks.TaskSource;
 
 /**
  * Holds the register and unregister calls together with the listener they belong to.
@@ -12,8 +12,8 @@ public final class RegistrationHolder<A extends a_2.b_2, L> {
      * The register and unregister calls both receive the client and a completion source;
      * unregister completes with a Boolean.
      */
-    public ThrowingConsumer<A, TaskCompletionSource<Void>> registerMethod;
-    public ThrowingConsumer<A, TaskCompletionSource<Boolean>> unregisterMethod;
+    public ThrowingConsumer<A, TaskSource<Void>> registerMethod;
+    public ThrowingConsumer<A, TaskSource<Boolean>> unregisterMethod;
     public ListenerHolder<L> listenerHolder;
     public int key;
 

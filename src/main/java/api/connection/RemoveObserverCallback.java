@@ -1,13 +1,13 @@
 package api.connection;
 
-import tasks.CompletionListener;
+import tasks.OnCompleteListener;
 import tasks.Task;
 import tasks.TaskSource;
 
 /**
  * Stops tracking a task source once its task completes.
  */
-public final class RemoveObserverCallback implements CompletionListener {
+public final class RemoveObserverCallback implements OnCompleteListener {
    public final PendingResultTracker tracker;
    public final TaskSource observer;
 
@@ -17,7 +17,7 @@ public final class RemoveObserverCallback implements CompletionListener {
    }
 
    @Override
-   public final void onResult(Task result) {
+   public final void onComplete(Task result) {
       // The removal goes through a synchronized map, so it may run on any thread.
       this.tracker.pendingObservers.remove(this.observer);
    }

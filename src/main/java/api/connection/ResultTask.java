@@ -9,13 +9,13 @@ import com.google.android.gms.tasks.RuntimeExecutionException;
 import java.util.Objects;
 import java.util.Set;
 
-import base.ConnectionResult;
+import common.ConnectionResult;
 import listener.ListenerWrapper;
 import location.LocationReceiver;
-import service.AccountAccessor;
-import service.ResolveAccountResponse;
-import signin.SignInResponse;
-import signinclient.SignInClientBuilder;
+import app.parcel.ParcelableResult;
+import play.services.client.IAccountAccessor;
+import play.services.client.ResolveAccountResponse;
+import signin.SignInClientBuilder;
 import tasks.LocationHolder;
 import tasks.Task;
 import tasks.TaskWrapper;
@@ -40,7 +40,7 @@ public final class ResultTask implements Runnable {
         switch (taskId) {
             case 1: {
                 SignInCallbacks coordinator = (SignInCallbacks) holder;
-                SignInResponse response = (SignInResponse) payload;
+                ParcelableResult response = (ParcelableResult) payload;
                 SignInClientBuilder builder = SignInCallbacks.clientBuilder;
                 ConnectionResult connectionResult = response.connectionResult;
                 if (connectionResult.isSuccess()) {
@@ -60,7 +60,7 @@ public final class ResultTask implements Runnable {
                         coordinator.signInClient.c();
                         return;
                     }
-                    AccountAccessor accountAccessor = resolveAccountResponse.getAccountAccessor();
+                    IAccountAccessor accountAccessor = resolveAccountResponse.accountAccessor();
                     Set<Scope> scopes = coordinator.scopes;
                     ApiClientCallbacks callbacks = (ApiClientCallbacks) coordinator.connectionCallbacks;
                     Objects.requireNonNull(callbacks);

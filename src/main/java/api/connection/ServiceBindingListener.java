@@ -6,12 +6,12 @@ import java.lang.ref.WeakReference;
 
 import common.ConnectionResult;
 import play.services.client.BaseClient;
-import play.services.client.Checks;
+import play.services.client.Preconditions;
 
 /**
  * Protocol for handling a client callback indicating whether service was bound successfully.
  */
-public final class ServiceBindingListener implements BaseClient.ProgressCallback {
+public final class ServiceBindingListener implements BaseClient.ConnectionProgressCallback {
 
     public final WeakReference<ConnectionManager> clientRef;
 
@@ -30,13 +30,13 @@ public final class ServiceBindingListener implements BaseClient.ProgressCallback
     }
 
     @Override
-    public final void onReportServiceBinding(ConnectionResult result) {
+    public final void onComplete(ConnectionResult result) {
 
         ConnectionManager client = (ConnectionManager) this.clientRef.get();
         if (client != null) {
             Looper looper = client.sharedState.callbacksHolder.looper;
             // Must run on the client's looper thread; any other thread fails this state check.
-            Checks.checkState(Looper.myLooper() == looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
+            Preconditions.checkState(Looper.myLooper() == looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
 
             client.lock.lock();
             try {

@@ -7,11 +7,11 @@ import android.os.Handler;
 import com.google.android.gms.common.api.Scope;
 
 import common.ConnectionResult;
-import internal.ClientSettings;
-import signin.SignInApi;
+import app.parcel.ParcelableResult;
+import play.services.client.ClientSettings;
+import signin.SignIn;
 import signin.SignInClient;
 import signin.SignInClientBuilder;
-import signinservice.SignInResponse;
 import signinservice.SignInServiceCallbacks;
 
 import java.util.Set;
@@ -21,41 +21,41 @@ import java.util.Set;
  * callbacks from the sign-in client.
  */
 public final class SignInCallbacks extends SignInServiceCallbacks
-      implements com.google.android.gms.common.api.c_2.b_2, com.google.android.gms.common.api.c_2.c_3 {
-   public static final SignInClientBuilder defaultClientBuilder = SignInApi.CLIENT_BUILDER;
+      implements ConnectionCallbacks, OnConnectionFailedListener {
+   public static final SignInClientBuilder clientBuilder = SignIn.clientBuilder;
    public final Context context;
    public final Handler handler;
    public final SignInClientBuilder clientBuilderField;
    public final ClientSettings settings;
    public Marker connectionCallbacks;
-   public SignInClient client;
+   public SignInClient signInClient;
    public final Set<Scope> scopes;
 
    @Override
-   public final void onSignInComplete(SignInResponse result) {
+   public final void onSignInComplete(ParcelableResult result) {
       // Hops to the handler thread before the response is processed.
       this.handler.post(new ResultTask(this, result, 1));
    }
 
    @Override
    public final void onConnectionFailed(ConnectionResult result) {
-      ((SignInFailureListener) this.connectionCallbacks).onSignInFailed(result);
+      ((ApiClientCallbacks) this.connectionCallbacks).onSignInFailed(result);
    }
 
    @Override
    public final void r(Bundle bundle) {
       // Sign-in starts only after the client connects. client must already be set by then.
-      this.client.signIn(this);
+      this.signInClient.signIn(this);
    }
 
    @Override
    public final void t(int signal) {
-      this.client.c();
+      this.signInClient.c();
    }
 
    public SignInCallbacks(Context context, Handler handler, ClientSettings config) {
       super();
-      SignInClientBuilder clientBuilder = defaultClientBuilder;
+      SignInClientBuilder clientBuilder = SignInCallbacks.clientBuilder;
       this.context = context;
       this.handler = handler;
       this.settings = config;

@@ -9,7 +9,7 @@ public final class SignOutRunnable implements Runnable {
     }
 
     public final void run() {
-        com.google.android.gms.common.api.a_2.f_2 client = this.owner.client.apiClient;
+        com.google.android.gms.common.api.a_2.f_2 client = this.owner.client.client;
         // The disconnect reason names the concrete client class, followed by the sign-out text.
         client.s(client.getClass().getName().concat(" disconnecting because it was signed out."));
     }

@@ -2,9 +2,9 @@ package api.connection;
 
 import com.google.android.gms.common.api.a_2;
 
-import base.Feature;
-import service.Preconditions;
-import tasks.TaskCompletionSource;
+import common.Feature;
+import play.services.client.Preconditions;
+import tasks.TaskSource;
 
 /**
  * A task-based API call together with the {@link Feature}s it requires.
@@ -33,7 +33,7 @@ public abstract class TaskMethod<A extends a_2.b_2, ResultT> {
      * @param <ResultT> Result type used by the method for task completion.
      */
     public static final class Builder<A extends a_2.b_2, ResultT> {
-        public ThrowingConsumer<A, TaskCompletionSource<ResultT>> executor;
+        public ThrowingConsumer<A, TaskSource<ResultT>> executor;
         public Feature[] features;
         public boolean autoResolve = true;
         /**
@@ -49,7 +49,7 @@ public abstract class TaskMethod<A extends a_2.b_2, ResultT> {
         public final TaskMethod<A, ResultT> build() {
             // Building fails without an executor.
             Preconditions.checkState(executor != null, "execute parameter required");
-            return new TaskMethodImpl(this, features, autoResolve, flags);
+            return new ClientSettings(this, features, autoResolve, flags);
         }
     }
 }

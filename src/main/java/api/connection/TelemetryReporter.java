@@ -6,9 +6,9 @@ import android.os.SystemClock;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
-import base.ConnectionResult;
+import common.ConnectionResult;
 import play.services.client.BaseClient;
-import service.ConnectionTelemetry;
+import play.services.client.ServiceResponse;
 import service.ConnectionTelemetryConfiguration;
 import service.MethodInvocation;
 import service.RootTelemetryConfigManager;
@@ -44,7 +44,7 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
      */
     public static ConnectionTelemetryConfiguration findTelemetryConfig(
         ApiManager<?> apiClientImpl, BaseClient<?> baseClient, int apiId) {
-        ConnectionTelemetry telemetry = baseClient.connectionTelemetry;
+        ServiceResponse telemetry = baseClient.serviceResponse;
         ConnectionTelemetryConfiguration config =
             telemetry == null ? null : telemetry.telemetryConfiguration;
 
@@ -92,7 +92,7 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
 
         // Sampled only while the client's request count is below samplingRate, so a rate of 0
         // never samples.
-        if (apiClientImpl.requestCount < config.samplingRate) {
+        if (apiClientImpl.telemetryRequests < config.samplingRate) {
             return config;
         }
 
@@ -140,7 +140,7 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
 
             // A client with its own telemetry configuration overrides the root values.
             boolean canOverride = baseClient
-                .connectionTelemetry != null && !baseClient.isConnecting();
+                .serviceResponse != null && !baseClient.isConnecting();
             if (canOverride) {
                 ConnectionTelemetryConfiguration updatedConfig =
                     findTelemetryConfig(apiClientImpl, baseClient, requestId);

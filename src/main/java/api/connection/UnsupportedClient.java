@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.google.android.gms.common.api.Scope;
 
-import api.common.Feature;
+import common.Feature;
 import play.services.client.BaseClient;
 import play.services.client.IAccountAccessor;
 import play.services.client.Preconditions;
@@ -52,7 +52,7 @@ public final class UnsupportedClient implements com.google.android.gms.common.ap
     }
 
     @Override
-    public final void t(BaseClient.ProgressCallback progressCallback) {
+    public final void t(BaseClient.ConnectionProgressCallback progressCallback) {
         Thread.currentThread();
         throw null;
     }

@@ -1,0 +1,299 @@
+package api.connection;
+
+import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.UnsupportedApiCallException;
+import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.b_2;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import common.ConnectionResult;
+import common.Feature;
+import play.services.client.ClientSettings;
+import play.services.client.Preconditions;
+import signin.SignInClient;
+
+/**
+ * The calls and the client of one ApiKey. Runs on GoogleApiManager's handler thread; it is also its
+ * client's connection callbacks, which hop onto that thread.
+ */
+public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks, OnConnectionFailedListener {
+    public final GoogleApiManager manager;
+    public final a_2.f_2 client;
+    public final ApiKey<O> apiKey;
+    public final int instanceId;
+    /** Calls waiting for the connection, in arrival order. */
+    public final LinkedList<ApiCall2> queue = new LinkedList<>();
+    public final List<FeatureRequest> featureRequests = new ArrayList<>();
+    public final PendingResultTracker tracker = new PendingResultTracker();
+    /** Sign-in coordinator, for a client that needs sign-in. */
+    public final SignInCallbacks signIn;
+    public boolean resuming;
+    public int telemetryRequests;
+    /** The failure that arrived while no call was queued. */
+    public ConnectionResult lastFailure;
+
+    public ApiManager(GoogleApiManager manager, b_2<O> api) {
+        this.manager = manager;
+        this.apiKey = api.a_9;
+        this.instanceId = manager.instanceIdCounter.getAndIncrement();
+        this.client = api.buildClient(manager.handler.getLooper(), this);
+        this.signIn = client.u() ? new SignInCallbacks(manager.appContext, manager.handler, new ClientSettings(null, null, null)) : null;
+    }
+
+    public final boolean requiresSignIn() {
+        return client.u();
+    }
+
+    /** Connects the client unless it is connected or connecting; availability is checked (and cached) first. */
+    public final void connect() {
+        Preconditions.checkHandlerThread(manager.handler);
+        if (client.a() || client.j()) {
+            return;
+        }
+        int minApk = client.i();
+        int availability = manager.settingsCache.cache.get(minApk, -1);
+        if (availability == -1) {
+            availability = manager.availability.checkAvailability(manager.appContext, minApk);
+            manager.settingsCache.cache.put(minApk, availability);
+        }
+        if (availability != 0) {
+            handleFailure(new ConnectionResult(availability, null, null), null);
+            return;
+        }
+        ApiClientCallbacks callbacks = new ApiClientCallbacks(manager, client, apiKey);
+        if (signIn != null) {
+            if (signIn.signInClient != null) {
+                signIn.signInClient.c();
+            }
+            signIn.connectionCallbacks = callbacks;
+            Looper looper = manager.handler.getLooper();
+            signIn.signInClient = (SignInClient) SignInCallbacks.clientBuilder.b(manager.appContext, looper, signIn.settings,
+                    signIn.settings.clientOptions, signIn, signIn);
+            signIn.signInClient.startSignIn();
+        }
+        try {
+            client.t(callbacks);
+        } catch (SecurityException e) {
+            handleFailure(new ConnectionResult(10, null, null), e);
+        }
+    }
+
+    /** Runs the call now when connected, else queues it and connects. */
+    public final void enqueue(ApiCall2 call) {
+        Preconditions.checkHandlerThread(manager.handler);
+        if (client.a()) {
+            if (run(call)) {
+                scheduleIdleCheck();
+            } else {
+                queue.add(call);
+            }
+            return;
+        }
+        queue.add(call);
+        if (lastFailure != null && lastFailure.hasResolution()) {
+            handleFailure(lastFailure, null);
+        } else {
+            connect();
+        }
+    }
+
+    /** Runs a call; false when it must wait for a missing feature. */
+    private boolean run(ApiCall2 call) {
+        if (call instanceof FeatureApiCall) {
+            Feature missing = missingFeature(((FeatureApiCall) call).getFeatures(this));
+            if (missing != null) {
+                if (!((FeatureApiCall) call).canHandle(this)) {
+                    call.onFailure(new UnsupportedApiCallException(missing));
+                    return true;
+                }
+                FeatureRequest request = new FeatureRequest(apiKey, missing);
+                int index = featureRequests.indexOf(request);
+                if (index >= 0) {
+                    request = featureRequests.get(index);
+                    manager.handler.removeMessages(15, request);
+                } else {
+                    featureRequests.add(request);
+                    manager.handler.sendMessageDelayed(manager.handler.obtainMessage(16, request), 120000);
+                }
+                manager.handler.sendMessageDelayed(manager.handler.obtainMessage(15, request), 5000);
+                return false;
+            }
+        }
+        call.onFinished(tracker, requiresSignIn());
+        try {
+            call.executeCall(this);
+        } catch (DeadObjectException e) {
+            t(1);
+            client.s("DeadObjectException thrown while running ApiCallRunner.");
+        }
+        return true;
+    }
+
+    /** The first required feature the client doesn't offer (same name, at least the version), or null. */
+    private Feature missingFeature(Feature[] required) {
+        if (required == null || required.length == 0) {
+            return null;
+        }
+        Feature[] offered = client.g();
+        for (Feature need : required) {
+            boolean found = false;
+            for (Feature have : offered == null ? new Feature[0] : offered) {
+                found |= have.name.equals(need.name) && have.version >= need.version;
+            }
+            if (!found) {
+                return need;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the queued calls in order while connected; a call waiting for a feature stays queued. */
+    public final void processQueue() {
+        ArrayList<ApiCall2> calls = new ArrayList<>(queue);
+        for (ApiCall2 call : calls) {
+            if (!client.a()) {
+                return;
+            }
+            if (run(call)) {
+                queue.remove(call);
+            }
+        }
+    }
+
+    public final void failAll(Status status) {
+        Preconditions.checkHandlerThread(manager.handler);
+        for (ApiCall2 call : queue) {
+            call.onResult(status);
+        }
+        queue.clear();
+    }
+
+    private void failAll(Exception e) {
+        for (ApiCall2 call : queue) {
+            call.onFailure(e);
+        }
+        queue.clear();
+    }
+
+    public final void stopResuming() {
+        if (resuming) {
+            manager.handler.removeMessages(11, apiKey);
+            manager.handler.removeMessages(9, apiKey);
+            resuming = false;
+        }
+    }
+
+    private void scheduleIdleCheck() {
+        manager.handler.removeMessages(12, apiKey);
+        manager.handler.sendMessageDelayed(manager.handler.obtainMessage(12, apiKey), manager.retryDelayMs);
+    }
+
+    /** Disconnects a connected client with no queued calls and no tracked results; true if it did. */
+    public final boolean checkIdle(boolean reschedule) {
+        Preconditions.checkHandlerThread(manager.handler);
+        if (!client.a() || !queue.isEmpty()) {
+            return false;
+        }
+        if (tracker.pendingResults.isEmpty() && tracker.pendingObservers.isEmpty()) {
+            client.s("Timing out service connection.");
+            return true;
+        }
+        if (reschedule) {
+            scheduleIdleCheck();
+        }
+        return false;
+    }
+
+    public final void reset() {
+        Preconditions.checkHandlerThread(manager.handler);
+        lastFailure = null;
+    }
+
+    /** After a sign-out: fails every call and tracked result, and signs the client out. */
+    public final void shutdown() {
+        Preconditions.checkHandlerThread(manager.handler);
+        failAll(GoogleApiManager.SIGN_OUT_STATUS);
+        tracker.cancelAll(false, GoogleApiManager.SIGN_OUT_STATUS);
+        if (client.a()) {
+            client.p(new SignOutCallback(this));
+        }
+    }
+
+    public final void handleConnected() {
+        Preconditions.checkHandlerThread(manager.handler);
+        lastFailure = null;
+        stopResuming();
+        processQueue();
+        scheduleIdleCheck();
+    }
+
+    public final void handleSuspension(int cause) {
+        Preconditions.checkHandlerThread(manager.handler);
+        lastFailure = null;
+        resuming = true;
+        manager.handler.sendMessageDelayed(manager.handler.obtainMessage(9, apiKey), 5000);
+        manager.handler.sendMessageDelayed(manager.handler.obtainMessage(11, apiKey), 120000);
+        manager.settingsCache.cache.clear();
+    }
+
+    public final void handleFailure(ConnectionResult result, Exception e) {
+        Preconditions.checkHandlerThread(manager.handler);
+        if (signIn != null && signIn.signInClient != null) {
+            signIn.signInClient.c();
+        }
+        reset();
+        manager.settingsCache.cache.clear();
+        if (e != null) {
+            failAll(e);
+            return;
+        }
+        if (result.errorCode == 4) {
+            failAll(GoogleApiManager.SIGN_IN_REQUIRED_STATUS);
+            return;
+        }
+        if (queue.isEmpty()) {
+            lastFailure = result;
+            return;
+        }
+        if (!manager.allowConnections) {
+            failAll(GoogleApiManager.createUnavailableStatus(apiKey, result));
+            return;
+        }
+        if (result.errorCode == 18 || resuming) {
+            resuming = true;
+            manager.handler.sendMessageDelayed(manager.handler.obtainMessage(9, apiKey), 5000);
+            return;
+        }
+        manager.reportError(result, instanceId);
+    }
+
+    @Override
+    public final void r(Bundle bundle) {
+        post(new ActionRunnable(this, 1));
+    }
+
+    @Override
+    public final void t(int cause) {
+        post(new ReconnectRunnable(this, cause));
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult result) {
+        handleFailure(result, null);
+    }
+
+    private void post(Runnable runnable) {
+        if (Looper.myLooper() == manager.handler.getLooper()) {
+            runnable.run();
+        } else {
+            manager.handler.post(runnable);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package api.connection;
+
+/** Named by GoogleApiManager; nothing creates one. */
+public final class ConnectionCheck {
+}
