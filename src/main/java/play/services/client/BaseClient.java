@@ -13,9 +13,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.ApiAvailability;
-import common.ApiFeature;
-import common.ConnectionStatus;
+import common.GoogleApiAvailability;
+import common.Feature;
+import common.ConnectionResult;
 import common.ServiceVersion;
 
 import com.google.android.gms.common.api.Scope;
@@ -47,7 +47,7 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public abstract class BaseClient<T extends IInterface> {
 
-    public static final ApiFeature[] EMPTY_FEATURES = new ApiFeature[0];
+    public static final Feature[] EMPTY_FEATURES = new Feature[0];
     public final Context context;
     public final ClientHandler handler;
     public final Object serviceBrokerLock;
@@ -63,7 +63,7 @@ public abstract class BaseClient<T extends IInterface> {
     public int connectState;
     public ServiceInfo serviceInfo;
     public final String actionLookupName;
-    public ConnectionStatus lastConnectionResult;
+    public ConnectionResult lastConnectionResult;
     public boolean retryRequested;
     public final ClientCallbacksMarker connectionCallbacks;
     public final ConnectionFailedListener connectionFailedListener;
@@ -81,7 +81,7 @@ public abstract class BaseClient<T extends IInterface> {
     public final SupervisorBase supervisor;
 
     public BaseClient(Context context, Looper looper, SupervisorBase supervisorBase, int clientVersion, ClientCallbacksMarker connectionCallbacks, ConnectionFailedListener connectionFailedListener, String str) {
-        ApiAvailability availability = ApiAvailability.INSTANCE;
+        GoogleApiAvailability availability = GoogleApiAvailability.INSTANCE;
         this.endpointPackage = null;
         this.connectionLock = new Object();
         this.serviceBrokerLock = new Object();
@@ -91,10 +91,10 @@ public abstract class BaseClient<T extends IInterface> {
         this.retryRequested = false;
         this.serviceResponse = null;
         this.lastConnectionAttempt = new AtomicInteger(0);
-        Checks.checkNotNullWithMessage(context, "Context must not be null");
+        Preconditions.checkNotNullWithMessage(context, "Context must not be null");
         this.context = context;
-        Checks.checkNotNullWithMessage(looper, "Looper must not be null");
-        Checks.checkNotNullWithMessage(supervisorBase, "Supervisor must not be null");
+        Preconditions.checkNotNullWithMessage(looper, "Looper must not be null");
+        Preconditions.checkNotNullWithMessage(supervisorBase, "Supervisor must not be null");
         this.supervisor = supervisorBase;
         this.handler = new ClientHandler(this, looper);
         this.clientVersion = clientVersion;
@@ -162,19 +162,19 @@ public abstract class BaseClient<T extends IInterface> {
                 throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
             }
             T currentService = this.service;
-            Checks.checkNotNullWithMessage(currentService, "Client is connected but service is null");
+            Preconditions.checkNotNullWithMessage(currentService, "Client is connected but service is null");
             return currentService;
         }
     }
 
-    public final void recordFailure(ConnectionStatus connectionResult) {
+    public final void recordFailure(ConnectionResult connectionResult) {
         this.lastFailedStatus = connectionResult.errorCode;
         this.lastFailedTime = System.currentTimeMillis();
     }
 
     public final void setState(int connectState, T service) {
         // A service must be present exactly when the new state is 4 (connected).
-        Checks.checkArgument((connectState == 4) == (service != null));
+        Preconditions.checkArgument((connectState == 4) == (service != null));
         synchronized (this.connectionLock) {
             this.connectState = connectState;
             this.service = service;
@@ -201,7 +201,7 @@ public abstract class BaseClient<T extends IInterface> {
                                     .append(startServiceAction).append(" on ").append("com.google.android.gms").toString());
                             SupervisorBase supervisor = this.supervisor;
                             String action = this.serviceInfo.startServiceAction;
-                            Checks.checkNotNull(action);
+                            Preconditions.checkNotNull(action);
                             getRequestKey();
                             supervisor.unbind(action, "com.google.android.gms", 4225, previousConnection, this.serviceInfo.usesDynamicLookup);
                             this.lastConnectionAttempt.incrementAndGet();
@@ -226,7 +226,7 @@ public abstract class BaseClient<T extends IInterface> {
 
                     SupervisorBase supervisor = this.supervisor;
                     String action = this.serviceInfo.startServiceAction;
-                    Checks.checkNotNull(action);
+                    Preconditions.checkNotNull(action);
                     String requestKey = getRequestKey();
                     boolean usesDynamicLookup = this.serviceInfo.usesDynamicLookup;
                     // The hook runs inside the lock, just before binding.
@@ -250,7 +250,7 @@ public abstract class BaseClient<T extends IInterface> {
                 if (connection != null) {
                     SupervisorBase supervisor = this.supervisor;
                     String action = this.serviceInfo.startServiceAction;
-                    Checks.checkNotNull(action);
+                    Preconditions.checkNotNull(action);
                     getRequestKey();
                     supervisor.unbind(action, "com.google.android.gms", 4225, connection, this.serviceInfo.usesDynamicLookup);
                     this.currentConnection = null;
@@ -265,7 +265,7 @@ public abstract class BaseClient<T extends IInterface> {
         }
     }
 
-    public final void getRemoteService(AccountAccessor iAccountAccessor, Set<Scope> set) {
+    public final void getRemoteService(IAccountAccessor iAccountAccessor, Set<Scope> set) {
         Bundle bundle = buildExtraBundle();
         ServiceRequest getServiceRequest = new ServiceRequest(clientVersion, serviceAccount);
         getServiceRequest.packageName = context.getPackageName();
@@ -469,7 +469,7 @@ public abstract class BaseClient<T extends IInterface> {
     }
 
     public final void connect(ConnectionProgressCallback callback) {
-        Checks.checkNotNullWithMessage(callback, "Connection progress callbacks cannot be null.");
+        Preconditions.checkNotNullWithMessage(callback, "Connection progress callbacks cannot be null.");
         this.connectionProgressCallback = callback;
         setState(2, null);
     }
@@ -501,7 +501,7 @@ public abstract class BaseClient<T extends IInterface> {
         return true;
     }
 
-    public final ApiFeature[] getAvailableFeatures() {
+    public final Feature[] getAvailableFeatures() {
         ServiceResponse serviceResponse = this.serviceResponse;
         if (serviceResponse == null) {
             return null;
@@ -539,7 +539,7 @@ public abstract class BaseClient<T extends IInterface> {
         return null;
     }
 
-    public ApiFeature[] getRequiredFeatures() {
+    public Feature[] getRequiredFeatures() {
         return EMPTY_FEATURES;
     }
 
@@ -552,7 +552,7 @@ public abstract class BaseClient<T extends IInterface> {
 
     public final class ConnectionCallbackAdapter implements ConnectionProgressCallback {
         @Override
-        public final void onComplete(ConnectionStatus result) {
+        public final void onComplete(ConnectionResult result) {
             // On success the remote service is requested with no account accessor; on failure the
             // wrapped listener is told, if there is one.
             if (result.isSuccess()) {
@@ -571,12 +571,16 @@ public abstract class BaseClient<T extends IInterface> {
     }
 
     public interface ConnectionProgressCallback {
-        void onComplete(ConnectionStatus result);
+        void onComplete(ConnectionResult result);
     }
 
     public interface ConnectionFailedListener {
     }
 
+    /** Told when the client connects (state 4) and when it is suspended (message 6). */
     public interface ClientCallbacksMarker {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
     }
 }

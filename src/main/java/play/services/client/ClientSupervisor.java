@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import handlers.SafeHandler;
+import handler.LooperHandler;
 import tracking.ServiceBindingTracker;
 
 /**
@@ -21,7 +21,7 @@ public final class ClientSupervisor extends SupervisorBase {
     public final HashMap<ConnectionKey, ServiceConnectionState> connections = new HashMap<>();
     public final Context context;
     public final ServiceBindingTracker monitor;
-    public volatile SafeHandler handler;
+    public volatile LooperHandler handler;
     public final long timeoutMillis;
     public final long unbindDelayMillis;
 
@@ -29,7 +29,7 @@ public final class ClientSupervisor extends SupervisorBase {
         super();
         SupervisorHandler handlerCallback = new SupervisorHandler(this);
         this.context = context.getApplicationContext();
-        this.handler = new SafeHandler(looper, handlerCallback);
+        this.handler = new LooperHandler(looper, handlerCallback);
         // Double-checked creation of the shared tracker, so every supervisor uses the same
         // instance.
         if (ServiceBindingTracker.instance == null) {
@@ -40,7 +40,7 @@ public final class ClientSupervisor extends SupervisorBase {
             }
         }
         ServiceBindingTracker connectionTracker = ServiceBindingTracker.instance;
-        Checks.checkNotNull(connectionTracker);
+        Preconditions.checkNotNull(connectionTracker);
         this.monitor = connectionTracker;
         // 5000 ms is the bind-timeout delay; 300000 ms, five minutes, is how long an idle binding
         // is kept before message 0 unbinds it.
@@ -87,6 +87,24 @@ public final class ClientSupervisor extends SupervisorBase {
             // notified.
             z = serviceConnectionState.bound;
             return z;
+        }
+    }
+
+    /** The release half: the connection leaves its record, and an emptied record unbinds after the idle delay (message 0). */
+    @Override
+    public final void unbind(ConnectionKey connectionKey, ServiceConnection serviceConnection, String str) {
+        synchronized (this.connections) {
+            ServiceConnectionState serviceConnectionState = this.connections.get(connectionKey);
+            if (serviceConnectionState == null) {
+                throw new IllegalStateException("Nonexistent connection status for service config: " + connectionKey);
+            }
+            if (!serviceConnectionState.connections.containsKey(serviceConnection)) {
+                throw new IllegalStateException("Trying to unbind a GmsServiceConnection  that was not bound before.  config=" + connectionKey);
+            }
+            serviceConnectionState.connections.remove(serviceConnection);
+            if (serviceConnectionState.connections.isEmpty()) {
+                this.handler.sendMessageDelayed(this.handler.obtainMessage(0, connectionKey), this.unbindDelayMillis);
+            }
         }
     }
 }

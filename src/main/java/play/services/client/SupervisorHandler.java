@@ -59,7 +59,7 @@ public final class SupervisorHandler implements Handler.Callback {
                         // that onServiceDisconnected still gets a non-null name.
                         if (componentName == null) {
                             String packageName = connectionKey.packageName;
-                            Checks.checkNotNull(packageName);
+                            Preconditions.checkNotNull(packageName);
                             componentName = new ComponentName(packageName, "unknown");
                         }
                         serviceConnection.onServiceDisconnected(componentName);

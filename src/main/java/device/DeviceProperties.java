@@ -1,0 +1,9 @@
+package device;
+
+/** Device facts probed once: null until probed. */
+public final class DeviceProperties {
+    public static Boolean automotive;
+
+    private DeviceProperties() {
+    }
+}

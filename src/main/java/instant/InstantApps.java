@@ -1,0 +1,14 @@
+package instant;
+
+import android.content.Context;
+import android.os.Build;
+
+/** Whether this app runs as an instant app. */
+public final class InstantApps {
+    private InstantApps() {
+    }
+
+    public static boolean isInstantApp(Context context) {
+        return Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
+    }
+}
