@@ -2,7 +2,7 @@ package api.connection;
 
 import android.os.Looper;
 
-import api.result.Result;
+import results.Result;
 import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 
 /**

@@ -3,8 +3,8 @@ package api.connection;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-import api.common.ConnectionResult;
-import api.result.Result;
+import common.ConnectionResult;
+import results.Result;
 
 /**
  * Operations a client state offers: connect and disconnect drive the lifecycle, and dump writes

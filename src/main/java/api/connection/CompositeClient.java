@@ -10,12 +10,12 @@ import com.google.android.gms.common.api.Status;
 
 import clients.AnonClientCallbacks;
 import collection.ArrayMap;
-import common.ApiAvailability;
+import common.GoogleApiAvailability;
 import common.ConnectionResult;
 import handler.LooperHandler;
-import handler.PendingIntentFlags;
-import internal.ClientSettings;
-import internal.Preconditions;
+import platform.PendingIntentFlags;
+import play.services.client.ClientSettings;
+import play.services.client.Preconditions;
 import results.Result;
 import signin.SignInClient;
 import signin.SignInOptions;
@@ -65,7 +65,7 @@ public final class CompositeClient implements ClientOperations {
          CompositeSignInClient callbacks,
          Lock lock,
          Looper looper,
-         ApiAvailability apiAvailability,
+         GoogleApiAvailability apiAvailability,
          Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> allClientFactories,
          Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> nonauthClientFactories,
          ClientSettings options,
@@ -290,7 +290,7 @@ public final class CompositeClient implements ClientOperations {
    public final boolean hasUnresolvedError() {
       return this.anonResult != null
             // error code
-            && this.anonResult.statusCode == 4;
+            && this.anonResult.errorCode == 4;
    }
 
    /**
@@ -327,7 +327,7 @@ public final class CompositeClient implements ClientOperations {
                   this.context,
                   System.identityHashCode(this.callbacks),
                   this.pendingIntentSource.n(),
-                  PendingIntentFlags.BASE_FLAGS | 134217728);
+                  PendingIntentFlags.FLAG | 134217728);
    }
 
    public static boolean isSuccess(ConnectionResult result) {

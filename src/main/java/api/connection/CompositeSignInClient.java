@@ -6,28 +6,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.a_2;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import account.SignInApi;
 import auth.AuthApi;
 import auth.SignOutOperation;
 import callbacks.ConnectionCallbackAdapter;
 import collection.ArrayMap;
 import common.ConnectionResult;
 import common.GoogleApiAvailability;
-import common.PlayServices;
+import common.PlayServicesUtil;
 import play.services.client.ClientEvents;
 import play.services.client.ClientSettings;
 import play.services.client.Preconditions;
 import results.PendingResult;
 import results.Result;
+import signin.SignIn;
+import signin.SignInClient;
 import signin.SignInOptions;
-import signin.SignInResult;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -56,8 +55,8 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
 
     public ClientOperations delegate = null;
 
-    public final Map<Api<?>, Boolean> isOptionalMap;
-    public final Map<Api.AnyClientKey<?>, Api.Client> clientMap;
+    public final Map<a_2<?>, Boolean> isOptionalMap;
+    public final Map<a_2.c_2<?>, a_2.f_2> clientMap;
     public final Lock lock;
     public final Context context;
     public final ClientEvents clientEvents;
@@ -72,10 +71,10 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     public RetryTask retryTask;
     public volatile boolean resuming;
     public final ClientSettings clientSettings;
-    public final Api.AbstractClientBuilder<? extends SignInResult, SignInOptions> clientBuilder;
+    public final a_2.a_3<? extends SignInClient, SignInOptions> clientBuilder;
     public final ArrayList<ConnectionForwarder> clientCallbacksList;
     public final PendingResultRegistry unconsumedApiCalls;
-    public Set<Scope> scopes = new HashSet<>();
+    public Set<Scope> requiredScopes = new HashSet<>();
 
     public final ListenerRegistry lifecycleCallbacks = new ListenerRegistry();
 
@@ -92,7 +91,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
 
     public final ConnectionCallbackAdapter connectionListener = new ConnectionCallbackAdapter(this);
 
-    public CompositeSignInClient(Context context, Lock lock, Looper looper, ClientSettings settings, GoogleApiAvailability availability, Api.AbstractClientBuilder<? extends SignInResult, SignInOptions> clientBuilder, Map<Api<?>, Boolean> isOptionalMap, List<ConnectionCallbacks> connectionCallbacks, List<OnConnectionFailedListener> connectionFailedListeners, Map<Api.AnyClientKey<?>, Api.Client> clientMap, int clientId, int signInMode, ArrayList<ConnectionForwarder> clientCallbacksList) {
+    public CompositeSignInClient(Context context, Lock lock, Looper looper, ClientSettings settings, GoogleApiAvailability availability, a_2.a_3<? extends SignInClient, SignInOptions> clientBuilder, Map<a_2<?>, Boolean> isOptionalMap, List<ConnectionCallbacks> connectionCallbacks, List<OnConnectionFailedListener> connectionFailedListeners, Map<a_2.c_2<?>, a_2.f_2> clientMap, int clientId, int signInMode, ArrayList<ConnectionForwarder> clientCallbacksList) {
         this.context = context;
         this.lock = lock;
         this.clientEvents = new ClientEvents(looper, this.connectionListener);
@@ -146,16 +145,16 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
      * sign-in and the caller asked explicitly, else 1 (required). For example, one client
      * requiring sign-in with none providing it gives 1.
      */
-    public static int computeSignInMode(Iterable<Api.Client> clients, boolean explicitSignIn) {
+    public static int computeSignInMode(Iterable<a_2.f_2> clients, boolean explicitSignIn) {
         boolean requireSignIn = false;
         boolean anyImplicitSignIn = false;
-        Iterator<Api.Client> i = clients.iterator();
+        Iterator<a_2.f_2> i = clients.iterator();
         while (i.hasNext()) {
-            Api.Client client = (Api.Client) i.next();
-            if (client.requiresSignIn()) {
+            a_2.f_2 client = (a_2.f_2) i.next();
+            if (client.u()) {
                 requireSignIn = true;
             }
-            if (client.providesSignIn()) {
+            if (client.q()) {
                 anyImplicitSignIn = true;
             }
         }
@@ -189,7 +188,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         // Queued calls go to the delegate before listeners hear onConnected, so listeners see
         // earlier calls already submitted.
         while (!this.workQueue.isEmpty()) {
-            execute((ApiMethodImpl) this.workQueue.remove());
+            execute((com.google.android.gms.common.api.internal.a_2) this.workQueue.remove());
         }
         ClientEvents connectLogger = this.clientEvents;
         Preconditions.checkHandlerThread(connectLogger.handler, "onConnectionSuccess must only be called on the Handler thread");
@@ -207,13 +206,13 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             int i = connectLogger.sequenceNumber.get();
             Iterator it = callbacks.iterator();
             while (it.hasNext()) {
-                InternalConnectionCallbacks connectionCallbacks = (ConnectionCallbacks) it.next();
+                ConnectionCallbacks connectionCallbacks = (ConnectionCallbacks) it.next();
                 // Stops early if a disconnect or reconnect happened during a callback, which is
                 // detected by a changed sequence number.
                 if (!connectLogger.connected || !connectLogger.connectionCheck.isConnected() || connectLogger.sequenceNumber.get() != i) {
                     break;
                 } else if (!connectLogger.pendingConnectionCallbacks.contains(connectionCallbacks)) {
-                    connectionCallbacks.onConnected(connectionHint);
+                    connectionCallbacks.r(connectionHint);
                 }
             }
             connectLogger.pendingConnectionCallbacks.clear();
@@ -229,13 +228,13 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         Context context = this.context;
         int errorCode = result.errorCode;
         Objects.requireNonNull(apiAvailability);
-        AtomicBoolean initFlag = PlayServices.initFlag;
+        AtomicBoolean initFlag = PlayServicesUtil.initFlag;
         // Error 18 keeps the resume going. Error 1 keeps it going only while the services package
         // is still installed. Every other code ends it.
         if (errorCode == 18) {
             shouldStopResuming = false;
         } else if (errorCode == 1) {
-            shouldStopResuming = true ^ PlayServices.isGooglePlayServicesInstalled(context);
+            shouldStopResuming = true ^ PlayServicesUtil.isGooglePlayServicesInstalled(context);
         } else {
             shouldStopResuming = true;
         }
@@ -253,7 +252,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 int initialConnectionFailureSequenceNumber = logger.sequenceNumber.get();
                 Iterator it = callbacks.iterator();
                 while (it.hasNext()) {
-                    InternalConnectionFailedListener onConnectionFailedListener = (OnConnectionFailedListener) it.next();
+                    OnConnectionFailedListener onConnectionFailedListener = (OnConnectionFailedListener) it.next();
                     if (!logger.connected || logger.sequenceNumber.get() != initialConnectionFailureSequenceNumber) {
                         break;
                     } else if (logger.connectionFailedListeners.contains(onConnectionFailedListener)) {
@@ -291,7 +290,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         // array copy lets the registry change during the loop.
         BasePendingResult[] results = this.unconsumedApiCalls.pendingResults.toArray(new BasePendingResult[0]);
         for (BasePendingResult pendingResult : results) {
-            pendingResult.forceFailureUnlessReady(PendingResultRegistry.CONNECTION_LOST_STATUS);
+            pendingResult.f(PendingResultRegistry.CONNECTION_LOST_STATUS);
         }
         ClientEvents tracker = this.clientEvents;
         Preconditions.checkHandlerThread(tracker.handler, "onUnintentionalDisconnection must only be called on the Handler thread");
@@ -302,11 +301,11 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             int initialSequenceNumber = tracker.sequenceNumber.get();
             Iterator it = callbacks2.iterator();
             while (it.hasNext()) {
-                InternalConnectionCallbacks connectionCallbacks = (ConnectionCallbacks) it.next();
+                ConnectionCallbacks connectionCallbacks = (ConnectionCallbacks) it.next();
                 if (!tracker.connected || tracker.sequenceNumber.get() != initialSequenceNumber) {
                     break;
                 } else if (tracker.connectionCallbacks.contains(connectionCallbacks)) {
-                    connectionCallbacks.onConnectionSuspended(cause);
+                    connectionCallbacks.t(cause);
                 }
             }
             tracker.pendingConnectionCallbacks.clear();
@@ -366,11 +365,11 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             SignInConnectedCallback connectedCallbacks = new SignInConnectedCallback(this, reference, result);
             FailureForwarder onFailedListeners = new FailureForwarder(result);
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.context);
-            Api<?> api = AuthApi.api;
+            a_2<?> api = AuthApi.api;
             Preconditions.checkNotNull(api, "Api must not be null");
             builder.apiMap.put(api, null);
-            Preconditions.checkNotNull(api.clientBuilder, "Base client builder must not be null");
-            List<Scope> implied = api.clientBuilder.getImpliedScopes(null);
+            Preconditions.checkNotNull(api.a_5, "Base client builder must not be null");
+            List<Scope> implied = api.a_5.getImpliedScopes(null);
             builder.implicitScopes.addAll(implied);
             builder.scopeList.addAll(implied);
             builder.connectionCallbacks.add(connectedCallbacks);
@@ -440,9 +439,9 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         try {
             // Pending results are released before the delegate disconnects, so they are not failed
             // as connection lost.
-            this.unconsumedApiCalls.releasePendingResults();
+            this.unconsumedApiCalls.cancelPendingResults();
             if (this.delegate != null) {
-                this.delegate.disconnect();
+                this.delegate.resumeConnection();
             }
             ListenerRegistry listenerRegistry = this.lifecycleCallbacks;
             for (ListenerHolder holder : listenerRegistry.listenerHolders) {
@@ -451,11 +450,11 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             listenerRegistry.listenerHolders.clear();
             Iterator iterator = this.workQueue.iterator();
             while (iterator.hasNext()) {
-                ApiMethodImpl<?, ?> callback = (ApiMethodImpl) iterator.next();
+                com.google.android.gms.common.api.internal.a_2<?, ?> callback = (com.google.android.gms.common.api.internal.a_2) iterator.next();
                 // The token holder is detached before cancel, so cancelled calls do not report
                 // back to this client.
-                callback.setTokenHolder(null);
-                callback.cancel();
+                callback.m(null);
+                callback.d();
             }
             this.workQueue.clear();
             // A client that never got a delegate never connected, so it has no resume or callbacks
@@ -470,13 +469,13 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     }
 
     @Override
-    public final <A extends Api.AnyClient, T extends ApiMethodImpl<? extends Result, A>> T execute(T call) {
+    public final <A extends a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T call) {
         String str;
-        Api.AnyClientKey<?> clientKey = ((ApiMethodImpl<?, ?>) call).clientKey;
-        Api<?> api = call.api;
+        a_2.c_2<?> clientKey = ((com.google.android.gms.common.api.internal.a_2<?, ?>) call).a;
+        a_2<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(clientKey);
         if (api != null) {
-            str = api.name;
+            str = api.a;
         } else {
             str = "the API";
         }
@@ -492,10 +491,10 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             if (this.resuming) {
                 this.workQueue.add(call);
                 while (!this.workQueue.isEmpty()) {
-                    ApiMethodImpl<?, ?> method = (ApiMethodImpl) this.workQueue.remove();
+                    com.google.android.gms.common.api.internal.a_2<?, ?> method = (com.google.android.gms.common.api.internal.a_2) this.workQueue.remove();
                     this.unconsumedApiCalls.pendingResults.add(method);
-                    method.setTokenHolder(this.unconsumedApiCalls.tokenHolder);
-                    method.setFailedResult(Status.RESULT_INTERNAL_ERROR);
+                    method.m(this.unconsumedApiCalls.resultHolder);
+                    method.p(Status.RESULT_INTERNAL_ERROR);
                 }
             } else {
                 call = this.delegate.enqueueApiCall(call);
@@ -506,13 +505,13 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         }
     }
 
-    public final <A extends Api.AnyClient, R extends Result, T extends ApiMethodImpl<R, A>> T enqueue(T call) {
+    public final <A extends a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T call) {
         String str;
-        Api.AnyClientKey<?> clientKey = ((ApiMethodImpl<?, ?>) call).clientKey;
-        Api<?> api = call.api;
+        a_2.c_2<?> clientKey = ((com.google.android.gms.common.api.internal.a_2<?, ?>) call).a;
+        a_2<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(clientKey);
         if (api != null) {
-            str = api.name;
+            str = api.a;
         } else {
             str = "the API";
         }
@@ -532,9 +531,9 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         }
     }
 
-    public final Api.Client getAppropriateClient() {
+    public final a_2.f_2 getAppropriateClient() {
         // Throws when no sign-in API client was configured.
-        Api.Client appropriateClient = this.clientMap.get(SignInApi.CLIENT_KEY);
+        a_2.f_2 appropriateClient = this.clientMap.get(SignIn.api.a_6);
         Preconditions.checkNotNull(appropriateClient, "Appropriate Api was not requested.");
         return appropriateClient;
     }
@@ -552,7 +551,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     @Override
     public final void maybeSignOut() {
         if (this.delegate != null) {
-            this.delegate.resumeConnection();
+            this.delegate.connect();
         }
     }
 
@@ -612,11 +611,11 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         }
         boolean hasSignInWithRequiredBinding = false;
         boolean hasSignInClient = false;
-        for (Api.Client client : this.clientMap.values()) {
-            if (client.requiresSignIn()) {
+        for (a_2.f_2 client : this.clientMap.values()) {
+            if (client.u()) {
                 hasSignInWithRequiredBinding = true;
             }
-            if (client.providesSignIn()) {
+            if (client.q()) {
                 hasSignInClient = true;
             }
         }
@@ -629,24 +628,24 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 Lock lock = this.lock;
                 Looper looper = this.looper;
                 GoogleApiAvailability googleApiAvailability = this.availability;
-                Map<Api.AnyClientKey<?>, Api.Client> clients = this.clientMap;
+                Map<a_2.c_2<?>, a_2.f_2> clients = this.clientMap;
                 ClientSettings clientSettings = this.clientSettings;
-                Map<Api<?>, Boolean> optionalMap = this.isOptionalMap;
-                Api.AbstractClientBuilder<? extends SignInResult, SignInOptions> abstractClientBuilder = this.clientBuilder;
+                Map<a_2<?>, Boolean> optionalMap = this.isOptionalMap;
+                a_2.a_3<? extends SignInClient, SignInOptions> abstractClientBuilder = this.clientBuilder;
                 ArrayList<ConnectionForwarder> callbacksList = this.clientCallbacksList;
                 ArrayMap signInClients = new ArrayMap();
                 ArrayMap otherClients = new ArrayMap();
-                Api.Client client = null;
-                for (Map.Entry<Api.AnyClientKey<?>, Api.Client> entry : clients.entrySet()) {
-                    Api.Client candidate = (Api.Client) entry.getValue();
+                a_2.f_2 client = null;
+                for (Map.Entry<a_2.c_2<?>, a_2.f_2> entry : clients.entrySet()) {
+                    a_2.f_2 candidate = (a_2.f_2) entry.getValue();
                     // If several clients provide sign-in, the last one found is the one used.
-                    if (true == candidate.providesSignIn()) {
+                    if (true == candidate.q()) {
                         client = candidate;
                     }
-                    if (candidate.requiresSignIn()) {
-                        signInClients.put((Api.AnyClientKey) entry.getKey(), candidate);
+                    if (candidate.u()) {
+                        signInClients.put((a_2.c_2) entry.getKey(), candidate);
                     } else {
-                        otherClients.put((Api.AnyClientKey) entry.getKey(), candidate);
+                        otherClients.put((a_2.c_2) entry.getKey(), candidate);
                     }
                 }
                 Preconditions.checkState(!signInClients.isEmpty(), "CompositeGoogleApiClient should not be used without any APIs that require sign-in.");
@@ -654,8 +653,8 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 ArrayMap otherApis = new ArrayMap();
                 // Splits APIs and their callbacks by which client group owns their key; a key
                 // found in neither group is a configuration error.
-                for (Api<?> api : optionalMap.keySet()) {
-                    Api.ClientKey<?> clientKey = api.clientKey;
+                for (a_2<?> api : optionalMap.keySet()) {
+                    a_2.g_2<?> clientKey = api.a_6;
                     if (signInClients.containsKey(clientKey)) {
                         signInApis.put(api, (Boolean) optionalMap.get(api));
                     } else if (otherClients.containsKey(clientKey)) {
@@ -696,7 +695,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
 
     public final void clearDefaultAccountWith(GoogleApiClient apiClient, StatusPendingResult result, boolean clearTokenWithDisconnect) {
         Objects.requireNonNull(AuthApi.signOutApi);
-        apiClient.execute(new SignOutOperation(apiClient)).setResultCallback(new SignOutCallback2(this, result, clearTokenWithDisconnect, apiClient));
+        apiClient.execute(new SignOutOperation(apiClient)).a(new SignOutCallback2(this, result, clearTokenWithDisconnect, apiClient));
     }
 
     // Send a new connect request to the delegate
@@ -706,7 +705,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         this.clientEvents.connected = true;
         ClientOperations delegate = this.delegate;
         Objects.requireNonNull(delegate, "null reference");
-        delegate.connect();
+        delegate.disconnect();
     }
 
     public static String signInModeToString(int mode) {

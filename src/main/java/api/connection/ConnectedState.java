@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.Objects;
 
 import common.ConnectionResult;
-import play.services.client.Checks;
+import play.services.client.Preconditions;
 import results.Result;
 
 public final class ConnectedState implements ClientState {
@@ -51,7 +51,7 @@ public final class ConnectedState implements ClientState {
             com.google.android.gms.common.api.a_2.g_2 clientKey = t.a;
             com.google.android.gms.common.api.a_2.f_2 apiClient = callbacksHolder.clientMap.get(clientKey);
 
-            Checks.checkNotNull(apiClient, "Appropriate Api was not requested.");
+            Preconditions.checkNotNull(apiClient, "Appropriate Api was not requested.");
             // The call runs if the client reports true from a(), or if no request is pending for
             // its key. Otherwise it fails with status 17.
             if (apiClient.a() || !this.client.pendingRequests.containsKey(t.a)) {
@@ -80,7 +80,7 @@ public final class ConnectedState implements ClientState {
     @Override
     public final void onConnectionSuspended(int i) {
         this.client.setStateFailed(null);
-        this.client.clientCallbacks.notifySuspended(i, false);
+        this.client.clientCallbacks.onConnectionSuspended(i, false);
     }
 
     @Override

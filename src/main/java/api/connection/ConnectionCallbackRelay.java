@@ -2,15 +2,15 @@ package api.connection;
 
 import android.os.Bundle;
 
-import api.common.ConnectionResult;
-import api.signin.SignInClient;
+import common.ConnectionResult;
+import signin.SignInClient;
 
 import java.util.Objects;
 
 /**
  * Relays the connection callbacks of the sign-in client to the manager.
  */
-public final class ConnectionCallbackRelay implements com.google.android.gms.common.api.c_2.b_2, com.google.android.gms.common.api.c_2.c_3 {
+public final class ConnectionCallbackRelay implements ConnectionCallbacks, OnConnectionFailedListener {
     public final ConnectionManager manager;
 
     public ConnectionCallbackRelay(ConnectionManager manager) {
@@ -28,7 +28,7 @@ public final class ConnectionCallbackRelay implements com.google.android.gms.com
         Objects.requireNonNull(signInClient, "null reference");
 
         // Once connected, sign-in responses reach the manager through SignInCallbackHandler.
-        signInClient.setSignInCallbacks(new SignInCallbackHandler(connectionManager));
+        signInClient.signIn(new SignInCallbackHandler(connectionManager));
     }
 
     @Override

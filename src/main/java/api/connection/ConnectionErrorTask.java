@@ -9,11 +9,11 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public final class ConnectionErrorTask extends StateTask {
 
-    public final ClientState client;
+    public final ConnectionManager client;
 
     public final ConnectionResult result;
 
-    public ConnectionErrorTask(ClientState client, TaskHost host, final ConnectionResult result) {
+    public ConnectionErrorTask(ConnectionManager client, ClientState host, final ConnectionResult result) {
         super(host);
         this.client = client;
         this.result = result;
@@ -25,7 +25,6 @@ public final class ConnectionErrorTask extends StateTask {
     @GuardedBy("mLock")
     @Override
     public final void execute() {
-        final ConnectionBroadcaster broadcaster = this.client.broadcaster;
-        broadcaster.notifyConnectionFailed(this.result);
+        this.client.abortConnection(this.result);
     }
 }

@@ -3,16 +3,15 @@ package api.connection;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.c_2;
 
-import base.ConnectionResult;
-import service.Preconditions;
+import common.ConnectionResult;
+import play.services.client.Preconditions;
 
 /**
  * Passes connection events from a client on to the attached failure callbacks, adding the api and
  * autoManage flag to failures.
  */
-public final class ConnectionForwarder implements c_2.b_2, c_2.c_3 {
+public final class ConnectionForwarder implements ConnectionCallbacks, OnConnectionFailedListener {
     public final a_2<?> api;
     public final boolean autoManage;
     public ConnectionFailureCallbacks callbacks;

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.Scope;
 
-import api.common.ApiAvailability;
-import api.common.ConnectionResult;
-import api.result.Result;
-import api.signin.SignInClient;
-import api.signin.SignInOptions;
+import common.GoogleApiAvailability;
+import common.ConnectionResult;
+import results.Result;
+import signin.SignInClient;
+import signin.SignInOptions;
 import play.services.client.ClientSettings;
 import play.services.client.IAccountAccessor;
 import play.services.client.Preconditions;
@@ -35,7 +35,7 @@ import javax.annotation.concurrent.GuardedBy;
 public final class ConnectionManager implements ClientState {
     public final ClientSettings clientSettings;
     public final Map<com.google.android.gms.common.api.a_2<?>, Boolean> optionalApis;
-    public final ApiAvailability apiAvailability;
+    public final GoogleApiAvailability apiAvailability;
     public final ArrayList<Future<?>> pendingFutures = new ArrayList<>();
     public int step = 0; // STEP_SERVICE_BINDINGS_AND_SIGN_IN
     public final Bundle connectionHints = new Bundle();
@@ -62,7 +62,7 @@ public final class ConnectionManager implements ClientState {
     public final Context context;
     public final HashSet signedOutClients = new HashSet();
 
-    public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<com.google.android.gms.common.api.a_2<?>, Boolean> optionalApis, ApiAvailability apiAvailability, com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
+    public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<com.google.android.gms.common.api.a_2<?>, Boolean> optionalApis, GoogleApiAvailability apiAvailability, com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
         this.sharedState = sharedState;
         this.clientSettings = clientSettings;
         this.optionalApis = optionalApis;
@@ -74,7 +74,7 @@ public final class ConnectionManager implements ClientState {
 
     @Override
     @GuardedBy("mLock")
-    public final void onApiConnectionFailed(ConnectionResult connectionResult, com.google.android.gms.common.api.a_2<?> api, boolean allowSignIn) {
+    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.a_2<?> api, boolean allowSignIn) {
         // A callback that arrives in the wrong step aborts the connection inside checkStep.
         if (!checkStep(STEP_GETTING_REMOTE_SERVICE)) {
             return;
@@ -203,10 +203,10 @@ public final class ConnectionManager implements ClientState {
         SignInClient signInClient = this.signInClient;
         if (signInClient != null) {
             // Signs out only when the client is connected and the caller asks for it.
-            if (signInClient.isConnected() && stopAccount) {
+            if (signInClient.a() && stopAccount) {
                 signInClient.signOut();
             }
-            signInClient.disconnect();
+            signInClient.c();
             Objects.requireNonNull(this.clientSettings, "null reference");
             this.accountAccessor = null;
         }

@@ -2,7 +2,7 @@ package api.connection;
 
 import android.os.Bundle;
 
-import api.common.ConnectionResult;
+import common.ConnectionResult;
 
 /**
  * Receives the outcome of a connection attempt from the manager.

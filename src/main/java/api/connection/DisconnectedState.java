@@ -8,8 +8,8 @@ import java.util.Collections;
 
 import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 
-import base.ConnectionResult;
-import result.Result;
+import common.ConnectionResult;
+import results.Result;
 
 /**
  * State in which the client is not yet connected: calls are queued, and direct execution is

@@ -1,14 +1,13 @@
 package api.connection;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c_2;
 
-import base.ConnectionResult;
+import common.ConnectionResult;
 
 /**
  * Turns any connection failure into a result with status code 8.
  */
-public final class FailureForwarder implements c_2.c_3 {
+public final class FailureForwarder implements OnConnectionFailedListener {
     public final StatusPendingResult handler;
 
     public FailureForwarder(StatusPendingResult handler) {

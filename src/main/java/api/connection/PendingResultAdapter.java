@@ -2,10 +2,10 @@ package api.connection;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import api.result.PendingResult;
+import results.PendingResult;
 import api.result.PendingResultBase;
-import api.result.Result;
-import api.result.ResultCallback;
+import results.Result;
+import result.ResultCallback;
 
 /**
  * Forwards result callbacks to the wrapped {@link PendingResult}.

@@ -1,6 +1,6 @@
 package api.connection;
 
-import base.ConnectionResult;
+import common.ConnectionResult;
 
 public final class ReleaseTask implements Runnable {
     public final int taskId;

@@ -2,8 +2,8 @@ package api.connection;
 
 import android.util.Log;
 
-import api.common.ConnectionResult;
-import api.signin.SignInResponse;
+import common.ConnectionResult;
+import app.parcel.ParcelableResult;
 import play.services.client.IAccountAccessor;
 import play.services.client.ResolveAccountResponse;
 
@@ -13,10 +13,10 @@ import java.util.Objects;
  * Handles the sign-in response and resolves the account.
  */
 public final class ResolveAccountTask extends StateTask {
-    public final SignInResponse response;
+    public final ParcelableResult response;
     public final ConnectionManager manager;
 
-    public ResolveAccountTask(ClientState state, ConnectionManager connector, SignInResponse response) {
+    public ResolveAccountTask(ClientState state, ConnectionManager connector, ParcelableResult response) {
         super(state);
         this.manager = connector;
         this.response = response;
@@ -25,7 +25,7 @@ public final class ResolveAccountTask extends StateTask {
     @Override
     public final void execute() {
         ConnectionManager connector = this.manager;
-        SignInResponse response = this.response;
+        ParcelableResult response = this.response;
         if (connector.checkStep(0)) {
 
             ConnectionResult connectionResult = response.connectionResult;

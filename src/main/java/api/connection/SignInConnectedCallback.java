@@ -2,7 +2,7 @@ package api.connection;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * When the connection is established, clears the default account through the client held in
  * clientRef.
  */
-public final class SignInConnectedCallback implements c_2.b_2 {
+public final class SignInConnectedCallback implements ConnectionCallbacks {
     public final CompositeSignInClient coordinator;
     public final AtomicReference clientRef;
     public final StatusPendingResult callbackHolder;
@@ -25,7 +25,7 @@ public final class SignInConnectedCallback implements c_2.b_2 {
     @Override
     public final void r(Bundle bundle) {
         CompositeSignInClient coordinator = this.coordinator;
-        c_2 googleApiClient = (c_2) clientRef.get();
+        GoogleApiClient googleApiClient = (GoogleApiClient) clientRef.get();
         // clientRef must already be set by the time the connection callback fires.
         Objects.requireNonNull(googleApiClient, "null reference");
         coordinator.clearDefaultAccountWith(googleApiClient, callbackHolder, true);

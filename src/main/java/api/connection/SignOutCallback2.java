@@ -3,9 +3,9 @@ package api.connection;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import result.Result;
+import results.Result;
 import result.ResultCallback;
 import storage.SignInPreferences;
 
@@ -13,10 +13,10 @@ public final class SignOutCallback2 implements ResultCallback {
     public final CompositeSignInClient client;
     public final StatusPendingResult resultHolder;
     public final boolean disconnectAfter;
-    public final c_2 apiClient;
+    public final GoogleApiClient apiClient;
 
     public SignOutCallback2(CompositeSignInClient client, StatusPendingResult resultHolder,
-        boolean disconnectAfter, c_2 apiClient) {
+        boolean disconnectAfter, GoogleApiClient apiClient) {
         this.client = client;
         this.resultHolder = resultHolder;
         this.disconnectAfter = disconnectAfter;
@@ -44,7 +44,7 @@ public final class SignOutCallback2 implements ResultCallback {
         // The result is delivered before the optional disconnect.
         resultHolder.h(status);
         if (disconnectAfter) {
-            apiClient.g();
+            apiClient.disconnect();
         }
     }
 }

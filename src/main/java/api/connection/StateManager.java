@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-import common.ApiAvailability;
+import common.GoogleApiAvailability;
 import common.ConnectionResult;
-import internal.ClientSettings;
+import play.services.client.ClientSettings;
 import results.Result;
 import signin.SignInClient;
 import signin.SignInOptions;
@@ -39,7 +39,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    public final HashMap pendingRequests = new HashMap();
    public final Context clientContext;
    public final Lock stateLock;
-   public final ApiAvailability clientSettings;
+   public final GoogleApiAvailability clientSettings;
    public final Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> clientFactories;
    public final ClientSettings clientSettingsHolder;
    public final Map<com.google.android.gms.common.api.a_2<?>, Boolean> apiOptionsRequired;
@@ -56,7 +56,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
          CompositeSignInClient connectionhelpers,
          Lock lock,
          Looper connection,
-         ApiAvailability mgleaphelper,
+         GoogleApiAvailability mgleaphelper,
          Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> controllermanager,
          ClientSettings framework,
          Map<com.google.android.gms.common.api.a_2<?>, Boolean> apiOptions,

@@ -1,16 +1,16 @@
 package api.connection;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import result.Result;
+import results.Result;
 
 /**
  * Pending result whose failure result is just the given Status.
  */
 public final class StatusPendingResult extends BasePendingResult {
-    public StatusPendingResult(c_2 googleApiClient) {
+    public StatusPendingResult(GoogleApiClient googleApiClient) {
         super(googleApiClient);
     }
 

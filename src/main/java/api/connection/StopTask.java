@@ -16,6 +16,6 @@ public final class StopTask extends StateTask {
     public final void execute() {
         ConnectedState state = owner;
         state.client.setStateFailed(null);
-        state.client.clientCallbacks.notifySuspended(1, false);
+        state.client.clientCallbacks.onConnectionSuspended(1, false);
     }
 }

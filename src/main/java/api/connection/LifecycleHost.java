@@ -1,0 +1,7 @@
+package api.connection;
+
+/**
+ * Marks a fragment that hosts lifecycle callbacks for an activity.
+ */
+public interface LifecycleHost {
+}

@@ -1,0 +1,57 @@
+package androidx.lifecycle;
+
+import android.os.Bundle;
+
+import api.connection.CompositeClient;
+import api.connection.ConnectionStateListener;
+import common.ConnectionResult;
+
+/**
+ * Replaces the obfuscated callbacks of CompositeClient's authClient half (twin of
+ * clients.AnonClientCallbacks); CompositeClient keeps this half's outcome in anonResult.
+ */
+public final class n implements ConnectionStateListener {
+    public final CompositeClient owner;
+
+    public n(CompositeClient owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete(Bundle bundle) {
+        this.owner.lock.lock();
+        try {
+            this.owner.anonResult = ConnectionResult.RESULT_SUCCESS;
+            CompositeClient.dispatchCallbacks(this.owner);
+        } finally {
+            this.owner.lock.unlock();
+        }
+    }
+
+    @Override
+    public final void onFailure(ConnectionResult result) {
+        this.owner.lock.lock();
+        try {
+            this.owner.anonResult = result;
+            CompositeClient.dispatchCallbacks(this.owner);
+        } finally {
+            this.owner.lock.unlock();
+        }
+    }
+
+    @Override
+    public final void onConnectionSuspended(int cause, boolean wantsClientDisconnect) {
+        this.owner.lock.lock();
+        try {
+            if (this.owner.reconnecting) {
+                this.owner.reconnecting = false;
+                CompositeClient.onFailure(this.owner, cause, wantsClientDisconnect);
+            } else {
+                this.owner.reconnecting = true;
+                this.owner.anonClient.t(cause);
+            }
+        } finally {
+            this.owner.lock.unlock();
+        }
+    }
+}
