@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;
 
-import app.filechooser.i0_2;
+import filechooser.PluginCall;
 
 /**
  * A bottom sheet that lists appNames under a title. It reports a cancel to listener and forwards
@@ -96,7 +96,7 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
     public final void onCancel(DialogInterface dialog) {
         // A cancel with no listener set is dropped without any report.
         if (this.listener != null) {
-            ((i0_2)((f1.c_2)this.listener).a).i("User cancelled photos app", null, null);
+            ((PluginCall)((f1.c_2)this.listener).a).reject("User cancelled photos app", null, null);
         }
 
     }
