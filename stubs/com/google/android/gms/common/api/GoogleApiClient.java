@@ -71,7 +71,7 @@ public abstract class GoogleApiClient {
                 forwarders.add(forwarder);
                 clientMap.put(api.a_6, api.a_5.b(context, looper, settings, entry.getValue(), forwarder, forwarder));
             }
-            return new CompositeSignInClient(context, new ReentrantLock(), looper, settings, GoogleApiAvailability.getInstance(),
+            return new CompositeSignInClient(context, new ReentrantLock(), looper, settings, GoogleApiAvailability.INSTANCE,
                     SignIn.clientBuilder, isOptionalMap, connectionCallbacks, connectionFailedListeners, clientMap, -1,
                     CompositeSignInClient.computeSignInMode(clientMap.values(), true), forwarders);
         }

@@ -1,0 +1,205 @@
+package signin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.io.PrintWriter;
+import java.util.Set;
+
+import api.connection.ConnectionCallbacks;
+import api.connection.OnConnectionFailedListener;
+import app.parcel.ParcelableResult;
+import common.ConnectionResult;
+import common.Feature;
+import play.services.client.BaseClient;
+import play.services.client.ClientCallbacks;
+import play.services.client.ClientSettings;
+import play.services.client.IAccountAccessor;
+import play.services.client.SupervisorBase;
+import signinservice.SignInServiceCallbacks;
+
+/**
+ * The sign-in client: a BaseClient bound to the Play services sign-in service. Once connected it
+ * asks the service to sign in (transaction 12), saves the default account (9) or clears the
+ * session's account (7).
+ */
+public final class SignInServiceClient extends BaseClient<IInterface> implements SignInClient {
+    public static final String DESCRIPTOR = "com.google.android.gms.signin.internal.ISignInService";
+    public final ClientSettings settings;
+
+    public SignInServiceClient(Context context, Looper looper, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
+        super(context, looper, SupervisorBase.getInstance(context), 12451000, null, new ClientCallbacks(failedListener), null);
+        this.settings = settings;
+    }
+
+    @Override
+    public final String getServiceDescriptor() {
+        return DESCRIPTOR;
+    }
+
+    @Override
+    public final String getStartServiceAction() {
+        return "com.google.android.gms.signin.service.START";
+    }
+
+    @Override
+    public final IInterface createServiceInterface(IBinder binder) {
+        return () -> binder;
+    }
+
+    private Parcel request(IBinder[] service) throws RemoteException {
+        service[0] = getServiceOrThrow().asBinder();
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(DESCRIPTOR);
+        return data;
+    }
+
+    private void send(IBinder service, int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            service.transact(code, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public final void signIn(SignInServiceCallbacks callbacks) {
+        try {
+            IBinder[] service = new IBinder[1];
+            Parcel data = request(service);
+            data.writeInt(this.settings == null ? 0 : this.settings.sessionId);
+            data.writeStrongBinder(callbacks);
+            send(service[0], 12, data);
+        } catch (RemoteException e) {
+            Log.w("SignInClientImpl", "Remote service probably died when signIn is called");
+            callbacks.onSignInComplete(new ParcelableResult(1, new ConnectionResult(8, null, null), null));
+        }
+    }
+
+    @Override
+    public final void signIn(IAccountAccessor accessor, boolean sessionSavingEnabled) {
+        try {
+            IBinder[] service = new IBinder[1];
+            Parcel data = request(service);
+            data.writeStrongBinder(accessor.asBinder());
+            data.writeInt(this.settings == null ? 0 : this.settings.sessionId);
+            data.writeInt(sessionSavingEnabled ? 1 : 0);
+            send(service[0], 9, data);
+        } catch (RemoteException e) {
+            Log.w("SignInClientImpl", "Remote service probably died when saveDefaultAccount is called");
+        }
+    }
+
+    @Override
+    public final void signOut() {
+        try {
+            IBinder[] service = new IBinder[1];
+            Parcel data = request(service);
+            data.writeInt(this.settings == null ? 0 : this.settings.sessionId);
+            send(service[0], 7, data);
+        } catch (RemoteException e) {
+            Log.w("SignInClientImpl", "Remote service probably died when clearAccountFromSessionStore is called");
+        }
+    }
+
+    @Override
+    public final void startSignIn() {
+        connect(new ConnectionCallbackAdapter());
+    }
+
+    @Override
+    public final boolean a() {
+        return isConnected();
+    }
+
+    @Override
+    public final void b(IAccountAccessor accessor, Set<Scope> scopes) {
+        getRemoteService(accessor, scopes);
+    }
+
+    @Override
+    public final void c() {
+        disconnect();
+    }
+
+    @Override
+    public final String d() {
+        return null;
+    }
+
+    @Override
+    public final Set<Scope> e() {
+        return getScopes();
+    }
+
+    @Override
+    public final boolean f() {
+        return false;
+    }
+
+    @Override
+    public final Feature[] g() {
+        return getAvailableFeatures();
+    }
+
+    @Override
+    public final int i() {
+        return getMinApkVersion();
+    }
+
+    @Override
+    public final boolean j() {
+        return isConnecting();
+    }
+
+    @Override
+    public final void l(String prefix, PrintWriter writer) {
+        dump(prefix, writer);
+    }
+
+    @Override
+    public final Intent n() {
+        return getSignInIntent();
+    }
+
+    @Override
+    public final String o() {
+        return getEndpointPackage();
+    }
+
+    @Override
+    public final void p(ConnectionEvent event) {
+        signOut(event);
+    }
+
+    @Override
+    public final boolean q() {
+        return false;
+    }
+
+    @Override
+    public final void s(String reason) {
+        disconnect();
+    }
+
+    @Override
+    public final void t(ConnectionProgressCallback callback) {
+        connect(callback);
+    }
+
+    @Override
+    public final boolean u() {
+        return false;
+    }
+}
