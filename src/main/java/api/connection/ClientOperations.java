@@ -7,8 +7,9 @@ import common.ConnectionResult;
 import results.Result;
 
 /**
- * Operations a client state offers: connect and disconnect drive the lifecycle, and dump writes
- * its state for diagnostics.
+ * Operations a client state offers, under names that do not say what they do: disconnect() starts
+ * connecting, resumeConnection() disconnects, connect() signs the optional auth half out (nothing
+ * for a single StateManager). dump writes the state for diagnostics.
  */
 public interface ClientOperations {
     void connect();
@@ -42,10 +43,10 @@ public interface ClientOperations {
      * @param <R> The result's {@link Result} type
      * @param <T> The api call type
      */
-    <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T  extends com.google.android.gms.common.api.internal.a_2<R, A>> T submitApiCall(T apiCall);
+    <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T  extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T apiCall);
 
     /**
-     * Continues an interrupted connection attempt.
+     * Disconnects (see the class comment).
      */
     void resumeConnection();
 }

@@ -523,7 +523,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             if (this.delegate == null) {
                 this.workQueue.add(call);
             } else {
-                call = this.delegate.submitApiCall(call);
+                call = this.delegate.enqueue(call);
             }
             return call;
         } finally {

@@ -55,7 +55,7 @@ public final class ConnectedState implements ClientState {
             // The call runs if the client reports true from a(), or if no request is pending for
             // its key. Otherwise it fails with status 17.
             if (apiClient.a() || !this.client.pendingRequests.containsKey(t.a)) {
-                t.o(apiClient);
+                t.o((A) apiClient);
             } else {
                 t.p(new Status(17, null));
             }

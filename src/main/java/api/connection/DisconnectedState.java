@@ -29,8 +29,7 @@ public final class DisconnectedState implements ClientState {
         for (a_2.f_2 client : client.clientFactories.values()) {
             client.c();
         }
-        // Resets the required scopes to an empty set after every client factory has been told to
-        // connect.
+        // Resets the required scopes to an empty set after every client has been disconnected.
         client.callbacksHolder.requiredScopes = Collections.emptySet();
     }
 
@@ -78,7 +77,7 @@ public final class DisconnectedState implements ClientState {
     }
 
     /**
-     * Always true, so the client reports itself as connecting while in this state.
+     * Nothing to disconnect; true lets the manager drop its recorded results.
      */
     @Override
     public final boolean isConnecting() {

@@ -152,7 +152,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    @Override
    @GuardedBy("mLock")
    public final void resumeConnection() {
-      // Queued requests are dropped only while the state is connecting.
+      // isConnecting() disconnects the state; the recorded results are then dropped.
       if (this.state.isConnecting()) {
          this.pendingRequests.clear();
       }
