@@ -43,7 +43,7 @@ public final class ClientBindingTask extends ManagerTask {
             for (com.google.android.gms.common.api.a_2<?> api : optionsByApi.keySet()) {
                 if (!manager.sharedState.pendingRequests.containsKey(api.a_6)) {
                     Objects.requireNonNull(optionsByApi.get(api));
-                    requiredScopes.addAll(null);
+                    requiredScopes.addAll(optionsByApi.get(api).scopes);
                 }
             }
         }
