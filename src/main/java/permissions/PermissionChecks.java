@@ -1,0 +1,12 @@
+package permissions;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class PermissionChecks {
+
+    // 0 when this process holds the permission, -1 when not.
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}
