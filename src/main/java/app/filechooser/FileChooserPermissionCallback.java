@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import logging.Logger;
+import shape.Logger;
 
 /**
  * Callback invoked when camera permission request completes
@@ -34,7 +34,7 @@ public final class FileChooserPermissionCallback implements FileChooserHandler.P
             // requested.
             chooser.showFileChooser(filePathCallback, fileChooserParams, captureEnabled);
         } else {
-            Logger.log(Logger.tag("FileChooser"), "Camera permission not granted");
+            Logger.logWarn(Logger.getLogTag("FileChooser"), "Camera permission not granted");
             // Passing null tells the WebView the chooser was cancelled; the callback must be
             // answered once, or the page can't open another file chooser.
             filePathCallback.onReceiveValue(null);

@@ -9,7 +9,7 @@ import com.smartlook.sdk.smartlook.SmartlookBase;
 import com.smartlook.sdk.smartlook.analytic.api.EventTrackingMode;
 import com.smartlook.sdk.smartlook.core.api.annotation.RenderingMode;
 
-import core.FileChooserHandler;
+import app.filechooser.FileChooserHandler;
 import core.JsData;
 import core.ResultCallbacks;
 import core.WebCallbacks;
@@ -61,7 +61,7 @@ public final class KeyboardListener implements
                     granted = false;
                 }
             }
-            handler.permissionListener.onPermissionsResult(granted);
+            handler.permissionListener.onPermissionResult(granted);
         }
     }
 

@@ -13,7 +13,7 @@ import com.smartlook.sdk.smartlook.SmartlookBase;
 import com.smartlook.sdk.smartlook.core.session.model.UserProperties;
 import com.smartlook.sdk.smartlook.core.video.sensitivity.model.RecordingMask;
 
-import core.FileChooserHandler;
+import app.filechooser.FileChooserHandler;
 import core.JsData;
 import core.ResultCallbacks;
 

@@ -1,0 +1,5 @@
+package status;
+
+public interface ActiveCheck {
+    boolean isActive();
+}
