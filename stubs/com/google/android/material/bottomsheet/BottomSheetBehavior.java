@@ -10,7 +10,6 @@ import java.util.ArrayList;
 public class BottomSheetBehavior extends CoordinatorLayout.c_2 {
     /** The sheet view this behavior moves. */
     public View view;
-    public int state = 4;
     public final ArrayList<c_2> callbacks = new ArrayList<>();
 
     /** addBottomSheetCallback */
@@ -20,7 +19,6 @@ public class BottomSheetBehavior extends CoordinatorLayout.c_2 {
 
     /** setState: 3 expanded, 4 collapsed, 5 hidden; each callback hears the new state. */
     public void setState(int newState) {
-        state = newState;
         for (c_2 callback : new ArrayList<>(callbacks)) {
             callback.c(view, newState);
         }
