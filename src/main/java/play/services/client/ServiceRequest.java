@@ -38,7 +38,10 @@ public final class ServiceRequest implements Parcelable {
         dest.writeString(serviceAccount);
         dest.writeString(packageName);
         dest.writeBundle(extras);
-        dest.writeParcelableArray(scopes, flags);
+        dest.writeInt(scopes.length);
+        for (Scope scope : scopes) {
+            dest.writeString(scope.scopeUri);
+        }
         dest.writeTypedObject(account, flags);
         dest.writeStrongBinder(accessorBinder);
         dest.writeTypedArray(features, flags);
@@ -52,10 +55,9 @@ public final class ServiceRequest implements Parcelable {
             ServiceRequest request = new ServiceRequest(in.readInt(), in.readString());
             request.packageName = in.readString();
             request.extras = in.readBundle(ServiceRequest.class.getClassLoader());
-            Parcelable[] scopes = in.readParcelableArray(ServiceRequest.class.getClassLoader());
-            request.scopes = new Scope[scopes == null ? 0 : scopes.length];
+            request.scopes = new Scope[in.readInt()];
             for (int i = 0; i < request.scopes.length; i++) {
-                request.scopes[i] = (Scope) scopes[i];
+                request.scopes[i] = new Scope(in.readString());
             }
             request.account = in.readTypedObject(Account.CREATOR);
             request.accessorBinder = in.readStrongBinder();
