@@ -5,26 +5,14 @@ import java.util.Collection;
 
 /** A collection that refuses every change. */
 public abstract class ImmutableCollection extends AbstractCollection {
-    public Object[] internalArray() {
-        return null;
-    }
+    public abstract Object[] internalArray();
 
-    public int internalArrayStart() {
-        throw new UnsupportedOperationException();
-    }
+    public abstract int internalArrayStart();
 
-    public int internalArrayEnd() {
-        throw new UnsupportedOperationException();
-    }
+    public abstract int internalArrayEnd();
 
     /** Copies the elements in order from index 0; returns their count. */
-    public int copyInto(Object[] dst) {
-        int i = 0;
-        for (Object o : this) {
-            dst[i++] = o;
-        }
-        return i;
-    }
+    public abstract int copyInto(Object[] dst);
 
     @Override
     public final boolean add(Object o) {
