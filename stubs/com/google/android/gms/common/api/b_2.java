@@ -30,10 +30,10 @@ public class b_2<O extends a_2.d_2> {
     }
 
     /** Submits a call: GoogleApiManager's message 4, with the sign-out count it was made under. */
-    public final <T extends com.google.android.gms.common.api.internal.a_2<? extends Result, a_2.b_2>> T c(int type, T call) {
+    public final <A extends a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T c(int type, T call) {
         call.k();
         manager.handler.sendMessage(manager.handler.obtainMessage(4,
-                new ClientKeyHolder(new ApiCallRunner<>(type, call), manager.signOutCounter.get(), this)));
+                new ClientKeyHolder(new ApiCallRunner(type, call), manager.signOutCounter.get(), this)));
         return call;
     }
 
