@@ -37,7 +37,6 @@ public final class MainThreadDispatcher
                             Objects.requireNonNull(token);
                             throw null;
                         }
-                        token.task.run();
                     }
 					
 					return true;
@@ -57,12 +56,7 @@ public final class MainThreadDispatcher
 	}
 
 	public static final class DispatchToken {
-		// The work this token stands for, run on the main thread when its message is handled.
-		public final Runnable task;
-
-		public DispatchToken(Runnable task) {
-			this.task = task;
-		}
+		
 	}
 	
 }

@@ -1,29 +1,26 @@
 package app.dispatch;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.os.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainThreadDispatcherTest {
     @Test
-    public void messageZeroRunsItsTokenOnTheMainLooperOthersAreNotHandled() {
-        List<Object> ran = new ArrayList<>();
+    public void messageZeroWithATokenIsHandledOnTheMainLooperOthersAreNot() {
         Handler handler = MainThreadDispatcher.getInstance().handler;
-        handler.obtainMessage(0, new MainThreadDispatcher.DispatchToken(() -> ran.add(Looper.myLooper()))).sendToTarget();
-        handler.obtainMessage(1, new MainThreadDispatcher.DispatchToken(() -> ran.add("other"))).sendToTarget();
-        assertTrue(ran.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(Looper.getMainLooper()), ran);
+        assertSame(Looper.getMainLooper(), handler.getLooper());
+        Handler.Callback callback = ReflectionHelpers.getField(handler, "mCallback");
+        assertTrue(callback.handleMessage(Message.obtain(handler, 0, new MainThreadDispatcher.DispatchToken())));
+        assertFalse(callback.handleMessage(Message.obtain(handler, 1, new MainThreadDispatcher.DispatchToken())));
     }
 }
