@@ -2,6 +2,7 @@ package signin;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -19,11 +20,12 @@ import api.connection.OnConnectionFailedListener;
 import app.parcel.ParcelableResult;
 import common.ConnectionResult;
 import common.Feature;
+import common.ServiceVersion;
 import play.services.client.BaseClient;
 import play.services.client.ClientCallbacks;
+import play.services.client.ClientSupervisor;
 import play.services.client.ClientSettings;
 import play.services.client.IAccountAccessor;
-import play.services.client.SupervisorBase;
 import signinservice.SignInServiceCallbacks;
 
 /**
@@ -36,7 +38,17 @@ public final class SignInServiceClient extends BaseClient<IInterface> implements
     public final ClientSettings settings;
 
     public SignInServiceClient(Context context, Looper looper, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
-        super(context, looper, SupervisorBase.getInstance(context), 12451000, null, new ClientCallbacks(failedListener), null);
+        super(context, looper, new ClientSupervisor(context, looper), ServiceVersion.CODE, new ClientCallbacksMarker() {
+            @Override
+            public void onConnected(Bundle connectionHint) {
+                callbacks.r(connectionHint);
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+                callbacks.t(cause);
+            }
+        }, new ClientCallbacks(failedListener), null);
         this.settings = settings;
     }
 
