@@ -3,6 +3,8 @@ package api.connection;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,6 +21,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.a_2;
 import com.google.android.gms.host.PlayServicesHost;
+import com.google.android.gms.host.SignInService;
 
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -149,5 +152,25 @@ public class GoogleApiClientTest {
         assertTrue(client.isClientConnected());
         assertEquals("ran true", queued.a_5.message);
         assertEquals("ran true", client.execute(new Call(api, client, false)).a_5.message);
+    }
+
+    @Test
+    public void signInHandsTheAccountAccessorToTheClientsOrFails() throws Exception {
+        SignInService signIn = new SignInService(app);
+        host(SignInService.ACTION, new PlayServicesHost.Broker(signIn));
+        a_2<?> api = api("Auth.API", true);
+        build(api).connect();
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("failed 4"), events);
+        events.clear();
+        shadowOf(AccountManager.get(app)).addAccount(new Account("a@example.com", "com.google"));
+        CompositeSignInClient client = build(api);
+        client.connect();
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("connected"), events);
+        TestClient testClient = (TestClient) client.clientMap.get(api.a_6);
+        assertEquals(IAccountAccessor.DESCRIPTOR, testClient.accessor.asBinder().getInterfaceDescriptor());
+        // The failure without a resolution cleared the session's account; the success kept it.
+        assertEquals(List.of("signIn", "clearAccountFromSessionStore", "signIn"), signIn.calls.stream().map(c -> c.split(" ")[0]).toList());
     }
 }
