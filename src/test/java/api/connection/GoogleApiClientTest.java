@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -34,13 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import common.ConnectionResult;
 import common.Feature;
 import play.services.client.BaseClient;
 import play.services.client.ClientCallbacks;
 import play.services.client.ClientSettings;
 import play.services.client.ClientSupervisor;
 import play.services.client.IAccountAccessor;
+import storage.SignInPreferences;
 
 /** E1-E9: a GoogleApiClient built by GoogleApiClient.Builder connects through BaseClient to the Play services stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +177,139 @@ public class GoogleApiClientTest {
         assertEquals(IAccountAccessor.DESCRIPTOR, testClient.accessor.asBinder().getInterfaceDescriptor());
         // The failure without a resolution cleared the session's account; the success kept it.
         assertEquals(List.of("signIn", "clearAccountFromSessionStore", "signIn"), signIn.calls.stream().map(c -> c.split(" ")[0]).toList());
+    }
+
+    static String log(String tag) {
+        StringBuilder out = new StringBuilder();
+        ShadowLog.getLogsForTag(tag).forEach(item -> out.append(item.msg).append('\n'));
+        return out.toString();
+    }
+
+    @Test
+    public void wrongStepOrSurplusCallbackAbortsWithCode8() {
+        CompositeSignInClient client = build(api("Test.API", false));
+        client.connect();
+        // The client reports connected while the manager still binds (step 0).
+        ((StateManager) client.delegate).r(null);
+        a_2<?> auth = api("Auth.API", true);
+        CompositeSignInClient signIn = build(auth);
+        signIn.connect();
+        ServiceBindingListener binding = new ServiceBindingListener((ConnectionManager) ((StateManager) signIn.delegate).state, auth, false);
+        binding.onComplete(ConnectionResult.RESULT_SUCCESS);
+        // One binding report more than there are clients, while sign-in is still pending.
+        binding.onComplete(ConnectionResult.RESULT_SUCCESS);
+        assertEquals(List.of("failed 8", "failed 8"), events);
+        assertTrue(log("GACConnecting").contains("GoogleApiClient connecting is in step STEP_SERVICE_BINDINGS_AND_SIGN_IN but received callback for step STEP_GETTING_REMOTE_SERVICE\n"));
+        assertTrue(log("GACConnecting").contains("GoogleApiClient received too many callbacks for the given step."));
+    }
+
+    @Test
+    public void callsAreRoutedByConnectionState() {
+        a_2<?> api = api("Test.API", false);
+        CompositeSignInClient client = build(api);
+        client.enqueue(new Call(api, client, false));
+        assertEquals(1, client.workQueue.size());
+        assertEquals("GoogleApiClient is not connected yet.",
+                assertThrows(IllegalStateException.class, () -> client.execute(new Call(api, client, false))).getMessage());
+        assertEquals("GoogleApiClient is not configured to use Other.API required for this call.",
+                assertThrows(IllegalArgumentException.class, () -> client.enqueue(new Call(api("Other.API", false), client, false))).getMessage());
+        client.connect();
+        assertThrows(IllegalStateException.class, () -> client.execute(new Call(api, client, false)));
+        // While connecting, enqueued calls wait with the first one.
+        client.enqueue(new Call(api, client, false));
+        assertEquals(2, client.workQueue.size());
+    }
+
+    @Test
+    public void suspensionFailsUnconsumedResultsAndDisconnectReleasesThem() throws Exception {
+        a_2<?> api = api("Test.API", false);
+        CompositeSignInClient client = build(api);
+        client.connect();
+        await(client::isClientConnected);
+        Call pending = client.execute(new Call(api, client, true));
+        ListenerHolder<String> holder = ListenerRegistry.createListenerHolder("listener", app.getMainLooper(), "tag");
+        client.lifecycleCallbacks.listenerHolders.add(holder);
+        // Play services goes away for an update.
+        shadowOf(app.getPackageManager()).removePackage("com.google.android.gms");
+        ServiceConnection binding = shadowOf(app).getBoundServiceConnections().get(0);
+        binding.onServiceDisconnected(new ComponentName("com.google.android.gms", ACTION));
+        await(() -> events.size() > 1);
+        assertEquals(List.of("connected", "suspended 1"), events);
+        assertEquals("The connection to Google Play services was lost", pending.a_5.message);
+        assertTrue(client.resuming);
+        assertEquals(8, client.execute(new Call(api, client, false)).a_5.d_4);
+        client.disconnect();
+        assertFalse(client.resuming);
+        assertTrue(client.unconsumedApiCalls.pendingResults.isEmpty());
+        assertNull(holder.listener);
+    }
+
+    @Test
+    public void optionalSignInCombinesBothHalvesAndFailsAuthCallsAfterSignOut() throws Exception {
+        host(SignInService.ACTION, new PlayServicesHost.Broker(new SignInService(app)));
+        shadowOf(AccountManager.get(app)).addAccount(new Account("a@example.com", "com.google"));
+        a_2<?> auth = api("Auth.API", true);
+        a_2<?> anon = api("Test.API", false);
+        CompositeSignInClient client = build(auth, anon);
+        client.lock.lock();
+        try {
+            client.initializeClient(2);
+            client.connectClient();
+        } finally {
+            client.lock.unlock();
+        }
+        await(() -> !events.isEmpty());
+        assertTrue(client.delegate instanceof CompositeClient);
+        assertEquals(List.of("connected"), events);
+        client.maybeSignOut();
+        assertTrue(client.isClientConnected());
+        assertEquals(4, client.execute(new Call(auth, client, false)).a_5.d_4);
+        assertEquals("ran true", client.execute(new Call(anon, client, false)).a_5.message);
+    }
+
+    ConnectionResult blockingConnect(CompositeSignInClient client) throws Exception {
+        FutureTask<ConnectionResult> task = new FutureTask<>(client::blockingConnect);
+        new Thread(task).start();
+        await(task::isDone);
+        return task.get();
+    }
+
+    @Test
+    public void blockingConnectReturnsTheResultOrTheFailure() throws Exception {
+        a_2<?> api = api("Test.API", false);
+        CompositeSignInClient client = build(api);
+        assertThrows(IllegalStateException.class, client::blockingConnect);
+        assertEquals(0, blockingConnect(client).errorCode);
+        assertTrue(client.isClientConnected());
+        shadowOf(app).declareActionUnbindable(ACTION);
+        assertEquals(16, blockingConnect(build(api)).errorCode);
+    }
+
+    @Test
+    public void clearDefaultAccountRemovesTheStoredKeysAndReconnects() throws Exception {
+        SignInService signIn = new SignInService(app);
+        host(SignInService.ACTION, new PlayServicesHost.Broker(signIn));
+        app.getSharedPreferences(SignInPreferences.FILE, 0).edit().putString("defaultGoogleSignInAccount", "id1")
+                .putString("googleSignInAccount:id1", "a").putString("googleSignInOptions:id1", "o").putString("other", "x").commit();
+        CompositeSignInClient client = build(api("Test.API", false));
+        client.connect();
+        await(client::isClientConnected);
+        StatusPendingResult result = (StatusPendingResult) client.clearDefaultAccountAndReconnect();
+        await(() -> result.isReady() && events.size() > 1);
+        assertEquals(0, ((Status) result.a_5).d_4);
+        assertEquals(Set.of("other"), app.getSharedPreferences(SignInPreferences.FILE, 0).getAll().keySet());
+        assertEquals(List.of("connected", "connected"), events);
+        assertTrue(signIn.calls.get(0).startsWith("clearAccountFromSessionStore"));
+    }
+
+    @Test
+    public void dumpShowsTheClientAndItsDelegate() throws Exception {
+        CompositeSignInClient client = build(api("Test.API", false));
+        client.connect();
+        await(client::isClientConnected);
+        String dump = client.dumpToString();
+        assertTrue(dump, dump.startsWith("mContext=" + app + "\nmResuming=false mWorkQueue.size()=0 mUnconsumedApiCalls.size()=0\n"
+                + "mState=api.connection.ConnectedState@"));
+        assertTrue(dump, dump.contains("\nTest.API:\n  mConnectState=CONNECTED"));
     }
 }
