@@ -4,9 +4,16 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
+
+import app.statusbar.SystemBarTask;
+import callbacks.ResultCallback;
 
 import com.smartlook.sdk.smartlook.SetupOptions;
 import com.smartlook.sdk.smartlook.analytic.api.EventTrackingMode;
+import com.smartlook.sdk.smartlook.core.api.annotation.RenderingMode;
+import com.smartlook.sdk.smartlook.core.session.model.UserProperties;
+import com.smartlook.sdk.smartlook.core.video.sensitivity.model.RecordingMask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import plugin.bridge.KeyboardListener;
+import plugin.bridge.PluginCallbacks;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShapeSmartlookTest {
@@ -62,6 +73,31 @@ public class ShapeSmartlookTest {
         assertEquals("registerBlacklistedView(View#7)", new ViewStringText(v, 0).a());
         assertEquals("registerWhitelistedView(View#7)", new ViewStringText(v, 1).a());
         assertEquals("unregisterWhitelistedView(View#7)", new ViewStringText(v, 2).a());
+        assertEquals("trackCustomEvent(e, {\"k\":1})", new WebViewRequestHandler("e", j, 0).a());
+        assertEquals("trackCustomEvent(e, " + b + ")", new WebViewRequestHandler("e", b, 1).a());
+        assertEquals("trackCustomEvent(e, f)", new WebViewRequestHandler("e", "f", 2).a());
+        assertEquals("setup(" + o + ")", new KeyboardListener(o, 3).a());
+        EventTrackingMode mode = new EventTrackingMode();
+        assertEquals("setEventTrackingMode(" + mode + ")", new KeyboardListener(mode, 4).a());
+        RenderingMode rendering = new RenderingMode();
+        assertEquals("setRenderingMode(" + rendering + ")", new KeyboardListener(rendering, 0).a());
+        UserProperties props = new UserProperties();
+        assertEquals("setUserProperties(" + props + ")", new PluginCallbacks(props, 5).a());
+        assertEquals("registerBlacklistedClass(java.lang.String)", new PluginCallbacks(String.class, 6).a());
+        RecordingMask mask = new RecordingMask();
+        assertEquals("setRecordingMask(" + mask + ")", new PluginCallbacks(mask, 0).a());
+    }
+
+    @Test
+    public void systemBarTaskRunsTheWebViewProbe() {
+        WebView web = new WebView(RuntimeEnvironment.getApplication());
+        web.getSettings().setJavaScriptEnabled(true);
+        web.loadUrl("file:///android_asset/www/index.html");
+        CountDownLatch latch = new CountDownLatch(1);
+        String[] result = new String[1];
+        new SystemBarTask(web, latch, (ResultCallback) r -> result[0] = r, 1).run();
+        assertEquals(0, latch.getCount());
+        assertEquals("url=file:///android_asset/www/index.html, javaScript=true", result[0]);
     }
 
     @Test
