@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import results.PendingResult;
 
 /**
- * Drops a pending result from tracking once it times out.
+ * Drops a pending result from tracking once its result is set.
  */
 public final class RemoveResultCallback implements PendingResult.StatusListener {
    public final PendingResultTracker tracker;
