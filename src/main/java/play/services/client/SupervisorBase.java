@@ -1,5 +1,6 @@
 package play.services.client;
 
+import android.content.Context;
 import android.content.ServiceConnection;
 
 import java.util.concurrent.Executor;
@@ -7,6 +8,18 @@ import java.util.concurrent.Executor;
 /** Binds and unbinds service connections by ConnectionKey; the subclass shares bindings per key. */
 public abstract class SupervisorBase {
     public static final Object lock = new Object();
+    private static ClientSupervisor instance;
+
+    /** The shared supervisor of the application, on its main looper. */
+    public static SupervisorBase getInstance(Context context) {
+        synchronized (lock) {
+            Context appContext = context.getApplicationContext();
+            if (instance == null || instance.context != appContext) {
+                instance = new ClientSupervisor(appContext, appContext.getMainLooper());
+            }
+            return instance;
+        }
+    }
 
     public abstract boolean bind(ConnectionKey key, ServiceConnection connection, String requestKey, Executor executor);
 
