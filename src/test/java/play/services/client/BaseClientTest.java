@@ -123,4 +123,29 @@ public class BaseClientTest {
         IllegalStateException e = assertThrows(IllegalStateException.class, client::getServiceOrThrow);
         assertEquals("Not connected. Call connect() and wait for onConnected() to be called.", e.getMessage());
     }
+
+    @Test
+    public void brokerErrorsEndTheAttempt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(ACTION).setPackage("com.google.android.gms");
+        ComponentName host = new ComponentName("com.google.android.gms", "Broker");
+        List<String> events = new ArrayList<>();
+        // The host hands out a service of another interface: internal error.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, host, new PlayServicesHost.Broker("other.IService"));
+        TestClient wrong = new TestClient(app, new ClientSupervisor(app, Looper.getMainLooper()), events);
+        wrong.connect(wrong.new ConnectionCallbackAdapter());
+        idle();
+        assertEquals(1, wrong.connectState);
+        // The broker process died: the client is suspended with a dead-object cause.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, host, new android.os.Binder() {
+            @Override protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+                    throws android.os.RemoteException { throw new android.os.DeadObjectException(); }
+        });
+        TestClient dead = new TestClient(app, new ClientSupervisor(app, Looper.getMainLooper()), events);
+        dead.connect(dead.new ConnectionCallbackAdapter());
+        idle();
+        assertEquals(List.of("failed 8", "suspended 3"), events);
+        assertEquals(1, dead.connectState);
+        assertTrue(dump(dead).contains("lastSuspendedCause=CAUSE_DEAD_OBJECT_EXCEPTION"));
+    }
 }
