@@ -312,4 +312,18 @@ public class GoogleApiClientTest {
                 + "mState=api.connection.ConnectedState@"));
         assertTrue(dump, dump.contains("\nTest.API:\n  mConnectState=CONNECTED"));
     }
+
+    @Test
+    public void signInModeIsChosenOnceAndChecked() {
+        CompositeSignInClient plain = build(api("Test.API", false));
+        CompositeSignInClient auth = build(api("Auth.API", true));
+        assertEquals(3, CompositeSignInClient.computeSignInMode(plain.clientMap.values(), true));
+        assertEquals(1, CompositeSignInClient.computeSignInMode(auth.clientMap.values(), true));
+        assertEquals("SIGN_IN_MODE_REQUIRED cannot be used on a GoogleApiClient that does not contain any authenticated APIs. Use connect() instead.",
+                assertThrows(IllegalStateException.class, () -> plain.initializeClient(1)).getMessage());
+        auth.initializeClient(1);
+        assertTrue(auth.delegate instanceof StateManager);
+        assertEquals("Cannot use sign-in mode: SIGN_IN_MODE_OPTIONAL. Mode was already set to SIGN_IN_MODE_REQUIRED",
+                assertThrows(IllegalStateException.class, () -> auth.initializeClient(2)).getMessage());
+    }
 }
