@@ -167,6 +167,13 @@ public class GoogleApiClientTest {
         build(api).connect();
         await(() -> !events.isEmpty());
         assertEquals(List.of("failed 4"), events);
+        // Marked optional (as an API added only if available), the failed sign-in without a resolution is skipped.
+        CompositeSignInClient optional = build(api);
+        optional.isOptionalMap.put(api, true);
+        optional.connect();
+        await(() -> events.size() > 1);
+        assertEquals(List.of("failed 4", "connected"), events);
+        assertEquals(17, ((ConnectionResult) ((StateManager) optional.delegate).pendingRequests.get(api.a_6)).errorCode);
         events.clear();
         shadowOf(AccountManager.get(app)).addAccount(new Account("a@example.com", "com.google"));
         CompositeSignInClient client = build(api);
@@ -175,8 +182,8 @@ public class GoogleApiClientTest {
         assertEquals(List.of("connected"), events);
         TestClient testClient = (TestClient) client.clientMap.get(api.a_6);
         assertEquals(IAccountAccessor.DESCRIPTOR, testClient.accessor.asBinder().getInterfaceDescriptor());
-        // The failure without a resolution cleared the session's account; the success kept it.
-        assertEquals(List.of("signIn", "clearAccountFromSessionStore", "signIn"), signIn.calls.stream().map(c -> c.split(" ")[0]).toList());
+        // Only the aborted connection cleared the session's account.
+        assertEquals(List.of("signIn", "clearAccountFromSessionStore", "signIn", "signIn"), signIn.calls.stream().map(c -> c.split(" ")[0]).toList());
     }
 
     static String log(String tag) {
