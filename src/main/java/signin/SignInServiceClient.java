@@ -23,9 +23,9 @@ import common.Feature;
 import common.ServiceVersion;
 import play.services.client.BaseClient;
 import play.services.client.ClientCallbacks;
-import play.services.client.ClientSupervisor;
 import play.services.client.ClientSettings;
 import play.services.client.IAccountAccessor;
+import play.services.client.SupervisorBase;
 import signinservice.SignInServiceCallbacks;
 
 /**
@@ -38,7 +38,7 @@ public final class SignInServiceClient extends BaseClient<IInterface> implements
     public final ClientSettings settings;
 
     public SignInServiceClient(Context context, Looper looper, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
-        super(context, looper, new ClientSupervisor(context, looper), ServiceVersion.CODE, new ClientCallbacksMarker() {
+        super(context, looper, SupervisorBase.getInstance(context), ServiceVersion.CODE, new ClientCallbacksMarker() {
             @Override
             public void onConnected(Bundle connectionHint) {
                 callbacks.r(connectionHint);
