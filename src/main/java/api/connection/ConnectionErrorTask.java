@@ -5,7 +5,7 @@ import common.ConnectionResult;
 import javax.annotation.concurrent.GuardedBy;
 
 /**
- * Task run under the host's lock that reports a failed connection for one client.
+ * Task run under the host's lock that aborts the connection with a failed result (Play services unavailable).
  */
 public final class ConnectionErrorTask extends StateTask {
 
