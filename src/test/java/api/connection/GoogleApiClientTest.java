@@ -290,6 +290,8 @@ public class GoogleApiClientTest {
         assertTrue(client.isClientConnected());
         shadowOf(app).declareActionUnbindable(ACTION);
         assertEquals(16, blockingConnect(build(api)).errorCode);
+        shadowOf(app.getPackageManager()).removePackage("com.google.android.gms");
+        assertEquals(1, blockingConnect(build(api)).errorCode);
     }
 
     @Test
