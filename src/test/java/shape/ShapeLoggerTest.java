@@ -56,7 +56,10 @@ public class ShapeLoggerTest {
 
         Application app = RuntimeEnvironment.getApplication();
         String index = new String(app.getAssets().open("www/index.html").readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(index, Logger.readAssetsRecursively(app, "www"));
+        String css = new String(app.getAssets().open("www/css/site.css").readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(css, Logger.readAssetsRecursively(app, "www/css"));
+        String all = Logger.readAssetsRecursively(app, "www");
+        assertTrue(all.contains(index) && all.contains(css));
         assertEquals("", Logger.readAssetsRecursively(app, "missing"));
         assertEquals("Unable to read file at path missing", ShadowLog.getLogsForTag("Capacitor").get(0).msg);
     }
