@@ -49,6 +49,7 @@ public class ShapeLoggerTest {
     @Test
     public void filesAndAssets() throws IOException {
         File file = File.createTempFile("shape", ".txt");
+        file.deleteOnExit();
         Logger.writeFile(file, "old");
         Logger.writeFile(file, "h\u00e9");
         Logger.appendFile(file, " w\u00f6rld");
