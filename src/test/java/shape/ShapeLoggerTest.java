@@ -61,6 +61,8 @@ public class ShapeLoggerTest {
         assertEquals(css, Logger.readAssetsRecursively(app, "www/css"));
         String all = Logger.readAssetsRecursively(app, "www");
         assertTrue(all.contains(index) && all.contains(css));
+        String test = Logger.readAssetsRecursively(app, "www/test");
+        assertTrue(test.startsWith("export const ok = 1;\n") && !test.contains("version"));
         assertEquals("", Logger.readAssetsRecursively(app, "missing"));
         assertEquals("Unable to read file at path missing", ShadowLog.getLogsForTag("Capacitor").get(0).msg);
     }

@@ -27,6 +27,8 @@ public class WebAssetsTest {
         assertEquals("text/html", client.shouldInterceptRequest(webView, "https://localhost/").getMimeType());
         assertEquals("application/javascript", client.shouldInterceptRequest(webView, "https://localhost/app.js").getMimeType());
         assertEquals("text/css", client.shouldInterceptRequest(webView, "https://localhost/css/site.css").getMimeType());
+        assertEquals("application/javascript", client.shouldInterceptRequest(webView, "https://localhost/test/mod.mjs").getMimeType());
+        assertEquals("application/wasm", client.shouldInterceptRequest(webView, "https://localhost/test/lib.wasm").getMimeType());
         // Another origin is left to the network.
         assertNull(client.shouldInterceptRequest(webView, "https://example.com/app.js"));
 
