@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -26,7 +27,7 @@ public class GoogleApiAvailability {
     public static final int NOTIFICATION_ID = 10436;
     public static final String NOTIFICATION_CHANNEL = "com.google.android.gms.availability";
 
-    /** 0 when usable; 1 missing, 2 older than {@link ServiceVersion#CODE}, 3 disabled. */
+    /** 0 when usable; 1 missing, 18 being installed, 2 older than {@link ServiceVersion#CODE}, 3 disabled. */
     public int checkAvailability(Context context) {
         return checkAvailability(context, ServiceVersion.CODE);
     }
@@ -36,6 +37,11 @@ public class GoogleApiAvailability {
         try {
             info = context.getPackageManager().getPackageInfo(PlayServicesUtil.GMS_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
+            for (PackageInstaller.SessionInfo session : context.getPackageManager().getPackageInstaller().getAllSessions()) {
+                if (PlayServicesUtil.GMS_PACKAGE.equals(session.getAppPackageName())) {
+                    return 18;
+                }
+            }
             return 1;
         }
         if (info.applicationInfo != null && !info.applicationInfo.enabled) {

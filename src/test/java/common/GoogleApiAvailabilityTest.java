@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
 
 import api.connection.ActionRunnable;
 import api.connection.ConnectionManager;
@@ -33,11 +34,16 @@ public class GoogleApiAvailabilityTest {
     }
 
     @Test
-    public void availabilityFollowsTheInstalledPackage() {
+    public void availabilityFollowsTheInstalledPackage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GoogleApiAvailability availability = GoogleApiAvailability.INSTANCE;
         assertEquals(1, availability.checkAvailability(app));
         assertFalse(PlayServicesUtil.isGooglePlayServicesInstalled(app));
+        PackageInstaller.SessionParams update = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
+        update.setAppPackageName("com.google.android.gms");
+        int session = app.getPackageManager().getPackageInstaller().createSession(update);
+        assertEquals(18, availability.checkAvailability(app));
+        app.getPackageManager().getPackageInstaller().abandonSession(session);
         installGms(app, ServiceVersion.CODE - 1, true);
         assertEquals(2, availability.checkAvailability(app));
         installGms(app, ServiceVersion.CODE, false);
