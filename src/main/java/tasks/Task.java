@@ -15,12 +15,6 @@ public final class Task<T> {
     public T result;
     public Exception exception;
 
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
     public boolean isSuccessful() {
         synchronized (lock) {
             return complete && !canceled && exception == null;

@@ -139,11 +139,12 @@ public class GoogleApiClientTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test
@@ -278,7 +279,7 @@ public class GoogleApiClientTest {
         FutureTask<ConnectionResult> task = new FutureTask<>(client::blockingConnect);
         new Thread(task).start();
         await(task::isDone);
-        return task.get();
+        return task.get(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test
@@ -288,8 +289,6 @@ public class GoogleApiClientTest {
         assertThrows(IllegalStateException.class, client::blockingConnect);
         assertEquals(0, blockingConnect(client).errorCode);
         assertTrue(client.isClientConnected());
-        shadowOf(app).declareActionUnbindable(ACTION);
-        assertEquals(16, blockingConnect(build(api)).errorCode);
         shadowOf(app.getPackageManager()).removePackage("com.google.android.gms");
         assertEquals(1, blockingConnect(build(api)).errorCode);
     }

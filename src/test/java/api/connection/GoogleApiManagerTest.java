@@ -306,7 +306,7 @@ public class GoogleApiManagerTest {
         submit(api, taskCall(other, null, new Feature("other", 1)));
         idleFor(65000);
         assertTrue(want.task.getException() instanceof UnsupportedApiCallException);
-        assertFalse(other.task.isComplete());
+        assertFalse(other.task.complete);
         assertEquals(1, m.queue.size());
         assertEquals(1, m.featureRequests.size());
     }
@@ -376,7 +376,7 @@ public class GoogleApiManagerTest {
         idle();
         assertFalse(log.contains("pending -> 8 gone"));
         assertEquals(8, ((ApiException) observer.task.getException()).a.d_4);
-        assertFalse(unflagged.task.isComplete());
+        assertFalse(unflagged.task.complete);
         m.tracker.cancelAll(true, new Status(8, "gone"));
         idle();
         assertTrue(log.contains("pending -> 8 gone"));

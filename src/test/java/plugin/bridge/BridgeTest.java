@@ -102,7 +102,11 @@ public class BridgeTest {
         ConnectivityManager.NetworkCallback callback = shadowOf(manager).getNetworkCallbacks().iterator().next();
         callback.onLost(manager.getActiveNetwork());
         assertEquals("{\"connected\":false,\"connectionType\":\"none\"}", call.result.toString());
-        callback.onCapabilitiesChanged(manager.getActiveNetwork(), null);
-        assertEquals(plugin.r(plugin.a.a()).toString(), call.result.toString());
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
+        callback.onCapabilitiesChanged(manager.getActiveNetwork(), wifi);
+        assertEquals("{\"connected\":true,\"connectionType\":\"wifi\"}", call.result.toString());
     }
 }

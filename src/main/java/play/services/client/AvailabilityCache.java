@@ -1,6 +1,5 @@
 package play.services.client;
 
-import android.content.Context;
 import android.util.SparseIntArray;
 
 import common.GoogleApiAvailability;
@@ -12,16 +11,5 @@ public final class AvailabilityCache {
 
     public AvailabilityCache(GoogleApiAvailability availability) {
         this.availability = Preconditions.checkNotNull(availability);
-    }
-
-    public int getAvailability(Context context, int minApkVersion) {
-        synchronized (cache) {
-            int result = cache.get(minApkVersion, -1);
-            if (result == -1) {
-                result = availability.checkAvailability(context, minApkVersion);
-                cache.put(minApkVersion, result);
-            }
-            return result;
-        }
     }
 }

@@ -65,9 +65,9 @@ public abstract class GoogleApiClient {
             ArrayList<ConnectionForwarder> forwarders = new ArrayList<>();
             for (Map.Entry<com.google.android.gms.common.api.a_2<?>, Object> entry : apiMap.entrySet()) {
                 com.google.android.gms.common.api.a_2<?> api = entry.getKey();
-                boolean optional = settings.optionsByApi.get(api) != null;
-                isOptionalMap.put(api, optional);
-                ConnectionForwarder forwarder = new ConnectionForwarder(api, optional);
+                // The builder has no way to mark an API optional: each one is required.
+                isOptionalMap.put(api, false);
+                ConnectionForwarder forwarder = new ConnectionForwarder(api, false);
                 forwarders.add(forwarder);
                 clientMap.put(api.a_6, api.a_5.b(context, looper, settings, entry.getValue(), forwarder, forwarder));
             }
