@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /** C5: availability with and without the Play services package, resolution intents, the notification cancelled once. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleApiAvailabilityTest {
-    static void installGms(Application app, long version, boolean enabled) {
+    public static void installGms(Application app, long version, boolean enabled) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.google.android.gms";
         info.setLongVersionCode(version);

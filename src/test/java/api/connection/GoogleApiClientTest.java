@@ -7,24 +7,18 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.a_2;
 import com.google.android.gms.host.PlayServicesHost;
 import com.google.android.gms.host.SignInService;
 
-import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -39,70 +33,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import common.ConnectionResult;
-import common.Feature;
-import play.services.client.BaseClient;
-import play.services.client.ClientCallbacks;
-import play.services.client.ClientSettings;
-import play.services.client.ClientSupervisor;
 import play.services.client.IAccountAccessor;
 import storage.SignInPreferences;
 
 /** E1-E9: a GoogleApiClient built by GoogleApiClient.Builder connects through BaseClient to the Play services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleApiClientTest {
-    static final String ACTION = "com.google.android.gms.test.START";
-
-    /** The caller's part: a client of a test service; signIn makes it require sign-in. */
-    static final class TestClient extends BaseClient<IInterface> implements a_2.f_2 {
-        final boolean signIn;
-        IAccountAccessor accessor;
-
-        TestClient(Context c, Looper l, boolean signIn, ConnectionCallbacks cb, OnConnectionFailedListener fl) {
-            super(c, l, new ClientSupervisor(c, l), 1, new ClientCallbacksMarker() {
-                public void onConnected(Bundle hint) { cb.r(hint); }
-                public void onConnectionSuspended(int cause) { cb.t(cause); }
-            }, new ClientCallbacks(fl), null);
-            this.signIn = signIn;
-        }
-
-        @Override public String getServiceDescriptor() { return "test.ITestService"; }
-        @Override public String getStartServiceAction() { return ACTION; }
-        @Override public IInterface createServiceInterface(IBinder binder) { return () -> binder; }
-        public boolean a() { return isConnected(); }
-        public void b(IAccountAccessor a, Set<Scope> scopes) { accessor = a; getRemoteService(a, scopes); }
-        public void c() { disconnect(); }
-        public String d() { return null; }
-        public Set<Scope> e() { return getScopes(); }
-        public boolean f() { return false; }
-        public Feature[] g() { return getAvailableFeatures(); }
-        public int i() { return getMinApkVersion(); }
-        public boolean j() { return isConnecting(); }
-        public void l(String prefix, PrintWriter w) { dump(prefix, w); }
-        public Intent n() { return null; }
-        public String o() { return null; }
-        public void p(ConnectionEvent e) { }
-        public boolean q() { return false; }
-        public void s(String reason) { disconnect(); }
-        public void t(ConnectionProgressCallback cb) { connect(cb); }
-        public boolean u() { return signIn; }
-    }
+    static final String ACTION = GoogleApiManagerTest.ACTION;
 
     /** A call that reports whether its client was connected; hold leaves it pending. */
-    static final class Call extends com.google.android.gms.common.api.internal.a_2<Status, TestClient> {
+    static final class Call extends com.google.android.gms.common.api.internal.a_2<Status, GoogleApiManagerTest.TestClient> {
         final boolean hold;
 
         Call(a_2<?> api, GoogleApiClient client, boolean hold) { super(api, client); this.hold = hold; }
 
-        @Override public void n(TestClient client) { if (!hold) h(new Status(0, "ran " + client.a())); }
+        @Override public void n(GoogleApiManagerTest.TestClient client) { if (!hold) h(new Status(0, "ran " + client.a())); }
         @Override public Status e(Status status) { return status; }
     }
 
     static a_2<a_2.d_2.c_2> api(String name, boolean signIn) {
-        return new a_2<>(name, new a_2.a_3<TestClient, a_2.d_2.c_2>() {
-            @Override public TestClient b(Context c, Looper l, ClientSettings s, Object o, ConnectionCallbacks cb, OnConnectionFailedListener fl) {
-                return new TestClient(c, l, signIn, cb, fl);
-            }
-        }, new a_2.g_2<>());
+        return GoogleApiManagerTest.api(name, signIn);
     }
 
     Application app;
@@ -111,13 +61,8 @@ public class GoogleApiClientTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.google.android.gms";
-        info.setLongVersionCode(common.ServiceVersion.CODE);
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        host(ACTION, new PlayServicesHost.Broker("test.ITestService"));
+        common.GoogleApiAvailabilityTest.installGms(app, common.ServiceVersion.CODE, true);
+        host(ACTION, new PlayServicesHost.Broker(GoogleApiManagerTest.DESCRIPTOR));
     }
 
     void host(String action, IBinder broker) {
@@ -181,7 +126,7 @@ public class GoogleApiClientTest {
         client.connect();
         await(() -> !events.isEmpty());
         assertEquals(List.of("connected"), events);
-        TestClient testClient = (TestClient) client.clientMap.get(api.a_6);
+        GoogleApiManagerTest.TestClient testClient = (GoogleApiManagerTest.TestClient) client.clientMap.get(api.a_6);
         assertEquals(IAccountAccessor.DESCRIPTOR, testClient.accessor.asBinder().getInterfaceDescriptor());
         // Only the aborted connection cleared the session's account.
         assertEquals(List.of("signIn", "clearAccountFromSessionStore", "signIn", "signIn"), signIn.calls.stream().map(c -> c.split(" ")[0]).toList());

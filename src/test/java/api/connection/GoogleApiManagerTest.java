@@ -8,8 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.os.HandlerThread;
@@ -62,6 +60,7 @@ public class GoogleApiManagerTest {
     /** The caller's part: a client for one service, implementing Api.Client by delegating to BaseClient. */
     static final class TestClient extends BaseClient<IInterface> implements a_2.f_2 {
         final boolean signIn;
+        IAccountAccessor accessor;
 
         TestClient(Context c, Looper l, ConnectionCallbacks cb, OnConnectionFailedListener fl, boolean signIn) {
             super(c, l, new ClientSupervisor(c, l), 1, new ClientCallbacksMarker() {
@@ -75,7 +74,7 @@ public class GoogleApiManagerTest {
         public String getStartServiceAction() { return ACTION; }
         public IInterface createServiceInterface(IBinder b) { return () -> b; }
         public boolean a() { return isConnected(); }
-        public void b(IAccountAccessor accessor, Set<Scope> scopes) { getRemoteService(accessor, scopes); }
+        public void b(IAccountAccessor accessor, Set<Scope> scopes) { this.accessor = accessor; getRemoteService(accessor, scopes); }
         public void c() { disconnect(); }
         public String d() { return null; }
         public Set<Scope> e() { return getScopes(); }
@@ -153,16 +152,10 @@ public class GoogleApiManagerTest {
 
     /** Installs the Play services package and its broker stand-in for the test service. */
     PlayServicesHost.Broker host() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.google.android.gms";
-        info.setLongVersionCode(ServiceVersion.CODE);
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        common.GoogleApiAvailabilityTest.installGms(app, ServiceVersion.CODE, true);
         PlayServicesHost.Broker broker = new PlayServicesHost.Broker(DESCRIPTOR);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(ACTION).setPackage(info.packageName),
-                new ComponentName(info.packageName, "Broker"), broker);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(ACTION).setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "Broker"), broker);
         return broker;
     }
 
