@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -17,6 +16,7 @@ import java.util.Set;
 
 import api.connection.ConnectionCallbacks;
 import api.connection.OnConnectionFailedListener;
+import app.ipc.RemoteProxyBase;
 import app.parcel.ParcelableResult;
 import common.ConnectionResult;
 import common.Feature;
@@ -33,7 +33,7 @@ import signinservice.SignInServiceCallbacks;
  * asks the service to sign in (transaction 12), saves the default account (9) or clears the
  * session's account (7).
  */
-public final class SignInServiceClient extends BaseClient<IInterface> implements SignInClient {
+public final class SignInServiceClient extends BaseClient<RemoteProxyBase> implements SignInClient {
     public static final String DESCRIPTOR = "com.google.android.gms.signin.internal.ISignInService";
     public final ClientSettings settings;
 
@@ -63,36 +63,18 @@ public final class SignInServiceClient extends BaseClient<IInterface> implements
     }
 
     @Override
-    public final IInterface createServiceInterface(IBinder binder) {
-        return () -> binder;
-    }
-
-    private Parcel request(IBinder[] service) throws RemoteException {
-        service[0] = getServiceOrThrow().asBinder();
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(DESCRIPTOR);
-        return data;
-    }
-
-    private void send(IBinder service, int code, Parcel data) throws RemoteException {
-        Parcel reply = Parcel.obtain();
-        try {
-            service.transact(code, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+    public final RemoteProxyBase createServiceInterface(IBinder binder) {
+        return new RemoteProxyBase(binder, DESCRIPTOR);
     }
 
     @Override
     public final void signIn(SignInServiceCallbacks callbacks) {
         try {
-            IBinder[] service = new IBinder[1];
-            Parcel data = request(service);
+            RemoteProxyBase service = getServiceOrThrow();
+            Parcel data = service.newRequestParcel();
             data.writeInt(this.settings == null ? 0 : this.settings.sessionId);
             data.writeStrongBinder(callbacks);
-            send(service[0], 12, data);
+            service.transactAndCheck(12, data);
         } catch (RemoteException e) {
             Log.w("SignInClientImpl", "Remote service probably died when signIn is called");
             callbacks.onSignInComplete(new ParcelableResult(1, new ConnectionResult(8, null, null), null));
@@ -102,12 +84,12 @@ public final class SignInServiceClient extends BaseClient<IInterface> implements
     @Override
     public final void signIn(IAccountAccessor accessor, boolean sessionSavingEnabled) {
         try {
-            IBinder[] service = new IBinder[1];
-            Parcel data = request(service);
+            RemoteProxyBase service = getServiceOrThrow();
+            Parcel data = service.newRequestParcel();
             data.writeStrongBinder(accessor.asBinder());
             data.writeInt(this.settings == null ? 0 : this.settings.sessionId);
             data.writeInt(sessionSavingEnabled ? 1 : 0);
-            send(service[0], 9, data);
+            service.transactAndCheck(9, data);
         } catch (RemoteException e) {
             Log.w("SignInClientImpl", "Remote service probably died when saveDefaultAccount is called");
         }
@@ -116,10 +98,10 @@ public final class SignInServiceClient extends BaseClient<IInterface> implements
     @Override
     public final void signOut() {
         try {
-            IBinder[] service = new IBinder[1];
-            Parcel data = request(service);
+            RemoteProxyBase service = getServiceOrThrow();
+            Parcel data = service.newRequestParcel();
             data.writeInt(this.settings == null ? 0 : this.settings.sessionId);
-            send(service[0], 7, data);
+            service.transactAndCheck(7, data);
         } catch (RemoteException e) {
             Log.w("SignInClientImpl", "Remote service probably died when clearAccountFromSessionStore is called");
         }

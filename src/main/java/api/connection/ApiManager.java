@@ -141,10 +141,10 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
         if (required == null || required.length == 0) {
             return null;
         }
-        Feature[] offered = client.g();
+        Feature[] offered = client.g() == null ? new Feature[0] : client.g();
         for (Feature need : required) {
             boolean found = false;
-            for (Feature have : offered == null ? new Feature[0] : offered) {
+            for (Feature have : offered) {
                 found |= have.name.equals(need.name) && have.version >= need.version;
             }
             if (!found) {
