@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.capacitorjs.plugins.camera.ChooserBottomSheet;
 
-/** Replaces the camera chooser's row-click lambda: a tap on row b closes the sheet. */
+/**
+ * Replaces the camera chooser's row-click lambda: a tap on row b hands b to the sheet's
+ * selectionListener, when one is set, and closes the sheet.
+ */
 public final class a_2 implements View.OnClickListener {
     public final ChooserBottomSheet a;
     public final int b;
@@ -16,6 +19,9 @@ public final class a_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (a.selectionListener != null) {
+            ((f1.c_2) a.selectionListener).b(b);
+        }
         a.c0();
     }
 }

@@ -2,8 +2,6 @@ package shape;
 
 import static org.junit.Assert.*;
 
-import color.ColorMath;
-
 import org.junit.Test;
 
 public class ShapeColorTest {
@@ -22,6 +20,5 @@ public class ShapeColorTest {
         assertTrue(light != 0xFFFFFFFF && (light & 0xFF) >= 250);
         assertEquals(100f, Logger.channelToY(255), 1e-4f);
         assertEquals(18.42f, Logger.getMidGrayTone(), 0.01f);
-        // sRGB red's XYZ comes back as pure red: channel order, and out-of-range channels clamped
     }
 }

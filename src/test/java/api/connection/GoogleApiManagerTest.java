@@ -3,6 +3,7 @@ package api.connection;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -37,6 +38,7 @@ import common.ServiceVersion;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import play.services.client.BaseClient;
@@ -143,6 +145,8 @@ public class GoogleApiManagerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         RootTelemetryConfigManager.getInstance().config = null;
+        // The detector is a static singleton: message 6 registers it anew with this test's Application.
+        ForegroundDetector.INSTANCE.initialized = false;
         GoogleApiManager.instance = gam = new GoogleApiManager(app, Looper.getMainLooper());
     }
 
@@ -236,11 +240,12 @@ public class GoogleApiManagerTest {
         api.c(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
-        detector.onTrimMemory(20);
+        // The Application's own callbacks reach the detector only if message 6 registered it there.
+        app.onTrimMemory(20);
         idle();
         assertEquals(10000L, gam.retryDelayMs);
         assertTrue(gam.handler.hasMessages(12, api.a_9));
-        detector.onActivityResumed(null);
+        Robolectric.buildActivity(Activity.class).setup();
         idle();
         assertEquals(300000L, gam.retryDelayMs);
         // A tracked result keeps the client: the check is rescheduled.

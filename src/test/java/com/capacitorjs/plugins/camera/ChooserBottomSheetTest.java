@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.function.IntConsumer;
 
 import filechooser.PluginCall;
 import org.junit.Test;
@@ -43,8 +44,11 @@ public class ChooserBottomSheetTest {
         sheet.dialog.behavior.setState(5);
         assertFalse(sheet.dialog.isShowing());
 
-        sheet = show("Camera");
-        rows(sheet).getChildAt(1).performClick();
+        sheet = show("Camera", "Photos");
+        int[] tapped = {-1};
+        sheet.selectionListener = new f1.c_2((IntConsumer) row -> tapped[0] = row);
+        rows(sheet).getChildAt(2).performClick();
+        assertEquals(1, tapped[0]);
         assertFalse(sheet.dialog.isShowing());
 
         sheet = show("Camera");
