@@ -15,6 +15,6 @@ public final class SignIn {
         new Scope("profile");
         new Scope("email");
         // Registered under the name "SignIn.API".
-        api = new com.google.android.gms.common.api.a_2<>("SignIn.API", clientKey, apiKey);
+        api = new com.google.android.gms.common.api.a_2<>("SignIn.API", clientBuilder, clientKey);
     }
 }

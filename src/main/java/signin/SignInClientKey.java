@@ -1,19 +1,7 @@
 package signin;
 
-import android.content.Context;
-import android.os.Looper;
-
-import api.connection.ConnectionCallbacks;
-import api.connection.OnConnectionFailedListener;
-import play.services.client.ClientSettings;
-
 /**
- * Client builder of the SignIn API: builds the sign-in client as SignIn.clientBuilder does.
+ * Client key of the SignIn API: the sign-in client is found under it.
  */
-public final class SignInClientKey extends com.google.android.gms.common.api.a_2.a_3<SignInClient, SignInOptions> {
-    @Override
-    public final SignInClient b(Context context, Looper looper, ClientSettings settings, Object options,
-            ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
-        return SignIn.clientBuilder.b(context, looper, settings, options, callbacks, failedListener);
-    }
+public final class SignInClientKey extends com.google.android.gms.common.api.a_2.g_2<SignInClient> {
 }

@@ -11,6 +11,8 @@ public final class LenientFormatter {
    * 1, 2) gives "1 [2]".
    */
   public static String lenientFormat(@CheckForNull String template, @CheckForNull Object... args) {
+    template = String.valueOf(template); // null -> "null"
+
     for (int i = 0; i < args.length; i++) {
       Object o = args[i];
       if (o == null) {

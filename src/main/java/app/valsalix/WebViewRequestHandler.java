@@ -63,9 +63,9 @@ public final class WebViewRequestHandler implements s8.b_2, AssetLoader.WebResou
                 // With no extension, text/html is used. .js, .mjs and .wasm are set explicitly.
                 // Any other extension, for example "css" from "a/style.css", is looked up and may
                 // give null.
-                mime = mime != null ? path.endsWith(".js") || path.endsWith(".mjs") ? "application/javascript" :
+                mime = path.endsWith(".js") || path.endsWith(".mjs") ? "application/javascript" :
                         path.endsWith(".wasm") ? "application/wasm" :
-                                MimeTypeMap.getSingleton().getMimeTypeFromExtension(mime) :
+                                !mime.isEmpty() ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(mime) :
                         "text/html";
                 resp = new WebResourceResponse(mime, null, inputStream);
         } catch (Exception e) {

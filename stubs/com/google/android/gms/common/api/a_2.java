@@ -74,7 +74,7 @@ public final class a_2<O extends a_2.d_2> {
     }
 
     /** Api.ClientKey. */
-    public static final class g_2<C extends f_2> extends c_2<C> {
+    public static class g_2<C extends f_2> extends c_2<C> {
     }
 
     /** Api.AbstractClientBuilder: builds the wired client for an Api. */
