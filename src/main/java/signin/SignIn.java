@@ -8,7 +8,6 @@ public final class SignIn {
     public static final com.google.android.gms.common.api.a_2<SignInOptions> api;
 
     static {
-        com.google.android.gms.common.api.a_2.g_2 apiKey = new com.google.android.gms.common.api.a_2.g_2<>();
         // clientKey must be assigned before api is built, because the api constructor receives it.
         clientKey = new SignInClientKey();
         clientBuilder = new SignInClientBuilder();
