@@ -163,7 +163,7 @@ public class Logger implements ViewCallback {
      */
     public static String getLogTag(String... subtags) {
         if (subtags.length > 0) {
-            return androidx.activity.result.a_2.h("Capacitor/").append(TextUtils.join("/", subtags)).toString();
+            return new StringBuilder("Capacitor/").append(TextUtils.join("/", subtags)).toString();
         }
         return "Capacitor";
     }
@@ -395,7 +395,7 @@ public class Logger implements ViewCallback {
         JSONArray jSONArray = new JSONArray();
         arrayList.add("// Begin: Capacitor Plugin JS");
         for (PluginHandle handle : (Collection<PluginHandle>) collection) {
-            arrayList.add(androidx.activity.result.a_2.h("(function(w) {\nvar a = (w.Capacitor = w.Capacitor || {});\nvar p = (a.Plugins = a.Plugins || {});\nvar t = (p['")
+            arrayList.add(new StringBuilder("(function(w) {\nvar a = (w.Capacitor = w.Capacitor || {});\nvar p = (a.Plugins = a.Plugins || {});\nvar t = (p['")
                     .append(handle.id)
                     .append("'] = {});\nt.addListener = function(eventName, callback) {\n  return w.Capacitor.addListener('")
                     .append(handle.id).append("', eventName, callback);\n}").toString());
@@ -411,7 +411,7 @@ public class Logger implements ViewCallback {
                     if (str.equals("callback")) {
                         arrayList3.add("_callback");
                     }
-                    arrayList2.add(androidx.activity.result.a_2.h("t['").append(method.name).append("'] = function(")
+                    arrayList2.add(new StringBuilder("t['").append(method.name).append("'] = function(")
                             .append(TextUtils.join(", ", arrayList3)).append(") {").toString());
                     // The sentinel means no match. Each hash comparison is confirmed with equals
                     // before a kind is chosen.
@@ -433,17 +433,17 @@ public class Logger implements ViewCallback {
                     if (kind != 0) {
                         if (kind != 1) {
                             if (kind == 2) {
-                                arrayList2.add(androidx.activity.result.a_2.h("return w.Capacitor.nativeCallback('")
+                                arrayList2.add(new StringBuilder("return w.Capacitor.nativeCallback('")
                                         .append(handle.id).append("', '").append(method.name).append("', ").append("_options")
                                         .append(")").toString());
                             }
                         } else {
-                            arrayList2.add(androidx.activity.result.a_2.h("return w.Capacitor.nativeCallback('")
+                            arrayList2.add(new StringBuilder("return w.Capacitor.nativeCallback('")
                                     .append(handle.id).append("', '").append(method.name).append("', ").append("_options")
                                     .append(", ").append("_callback").append(")").toString());
                         }
                     } else {
-                        arrayList2.add(androidx.activity.result.a_2.h("return w.Capacitor.nativePromise('").append(handle.id)
+                        arrayList2.add(new StringBuilder("return w.Capacitor.nativePromise('").append(handle.id)
                                 .append("', '").append(method.name).append("', ").append("_options").append(")").toString());
                     }
                     arrayList2.add("}");
