@@ -1,7 +1,7 @@
 package lifecycle;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.PrintWriter;
 
@@ -13,10 +13,10 @@ public abstract class LoaderManager {
     public abstract void dump(String str, PrintWriter printWriter);
 
     /**
-     * The owner must implement both interfaces. It is passed along with the result of its own e()
-     * call.
+     * The owner must implement both interfaces. It is passed along with the result of its own
+     * getViewModelStore() call.
      */
-    public static <T extends j_2 & x_2> LoaderManager getInstance(T owner) {
-        return new LoaderManagerImpl(owner, ((x_2) owner).e());
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> LoaderManager getInstance(T owner) {
+        return new LoaderManagerImpl(owner, owner.getViewModelStore());
     }
 }

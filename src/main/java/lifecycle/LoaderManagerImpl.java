@@ -1,15 +1,15 @@
 package lifecycle;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.PrintWriter;
 
 public final class LoaderManagerImpl extends LoaderManager {
-    public final j_2 owner;
+    public final LifecycleOwner owner;
     // The owner's view-model store, where the loaders would be kept.
     public final Object store;
 
-    public LoaderManagerImpl(j_2 owner, Object store) {
+    public LoaderManagerImpl(LifecycleOwner owner, Object store) {
         this.owner = owner;
         this.store = store;
     }

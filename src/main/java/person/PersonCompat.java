@@ -34,35 +34,35 @@ public final class PersonCompat {
             builder.name = person.getName();
             Icon icon = person.getIcon();
             if (icon != null) {
-                PorterDuff.Mode mode = IconCompat.b;
+                PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
                 Objects.requireNonNull(icon);
-                int iconType = IconCompat.a_2.c(icon);
+                int iconType = IconCompat.Api23Impl.getType(icon);
                 // Types 4 and 6 keep only the icon's URI as a string. Type 2 is rebuilt from two
                 // values read off the icon. Any other type wraps the platform Icon itself under
                 // type -1.
                 if (iconType != 2) {
                     if (iconType == 4) {
-                        Uri uri = IconCompat.a_2.d(icon);
+                        Uri uri = IconCompat.Api23Impl.getUri(icon);
                         // A null URI throws NullPointerException here rather than storing a null
                         // string.
                         Objects.requireNonNull(uri);
                         String uriString = uri.toString();
                         Objects.requireNonNull(uriString);
                         iconCompat = new IconCompat(4);
-                        iconCompat.a = uriString;
+                        iconCompat.mObj1 = uriString;
                     } else if (iconType != 6) {
                         iconCompat = new IconCompat(-1);
-                        iconCompat.a = icon;
+                        iconCompat.mObj1 = icon;
                     } else {
-                        Uri contentUri = IconCompat.a_2.d(icon);
+                        Uri contentUri = IconCompat.Api23Impl.getUri(icon);
                         Objects.requireNonNull(contentUri);
                         String contentUriString = contentUri.toString();
                         Objects.requireNonNull(contentUriString);
                         iconCompat = new IconCompat(6);
-                        iconCompat.a = contentUriString;
+                        iconCompat.mObj1 = contentUriString;
                     }
                 } else {
-                    iconCompat = IconCompat.b(IconCompat.a_2.b(icon), IconCompat.a_2.a(icon));
+                    iconCompat = IconCompat.createWithResource(IconCompat.Api23Impl.getResPackage(icon), IconCompat.Api23Impl.getResId(icon));
                 }
             } else {
                 iconCompat = null;
@@ -83,7 +83,7 @@ public final class PersonCompat {
         public static Person toPerson(PersonCompat personCompat) {
             Person.Builder name = new Person.Builder().setName(personCompat.name);
             IconCompat iconCompat = personCompat.icon;
-            return name.setIcon(iconCompat != null ? IconCompat.a_2.f(iconCompat, null) : null).setUri(personCompat.uri).setKey(personCompat.key).setBot(personCompat.bot).setImportant(personCompat.important).build();
+            return name.setIcon(iconCompat != null ? IconCompat.Api23Impl.toIcon(iconCompat, null) : null).setUri(personCompat.uri).setKey(personCompat.key).setBot(personCompat.bot).setImportant(personCompat.important).build();
         }
     }
 

@@ -2,8 +2,8 @@ package lifecycle;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -11,8 +11,8 @@ import java.io.StringWriter;
 import org.junit.Test;
 
 public class LoaderManagerTest {
-    static class Owner implements j_2, x_2 {
-        public Object e() {
+    static class Owner implements LifecycleOwner, ViewModelStoreOwner {
+        public Object getViewModelStore() {
             return "store";
         }
 

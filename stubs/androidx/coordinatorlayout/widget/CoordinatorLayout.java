@@ -11,15 +11,15 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     /** CoordinatorLayout.LayoutParams: a child's params with its behavior. */
-    public static class f_2 extends FrameLayout.LayoutParams {
-        public c_2 a_8;
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public Behavior mBehavior;
 
-        public f_2(int width, int height) {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
     }
 
     /** CoordinatorLayout.Behavior: what a child does on its parent's events. */
-    public abstract static class c_2 {
+    public abstract static class Behavior {
     }
 }

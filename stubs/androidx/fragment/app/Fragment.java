@@ -11,37 +11,31 @@ import java.io.PrintWriter;
 /** Replaces androidx.fragment.app.Fragment: its lifecycle hooks, the "super called" flag and its host context. */
 public class Fragment {
     /** Set by each lifecycle hook, as the library checks that subclasses call through. */
-    public boolean l;
+    public boolean mCalled;
     /** The context of the activity hosting this fragment. */
     public Context host;
 
-    /** onCreate */
-    public void z(Bundle savedInstanceState) {
-        l = true;
+    public void onCreate(Bundle savedInstanceState) {
+        mCalled = true;
     }
 
-    /** onStart */
-    public void I() {
-        l = true;
+    public void onStart() {
+        mCalled = true;
     }
 
-    /** onResume */
-    public void G() {
-        l = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    /** onSaveInstanceState */
-    public void H(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** onStop */
-    public void J() {
-        l = true;
+    public void onStop() {
+        mCalled = true;
     }
 
-    /** onDestroy */
-    public void B() {
-        l = true;
+    public void onDestroy() {
+        mCalled = true;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -52,13 +46,11 @@ public class Fragment {
         writer.println(this);
     }
 
-    /** getContext */
-    public final Context i() {
+    public final Context getContext() {
         return host;
     }
 
-    /** getResources */
-    public final Resources q() {
+    public final Resources getResources() {
         return host.getResources();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
@@ -23,15 +23,15 @@ import collection.ArrayMap;
  * per-key bundles.
  */
 public final class SupportLifecycleFragment extends Fragment implements LifecycleHost {
-    public static final WeakHashMap<q_2, WeakReference<SupportLifecycleFragment>> fragmentsByActivity =
-        new WeakHashMap<q_2, WeakReference<SupportLifecycleFragment>>();
+    public static final WeakHashMap<FragmentActivity, WeakReference<SupportLifecycleFragment>> fragmentsByActivity =
+        new WeakHashMap<FragmentActivity, WeakReference<SupportLifecycleFragment>>();
     public final Map<String, LifecycleCallback> callbacks = Collections.synchronizedMap(new ArrayMap());
     public int lifecycleState = 0;
     public Bundle savedState;
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         lifecycleState = 1;
         savedState = bundle;
         // Each callback gets the sub-bundle saved under its own key, or null when there is no
@@ -42,8 +42,8 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     }
 
     @Override
-    public final void I() {
-        l = true;
+    public final void onStart() {
+        mCalled = true;
         lifecycleState = 2;
         for (LifecycleCallback onStart : callbacks.values()) {
             onStart.g();
@@ -51,8 +51,8 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     }
 
     @Override
-    public final void G() {
-        l = true;
+    public final void onResume() {
+        mCalled = true;
         lifecycleState = 3;
         for (LifecycleCallback onResume : callbacks.values()) {
             onResume.e();
@@ -60,7 +60,7 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     }
 
     @Override
-    public final void H(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Unlike the framework version, this does not check bundle for null before writing.
         for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
             Bundle bundle2 = new Bundle();
@@ -70,8 +70,8 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     }
 
     @Override
-    public final void J() {
-        l = true;
+    public final void onStop() {
+        mCalled = true;
         lifecycleState = 4;
         for (LifecycleCallback onStop : callbacks.values()) {
             onStop.h();
@@ -79,8 +79,8 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     }
 
     @Override
-    public final void B() {
-        l = true;
+    public final void onDestroy() {
+        mCalled = true;
         lifecycleState = 5;
         for (LifecycleCallback onDestroy : callbacks.values()) {
             // Only a null check on destroy; callbacks are not notified.

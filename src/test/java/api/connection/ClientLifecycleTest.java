@@ -48,12 +48,12 @@ public class ClientLifecycleTest {
         // The support twin, driven as its fragment manager would, gets back the bundle saved under its key.
         SupportLifecycleFragment support = new SupportLifecycleFragment();
         support.callbacks.put("k", new Recorder(calls));
-        support.z(state);
-        support.I();
-        support.G();
-        support.H(new Bundle());
-        support.J();
-        support.B();
+        support.onCreate(state);
+        support.onStart();
+        support.onResume();
+        support.onSaveInstanceState(new Bundle());
+        support.onStop();
+        support.onDestroy();
         assertEquals(5, support.lifecycleState);
         assertEquals(List.of("create null", "start", "resume", "save", "stop",
                 "create kept", "start", "resume", "save", "stop"), calls);

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import java.util.ArrayList;
 
 /** Replaces Material's BottomSheetBehavior: the sheet's state, told to the added callbacks. */
-public class BottomSheetBehavior extends CoordinatorLayout.c_2 {
+public class BottomSheetBehavior extends CoordinatorLayout.Behavior {
     /** The sheet view this behavior moves. */
     public View view;
     public final ArrayList<c_2> callbacks = new ArrayList<>();

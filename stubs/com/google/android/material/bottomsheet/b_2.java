@@ -50,11 +50,11 @@ public class b_2 extends Fragment implements DialogInterface.OnCancelListener {
         public void setContentView(View view) {
             CoordinatorLayout container = new CoordinatorLayout(getContext(), null);
             FrameLayout sheet = new FrameLayout(getContext());
-            CoordinatorLayout.f_2 params = new CoordinatorLayout.f_2(ViewGroup.LayoutParams.MATCH_PARENT,
+            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             behavior = new BottomSheetBehavior();
             behavior.view = sheet;
-            params.a_8 = behavior;
+            params.mBehavior = behavior;
             sheet.addView(view);
             container.addView(sheet, params);
             super.setContentView(container);

@@ -48,25 +48,25 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
         // gave it.
         if (this.appNames != null && this.appNames.size() != 0) {
             dialog.getWindow();
-            float density = this.q().getDisplayMetrics().density;
+            float density = this.getResources().getDisplayMetrics().density;
             // This converts dp to pixels, rounding half up. At density 2.0, 16 dp gives
             // (int)(32.5) = 32 px, 12 dp gives 24 px and 8 dp gives 16 px.
             int padding = (int)(16.0F * density + 0.5F);
             int textviewPadding = (int)(12.0F * density + 0.5F);
             int textviewTopPadding = (int)(8.0F * density + 0.5F);
-            CoordinatorLayout coordinatorLayout = new CoordinatorLayout(this.i(), null);
-            LinearLayout content = new LinearLayout(this.i());
+            CoordinatorLayout coordinatorLayout = new CoordinatorLayout(this.getContext(), null);
+            LinearLayout content = new LinearLayout(this.getContext());
             // Orientation 1 is vertical, so the title and each app name stack top to bottom.
             content.setOrientation(1);
             content.setPadding(padding, padding, padding, padding);
-            TextView titleText = new TextView(this.i());
+            TextView titleText = new TextView(this.getContext());
             titleText.setTextColor(Color.parseColor("#757575"));
             titleText.setPadding(textviewTopPadding, textviewTopPadding, textviewTopPadding, textviewTopPadding);
             titleText.setText(this.title);
             content.addView(titleText);
 
             for(int i = 0; i < this.appNames.size(); ++i) {
-                TextView tv = new TextView(this.i());
+                TextView tv = new TextView(this.getContext());
                 tv.setTextColor(Color.parseColor("#000000"));
                 tv.setPadding(textviewPadding, textviewPadding, textviewPadding, textviewPadding);
                 tv.setText(this.appNames.get(i));
@@ -81,8 +81,8 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
             // Setting the content first is required. Only after that does the coordinator have a
             // parent whose layout params can be read below.
             dialog.setContentView(coordinatorLayout.getRootView());
-            CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2)((View)coordinatorLayout.getParent()).getLayoutParams();
-            CoordinatorLayout.c_2 behavior = params.a_8;
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)((View)coordinatorLayout.getParent()).getLayoutParams();
+            CoordinatorLayout.Behavior behavior = params.mBehavior;
             // The callback is attached only when the parent really uses a bottom sheet behavior.
             // Otherwise the swipe-to-hide handling is silently skipped.
             if (behavior != null && behavior instanceof BottomSheetBehavior) {

@@ -1,5 +1,5 @@
 package androidx.fragment.app;
 
 /** Replaces androidx.fragment.app.FragmentActivity (used only as a map key type). */
-public class q_2 extends android.app.Activity {
+public class FragmentActivity extends android.app.Activity {
 }

@@ -1,5 +1,5 @@
 package androidx.lifecycle;
 
 /** Replaces androidx.lifecycle.LifecycleOwner (no members are called). */
-public interface j_2 {
+public interface LifecycleOwner {
 }
