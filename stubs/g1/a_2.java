@@ -22,6 +22,6 @@ public final class a_2 implements View.OnClickListener {
         if (a.selectionListener != null) {
             ((f1.c_2) a.selectionListener).b(b);
         }
-        a.c0();
+        a.dismiss();
     }
 }

@@ -10,27 +10,23 @@ import java.util.ArrayList;
 public class BottomSheetBehavior extends CoordinatorLayout.Behavior {
     /** The sheet view this behavior moves. */
     public View view;
-    public final ArrayList<c_2> callbacks = new ArrayList<>();
+    public final ArrayList<BottomSheetCallback> callbacks = new ArrayList<>();
 
-    /** addBottomSheetCallback */
-    public void s(c_2 callback) {
+    public void addBottomSheetCallback(BottomSheetCallback callback) {
         callbacks.add(callback);
     }
 
     /** setState: 3 expanded, 4 collapsed, 5 hidden; each callback hears the new state. */
     public void setState(int newState) {
-        for (c_2 callback : new ArrayList<>(callbacks)) {
-            callback.c(view, newState);
+        for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
+            callback.onStateChanged(view, newState);
         }
     }
 
-    /** BottomSheetCallback. */
-    public abstract static class c_2 {
-        /** onLayout */
-        public void b(View bottomSheet) {
+    public abstract static class BottomSheetCallback {
+        public void onLayout(View bottomSheet) {
         }
 
-        /** onStateChanged */
-        public abstract void c(View bottomSheet, int newState);
+        public abstract void onStateChanged(View bottomSheet, int newState);
     }
 }

@@ -20,31 +20,31 @@ import filechooser.PluginCall;
  * A bottom sheet that lists appNames under a title. It reports a cancel to listener and forwards
  * item taps through a per-index click handler.
  */
-public class ChooserBottomSheet extends com.google.android.material.bottomsheet.b_2 {
+public class ChooserBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public ResultCallback listener;
     public ItemSelectListener selectionListener;
     public List<String> appNames;
     public String title;
-    public BottomSheetBehavior.c_2 behaviorCallback = new BottomSheetBehavior.c_2() {
+    public BottomSheetBehavior.BottomSheetCallback behaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public final void b(final View view) {
+        public final void onLayout(final View view) {
         }
 
         @Override
-        public final void c(final View view, final int newState) {
-            // State 5 is the hidden state. When the sheet is swiped away, c0 runs so the dialog
+        public final void onStateChanged(final View view, final int newState) {
+            // State 5 is the hidden state. When the sheet is swiped away, dismiss runs so the dialog
             // does not linger invisibly.
             if (newState == 5) {
-                ChooserBottomSheet.this.c0();
+                ChooserBottomSheet.this.dismiss();
             }
         }
     };
 
     @Override
     @SuppressLint("RestrictedApi")
-    public final void b0(final Dialog dialog, final int style) {
-        super.b0(dialog, style);
-        // With a null or empty list nothing is built. The dialog then keeps only what super.b0
+    public final void setupDialog(final Dialog dialog, final int style) {
+        super.setupDialog(dialog, style);
+        // With a null or empty list nothing is built. The dialog then keeps only what super.setupDialog
         // gave it.
         if (this.appNames != null && this.appNames.size() != 0) {
             dialog.getWindow();
@@ -86,7 +86,7 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
             // The callback is attached only when the parent really uses a bottom sheet behavior.
             // Otherwise the swipe-to-hide handling is silently skipped.
             if (behavior != null && behavior instanceof BottomSheetBehavior) {
-                ((BottomSheetBehavior)behavior).s(this.behaviorCallback);
+                ((BottomSheetBehavior)behavior).addBottomSheetCallback(this.behaviorCallback);
             }
 
         }

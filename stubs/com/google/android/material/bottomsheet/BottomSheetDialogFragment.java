@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 /** Replaces Material's BottomSheetDialogFragment: shows its content in a bottom-sheet dialog. */
-public class b_2 extends Fragment implements DialogInterface.OnCancelListener {
+public class BottomSheetDialogFragment extends Fragment implements DialogInterface.OnCancelListener {
     public SheetDialog dialog;
 
     /** show: builds the dialog in the given host, lets the fragment set it up, shows it. */
@@ -19,16 +19,14 @@ public class b_2 extends Fragment implements DialogInterface.OnCancelListener {
         host = context;
         dialog = new SheetDialog(context);
         dialog.setOnCancelListener(this);
-        b0(dialog, 0);
+        setupDialog(dialog, 0);
         dialog.show();
     }
 
-    /** setupDialog */
-    public void b0(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
     }
 
-    /** dismiss */
-    public void c0() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
