@@ -3,14 +3,15 @@ package com.capacitorjs.plugins.browser;
 import android.content.ComponentName;
 import android.content.Context;
 
-import k.d_2;
-import k.e_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 public final class CustomTabsHelper {
     public ConnectionListener listener;
 
-    public k.b_2 customTabsClient;
-    public e_2 session;
+    public CustomTabsClient customTabsClient;
+    public CustomTabsSession session;
     public boolean bound = false;
     public Context context;
     public com.capacitorjs.plugins.browser.ReferenceCounter counter;
@@ -18,7 +19,7 @@ public final class CustomTabsHelper {
      * The disconnect callback does nothing, so an unexpected service disconnect leaves bound,
      * session and customTabsClient as they were.
      */
-    public d_2 serviceConnection = new d_2() {
+    public CustomTabsServiceConnection serviceConnection = new CustomTabsServiceConnection() {
         @Override
         public final void onServiceDisconnected(final ComponentName name) {
         }

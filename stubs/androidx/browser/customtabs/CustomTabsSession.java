@@ -1,5 +1,5 @@
-package k;
+package androidx.browser.customtabs;
 
 /** Replaces androidx.browser's CustomTabsSession (held, no members called). */
-public class e_2 {
+public class CustomTabsSession {
 }

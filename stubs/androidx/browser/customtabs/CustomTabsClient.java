@@ -1,5 +1,5 @@
-package k;
+package androidx.browser.customtabs;
 
 /** Replaces androidx.browser's CustomTabsClient (held, no members called). */
-public class b_2 {
+public class CustomTabsClient {
 }
