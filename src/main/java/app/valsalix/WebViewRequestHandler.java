@@ -39,11 +39,11 @@ public final class WebViewRequestHandler implements s8.b_2, AssetLoader.WebResou
         Objects.requireNonNull(hos);
         WebResourceResponse resp = null;
         try {
-                org.apache.cordova.c_2 cordova = hos.engine.a_10;
+                org.apache.cordova.PluginManager cordova = hos.engine.pluginManager;
                 if (cordova != null) {
                     // Path handlers of the loaded plugins are collected but not consulted here.
                     ArrayList<PathHandler> pathHandlers = new ArrayList<>();
-                    for (PluginEntry entry : cordova.a_6.values()) {
+                    for (PluginEntry entry : cordova.entryMap.values()) {
                         if (entry != null && entry.getPathHandler() != null) {
                             pathHandlers.add(entry.getPathHandler());
                         }
@@ -58,7 +58,7 @@ public final class WebViewRequestHandler implements s8.b_2, AssetLoader.WebResou
                 }
                 // Mode 2 is AssetManager.ACCESS_STREAMING. A missing file throws IOException,
                 // which is caught below, so the method returns null.
-                InputStream inputStream = engine.a_12.getContext().getAssets().open("www/" + path, 2);
+                InputStream inputStream = engine.webView.getContext().getAssets().open("www/" + path, 2);
                 String mime = MimeTypeMap.getFileExtensionFromUrl(path);
                 // With no extension, text/html is used. .js, .mjs and .wasm are set explicitly.
                 // Any other extension, for example "css" from "a/style.css", is looked up and may

@@ -2,14 +2,14 @@ package org.apache.cordova.engine;
 
 import android.webkit.WebView;
 
-import org.apache.cordova.c_2;
+import org.apache.cordova.PluginManager;
 
-/** Replaces Cordova's SystemWebViewEngine: its web view (a_12) and its plugin manager (a_10, none until set). */
+/** Replaces Cordova's SystemWebViewEngine: its web view and its plugin manager (none until set). */
 public class SystemWebViewEngine {
-    public c_2 a_10;
-    public final WebView a_12;
+    public PluginManager pluginManager;
+    public final WebView webView;
 
     public SystemWebViewEngine(WebView webView) {
-        this.a_12 = webView;
+        this.webView = webView;
     }
 }
