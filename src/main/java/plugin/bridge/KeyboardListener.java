@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public final class KeyboardListener implements
         ResultCallbacks.ResultListener,
-        com.capacitorjs.plugins.keyboard.a_2.b_2,
+        com.capacitorjs.plugins.keyboard.Keyboard.KeyboardEventListener,
         ActivityResultCallback,
         s8.b_2 {
     public final int kind;
@@ -66,7 +66,7 @@ public final class KeyboardListener implements
     }
 
     @Override
-    public final void b(String event, int keyboardHeight) {
+    public final void onKeyboardEvent(String event, int keyboardHeight) {
         KeyboardPlugin plugin = (KeyboardPlugin) this.target;
         JsData data = new JsData();
         switch (event) {

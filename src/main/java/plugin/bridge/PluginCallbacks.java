@@ -27,7 +27,7 @@ import status.ActiveCheck;
  */
 public final class PluginCallbacks implements
         ResultCallbacks.Describer,
-        com.capacitorjs.plugins.network.a_2.b_2,
+        com.capacitorjs.plugins.network.Network.NetworkStatusChangeListener,
         ActiveCheck,
         ActivityResultCallback,
         FileChooserHandler.Listener,
@@ -74,7 +74,7 @@ public final class PluginCallbacks implements
     }
 
     @Override
-    public final void d(boolean disconnected) {
+    public final void onNetworkStatusChanged(boolean disconnected) {
         NetworkPlugin plugin = (NetworkPlugin) this.target;
         // When disconnected, a fixed status is sent instead of querying the connection, so
         // listeners always see connected=false and type "none".
@@ -84,7 +84,7 @@ public final class PluginCallbacks implements
             status.putString("connectionType", "none");
             plugin.notifyListeners("networkStatusChange", status, false);
         } else {
-            plugin.notifyListeners("networkStatusChange", plugin.r(plugin.a.a()), false);
+            plugin.notifyListeners("networkStatusChange", plugin.parseNetworkStatus(plugin.implementation.getNetworkStatus()), false);
         }
     }
 

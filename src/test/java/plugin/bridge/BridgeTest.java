@@ -89,7 +89,7 @@ public class BridgeTest {
         assertEquals("window.Capacitor.triggerEvent(\"keyboardDidHide\", \"window\")", lastJs());
 
         PluginCall other = listen(plugin, "keyboardOther");
-        plugin.keyboard.listener.b("keyboardOther", 5);
+        plugin.keyboard.listener.onKeyboardEvent("keyboardOther", 5);
         assertNull(other.result);
         assertEquals("window.Capacitor.triggerEvent(\"keyboardDidHide\", \"window\")", lastJs());
     }

@@ -5,10 +5,10 @@ import plugin.bridge.Plugin;
 
 /** The keyboard plugin: keyboard events go to the web page and to the plugin's listeners. */
 public class KeyboardPlugin extends Plugin {
-    public a_2 keyboard;
+    public Keyboard keyboard;
 
     @Override
     public void load() {
-        keyboard = new a_2(bridge.activity, new KeyboardListener(this, 0));
+        keyboard = new Keyboard(bridge.activity, new KeyboardListener(this, 0));
     }
 }

@@ -7,14 +7,14 @@ import plugin.bridge.PluginCallbacks;
 
 /** The network plugin: reports the connection status and its changes to the web layer. */
 public class NetworkPlugin extends Plugin {
-    public a_2 a;
+    public Network implementation;
 
     @Override
     public void load() {
-        a = new a_2(bridge.activity, new PluginCallbacks(this, 0));
+        implementation = new Network(bridge.activity, new PluginCallbacks(this, 0));
     }
 
-    public JsData r(a_2.Status status) {
+    public JsData parseNetworkStatus(Network.NetworkStatus status) {
         return new JsData().putBoolean("connected", status.connected).putString("connectionType", status.connectionType);
     }
 }

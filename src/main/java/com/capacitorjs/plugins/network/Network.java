@@ -2,42 +2,41 @@ package com.capacitorjs.plugins.network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Network;
 import android.net.NetworkCapabilities;
 
 /** Watches the default network and reports the current connection. */
-public final class a_2 {
-    public interface b_2 {
-        void d(boolean wasLost);
+public final class Network {
+    public interface NetworkStatusChangeListener {
+        void onNetworkStatusChanged(boolean wasLost);
     }
 
     /** A connection state: connected or not, and "wifi", "cellular", "unknown" or "none". */
-    public static final class Status {
+    public static final class NetworkStatus {
         public boolean connected;
         public String connectionType = "none";
     }
 
-    public final b_2 listener;
+    public final NetworkStatusChangeListener listener;
     private final ConnectivityManager manager;
 
-    public a_2(Context context, b_2 listener) {
+    public Network(Context context, NetworkStatusChangeListener listener) {
         this.listener = listener;
         manager = context.getSystemService(ConnectivityManager.class);
         manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override
-            public void onLost(Network network) {
-                listener.d(true);
+            public void onLost(android.net.Network network) {
+                listener.onNetworkStatusChanged(true);
             }
 
             @Override
-            public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
-                listener.d(false);
+            public void onCapabilitiesChanged(android.net.Network network, NetworkCapabilities capabilities) {
+                listener.onNetworkStatusChanged(false);
             }
         });
     }
 
-    public Status a() {
-        Status status = new Status();
+    public NetworkStatus getNetworkStatus() {
+        NetworkStatus status = new NetworkStatus();
         NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
         if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             status.connected = true;

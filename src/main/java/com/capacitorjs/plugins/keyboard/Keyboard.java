@@ -5,15 +5,15 @@ import android.os.Build;
 import android.view.WindowInsets;
 
 /** Watches the window insets and tells the listener when the soft keyboard shows or hides. */
-public final class a_2 {
-    public interface b_2 {
-        void b(String event, int height);
+public final class Keyboard {
+    public interface KeyboardEventListener {
+        void onKeyboardEvent(String event, int height);
     }
 
-    public final b_2 listener;
+    public final KeyboardEventListener listener;
     private boolean shown;
 
-    public a_2(Activity activity, b_2 listener) {
+    public Keyboard(Activity activity, KeyboardEventListener listener) {
         this.listener = listener;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
@@ -24,8 +24,8 @@ public final class a_2 {
                 shown = showing;
                 float density = view.getResources().getDisplayMetrics().density;
                 int height = Math.round(insets.getInsets(WindowInsets.Type.ime()).bottom / density);
-                listener.b(showing ? "keyboardWillShow" : "keyboardWillHide", height);
-                listener.b(showing ? "keyboardDidShow" : "keyboardDidHide", height);
+                listener.onKeyboardEvent(showing ? "keyboardWillShow" : "keyboardWillHide", height);
+                listener.onKeyboardEvent(showing ? "keyboardDidShow" : "keyboardDidHide", height);
             }
             return view.onApplyWindowInsets(insets);
         });
