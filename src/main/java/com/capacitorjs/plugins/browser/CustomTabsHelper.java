@@ -29,7 +29,7 @@ public final class CustomTabsHelper {
         this.context = context;
         // The counter's owner is built from this helper, and ReferenceCounter reads the listener
         // back through it. So the helper must exist before the counter can notify anyone.
-        this.counter = new com.capacitorjs.plugins.browser.ReferenceCounter(new f1.a_2(this, 0));
+        this.counter = new com.capacitorjs.plugins.browser.ReferenceCounter(new CounterOwner(this, 0));
     }
 
 

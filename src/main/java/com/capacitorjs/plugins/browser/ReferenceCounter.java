@@ -1,6 +1,6 @@
 package com.capacitorjs.plugins.browser;
 
-import f1.c_2;
+import com.capacitorjs.plugins.camera.SharedListener;
 
 /**
  * Counts users and reports the first time the count reaches zero. Once closed, later decrements
@@ -25,9 +25,9 @@ public final class ReferenceCounter {
         // count was raised. For example, going from 0 to -1 still notifies.
         if (this.count <= 0) {
             if (!this.closed && this.owner != null) {
-                com.capacitorjs.plugins.browser.CustomTabsHelper.ConnectionListener listener = ((com.capacitorjs.plugins.browser.CustomTabsHelper)((f1.a_2)this.owner).a_5).listener;
+                com.capacitorjs.plugins.browser.CustomTabsHelper.ConnectionListener listener = ((com.capacitorjs.plugins.browser.CustomTabsHelper)((CounterOwner)this.owner).a_5).listener;
                 if (listener != null) {
-                    ((c_2)listener).b(2);
+                    ((SharedListener)listener).b(2);
                 }
             }
 

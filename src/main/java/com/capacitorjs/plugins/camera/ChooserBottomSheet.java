@@ -73,7 +73,7 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
                 // The index is copied into its own local so that each click handler keeps the
                 // position of its own row.
                 int iWrapper = i;
-                tv.setOnClickListener(new g1.a_2(this, iWrapper));
+                tv.setOnClickListener(new RowClickListener(this, iWrapper));
                 content.addView(tv);
             }
 
@@ -96,7 +96,7 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
     public final void onCancel(DialogInterface dialog) {
         // A cancel with no listener set is dropped without any report.
         if (this.listener != null) {
-            ((PluginCall)((f1.c_2)this.listener).a).reject("User cancelled photos app", null, null);
+            ((PluginCall)((SharedListener)this.listener).a).reject("User cancelled photos app", null, null);
         }
 
     }

@@ -2,6 +2,8 @@ package com.capacitorjs.plugins.browser;
 
 import static org.junit.Assert.assertEquals;
 
+import com.capacitorjs.plugins.camera.SharedListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntConsumer;
@@ -17,7 +19,7 @@ public class ReferenceCounterTest {
     public void listenerToldOnceWhenCountFirstDropsToZero() {
         CustomTabsHelper helper = new CustomTabsHelper(RuntimeEnvironment.getApplication());
         List<Integer> events = new ArrayList<>();
-        helper.listener = new f1.c_2((IntConsumer) events::add);
+        helper.listener = new SharedListener((IntConsumer) events::add);
         helper.counter.count = 1;
         helper.counter.decrement();
         helper.counter.decrement();

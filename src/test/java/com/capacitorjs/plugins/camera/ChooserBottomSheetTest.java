@@ -26,7 +26,7 @@ public class ChooserBottomSheetTest {
         ChooserBottomSheet sheet = new ChooserBottomSheet();
         sheet.title = "Choose";
         sheet.appNames = Arrays.asList(names);
-        sheet.listener = new f1.c_2(call);
+        sheet.listener = new SharedListener(call);
         sheet.show(activity);
         return sheet;
     }
@@ -46,7 +46,7 @@ public class ChooserBottomSheetTest {
 
         sheet = show("Camera", "Photos");
         int[] tapped = {-1};
-        sheet.selectionListener = new f1.c_2((IntConsumer) row -> tapped[0] = row);
+        sheet.selectionListener = new SharedListener((IntConsumer) row -> tapped[0] = row);
         rows(sheet).getChildAt(2).performClick();
         assertEquals(1, tapped[0]);
         assertFalse(sheet.dialog.isShowing());

@@ -1,7 +1,6 @@
-package f1;
+package com.capacitorjs.plugins.camera;
 
 import com.capacitorjs.plugins.browser.CustomTabsHelper;
-import com.capacitorjs.plugins.camera.ChooserBottomSheet;
 
 import java.util.function.IntConsumer;
 
@@ -9,11 +8,11 @@ import java.util.function.IntConsumer;
  * Replaces the plugins' merged listener lambda; a is what it captured: the pending call for the
  * camera chooser's cancel, or the handler of the browser plugin's events or the chooser's row taps.
  */
-public final class c_2 implements CustomTabsHelper.ConnectionListener, ChooserBottomSheet.ResultCallback,
+public final class SharedListener implements CustomTabsHelper.ConnectionListener, ChooserBottomSheet.ResultCallback,
         ChooserBottomSheet.ItemSelectListener {
     public final Object a;
 
-    public c_2(Object captured) {
+    public SharedListener(Object captured) {
         this.a = captured;
     }
 
