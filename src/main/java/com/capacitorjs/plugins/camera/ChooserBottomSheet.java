@@ -96,7 +96,7 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
     public final void onCancel(DialogInterface dialog) {
         // A cancel with no listener set is dropped without any report.
         if (this.listener != null) {
-            ((PluginCall)((SharedListener)this.listener).a).reject("User cancelled photos app", null, null);
+            ((PluginCall)((SharedListener)this.listener).captured).reject("User cancelled photos app", null, null);
         }
 
     }
