@@ -23,7 +23,7 @@ public final class StatusBarTask implements Runnable {
     // The color or the style of the status bar.
     public final String style;
     // The capacitor callback to resolve or reject.
-    public final PluginCall callback2;
+    public final PluginCall call;
     // Which action to run: 0 sets the color, anything else sets the style.
     public final int mode;
 
@@ -32,14 +32,14 @@ public final class StatusBarTask implements Runnable {
      *
      * @param plugin The plugin on which to call the method.
      * @param style The color or the style to apply.
-     * @param callback2 The capacitor callback to resolve or reject.
+     * @param call The capacitor callback to resolve or reject.
      * @param mode Which action to run.
      */
-    public StatusBarTask(StatusBarPlugin plugin, String style, PluginCall callback2, int mode) {
+    public StatusBarTask(StatusBarPlugin plugin, String style, PluginCall call, int mode) {
     	this.mode = mode;
         this.plugin = plugin;
         this.style = style;
-        this.callback2 = callback2;
+        this.call = call;
     }
     /**
      * Executes the callback.
@@ -54,7 +54,7 @@ public final class StatusBarTask implements Runnable {
             // here rejects the call before the window changes.
             int color = o_2.N(style.toUpperCase(Locale.ROOT));
 
-            final Window window = plugin.a.activity.getWindow();
+            final Window window = plugin.implementation.activity.getWindow();
             // The translucent flag is cleared and bar backgrounds are enabled so that the color
             // set below is drawn.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -62,20 +62,20 @@ public final class StatusBarTask implements Runnable {
             window.setStatusBarColor(color);
 
             // Saved so that turning the overlay off restores this color.
-            plugin.a.originalColor = color;
-            callback2.resolve();
+            plugin.implementation.originalColor = color;
+            call.resolve();
         } catch (IllegalArgumentException ignored) {
-            callback2.reject("Invalid color provided. Must be a hex string (ex: #ff0000", null, null);
+            call.reject("Invalid color provided. Must be a hex string (ex: #ff0000", null, null);
         }
         return;
      }
         // Calculate status bar appearance, based on the option and the saved default.
-        String appearance = style.equals("DEFAULT") ? plugin.a.appearance : style;
+        String appearance = style.equals("DEFAULT") ? plugin.implementation.appearance : style;
 
         // "DEFAULT" uses the saved appearance. Any value other than "DARK", including unknown
         // styles, gives a light status bar, applied through the API 30, API 26 or legacy
         // implementation.
-        final Window window = plugin.a.activity.getWindow();
+        final Window window = plugin.implementation.activity.getWindow();
         final View decor = window.getDecorView();
 
         // Update the status bar appearance.
@@ -83,6 +83,6 @@ public final class StatusBarTask implements Runnable {
                 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new InsetsController.Api26Impl(window, decor)
                 : new InsetsController.LegacyImpl(window, decor))
                 .setLightStatusBar(!appearance.equals("DARK"));
-        callback2.resolve();
+        call.resolve();
     }
 }

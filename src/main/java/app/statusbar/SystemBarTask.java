@@ -52,7 +52,7 @@ public final class SystemBarTask implements Runnable {
       Boolean overlay = (Boolean) extra;
       PluginCall callback2 = (PluginCall) callback;
           // Update the status bar overlay state.
-          StatusBarState state = plugin.a;
+          StatusBarState state = plugin.implementation;
           final View decor = state.activity.getWindow().getDecorView();
           // The current flags are read first, so only the two layout flags change and other flags
           // are kept.

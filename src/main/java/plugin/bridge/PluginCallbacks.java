@@ -68,8 +68,8 @@ public final class PluginCallbacks implements
     @Override
     public final void onFileChooserResult(ActivityResult result) {
         ((ValueCallback) this.target).onReceiveValue(
-            result.b == Activity.RESULT_OK ?
-                new Uri[]{result.a.getData()} :
+            result.resultCode == Activity.RESULT_OK ?
+                new Uri[]{result.data.getData()} :
                 null);
     }
 

@@ -68,7 +68,7 @@ public class StatusBarTest {
 
     @Test
     public void setsStyle() throws Exception {
-        assertEquals("DARK", plugin.a.appearance);
+        assertEquals("DARK", plugin.implementation.appearance);
         plugin.setStyle(call("style", "LIGHT"));
         assertTrue(light());
         PluginCall call = call("style", "DEFAULT");
@@ -88,7 +88,7 @@ public class StatusBarTest {
         PluginCall on = call("overlay", true);
         plugin.setOverlaysWebView(on);
         assertEquals(layout, decor.getSystemUiVisibility() & layout);
-        assertEquals(Color.BLUE, plugin.a.originalColor);
+        assertEquals(Color.BLUE, plugin.implementation.originalColor);
         assertEquals(Color.TRANSPARENT, window.getStatusBarColor());
         assertTrue(on.resolved);
 

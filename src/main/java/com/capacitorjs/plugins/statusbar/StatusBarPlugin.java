@@ -10,11 +10,11 @@ import plugin.bridge.Plugin;
 
 /** The status bar plugin: its methods run as tasks on the UI thread. */
 public class StatusBarPlugin extends Plugin {
-    public StatusBarState a;
+    public StatusBarState implementation;
 
     @Override
     public void load() {
-        a = new StatusBarState(bridge.activity);
+        implementation = new StatusBarState(bridge.activity);
     }
 
     public void setBackgroundColor(PluginCall call) {
