@@ -1,7 +1,6 @@
 package person;
 
 import android.app.Person;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 
@@ -34,7 +33,6 @@ public final class PersonCompat {
             builder.name = person.getName();
             Icon icon = person.getIcon();
             if (icon != null) {
-                PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
                 Objects.requireNonNull(icon);
                 int iconType = IconCompat.Api23Impl.getType(icon);
                 // Types 4 and 6 keep only the icon's URI as a string. Type 2 is rebuilt from two

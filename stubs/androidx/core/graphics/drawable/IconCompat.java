@@ -1,14 +1,11 @@
 package androidx.core.graphics.drawable;
 
 import android.content.Context;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 
 /** Replaces androidx.core's IconCompat: an icon by type (-1 platform Icon, 2 resource, 4 uri, 6 adaptive uri). */
 public class IconCompat {
-    /** The default tint mode. */
-    public static final PorterDuff.Mode DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
     public final int type;
     /** The uri string, the resource package, or the wrapped Icon. */
     public Object mObj1;

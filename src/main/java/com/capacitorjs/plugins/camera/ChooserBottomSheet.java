@@ -57,7 +57,7 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
             CoordinatorLayout coordinatorLayout = new CoordinatorLayout(this.getContext(), null);
             LinearLayout content = new LinearLayout(this.getContext());
             // Orientation 1 is vertical, so the title and each app name stack top to bottom.
-            content.setOrientation(1);
+            content.setOrientation(LinearLayout.VERTICAL);
             content.setPadding(padding, padding, padding, padding);
             TextView titleText = new TextView(this.getContext());
             titleText.setTextColor(Color.parseColor("#757575"));
