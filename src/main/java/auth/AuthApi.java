@@ -1,6 +1,6 @@
 package auth;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import signin.SignIn;
 import signin.SignInOptions;
@@ -10,7 +10,7 @@ import signin.SignInOptions;
  * client, and signOutApi is the handle its sign-out runs through.
  */
 public final class AuthApi {
-    public static final a_2.g_2<?> clientKey = new a_2.g_2<>();
-    public static final a_2<SignInOptions> api = new a_2<>("Auth.GOOGLE_SIGN_IN_API", SignIn.clientBuilder, clientKey);
+    public static final Api.ClientKey<?> clientKey = new Api.ClientKey<>();
+    public static final Api<SignInOptions> api = new Api<>("Auth.GOOGLE_SIGN_IN_API", SignIn.clientBuilder, clientKey);
     public static final AuthApi signOutApi = new AuthApi();
 }

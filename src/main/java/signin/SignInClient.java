@@ -4,9 +4,9 @@ import play.services.client.IAccountAccessor;
 import signinservice.SignInServiceCallbacks;
 
 /**
- * Sign-in calls layered on the base client interface that SignInClientBuilder's b method returns.
+ * Sign-in calls layered on the base client interface that SignInClientBuilder's buildClient method returns.
  */
-public interface SignInClient extends com.google.android.gms.common.api.a_2.f_2 {
+public interface SignInClient extends com.google.android.gms.common.api.Api.Client {
     void signIn(SignInServiceCallbacks callbacks);
 
     void signIn(IAccountAccessor accessor, boolean flag);

@@ -7,9 +7,9 @@ import api.connection.ConnectionCallbacks;
 import api.connection.OnConnectionFailedListener;
 import play.services.client.ClientSettings;
 
-public final class SignInClientBuilder extends com.google.android.gms.common.api.a_2.a_3<SignInClient, SignInOptions> {
+public final class SignInClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder<SignInClient, SignInOptions> {
     @Override
-    public final SignInClient b(Context context, Looper looper, ClientSettings settings, Object obj,
+    public final SignInClient buildClient(Context context, Looper looper, ClientSettings settings, Object obj,
             ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener) {
         // The options object must be the SignInOptions of the client settings (or none). Any other
         // type fails this cast with ClassCastException.

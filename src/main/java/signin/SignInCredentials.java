@@ -3,7 +3,7 @@ package signin;
 /**
  * Options type that SignInClientBuilder casts its options argument to.
  */
-public final class SignInCredentials implements com.google.android.gms.common.api.a_2.d_2.c_2 {
+public final class SignInCredentials implements com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions {
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         throw null;

@@ -8,8 +8,8 @@ import java.util.Objects;
 /**
  * Options type with no fields. DEFAULT is the shared instance.
  */
-public final class SignInOptions implements com.google.android.gms.common.api.a_2.d_2.c_2,
-        com.google.android.gms.common.api.a_2.d_2 {
+public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions,
+        com.google.android.gms.common.api.Api.ApiOptions {
     public static final SignInOptions DEFAULT = new SignInOptions();
 
     @Override // java.lang.Object

@@ -1,7 +1,6 @@
 package signin;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -11,7 +10,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.Scope;
 
-import java.io.PrintWriter;
 import java.util.Set;
 
 import api.connection.ConnectionCallbacks;
@@ -19,7 +17,6 @@ import api.connection.OnConnectionFailedListener;
 import app.ipc.RemoteProxyBase;
 import app.parcel.ParcelableResult;
 import common.ConnectionResult;
-import common.Feature;
 import common.ServiceVersion;
 import play.services.client.BaseClient;
 import play.services.client.ClientCallbacks;
@@ -113,87 +110,42 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     }
 
     @Override
-    public final boolean a() {
-        return isConnected();
-    }
-
-    @Override
-    public final void b(IAccountAccessor accessor, Set<Scope> scopes) {
-        getRemoteService(accessor, scopes);
-    }
-
-    @Override
-    public final void c() {
-        disconnect();
-    }
-
-    @Override
-    public final String d() {
+    public final String getLastDisconnectMessage() {
         return null;
     }
 
     @Override
-    public final Set<Scope> e() {
+    public final Set<Scope> getScopesForConnectionlessNonSignIn() {
         return getScopes();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean requiresAccount() {
         return false;
     }
 
     @Override
-    public final Feature[] g() {
-        return getAvailableFeatures();
-    }
-
-    @Override
-    public final int i() {
-        return getMinApkVersion();
-    }
-
-    @Override
-    public final boolean j() {
-        return isConnecting();
-    }
-
-    @Override
-    public final void l(String prefix, PrintWriter writer) {
-        dump(prefix, writer);
-    }
-
-    @Override
-    public final Intent n() {
-        return getSignInIntent();
-    }
-
-    @Override
-    public final String o() {
+    public final String getEndpointPackageName() {
         return getEndpointPackage();
     }
 
     @Override
-    public final void p(ConnectionEvent event) {
+    public final void onUserSignOut(ConnectionEvent event) {
         signOut(event);
     }
 
     @Override
-    public final boolean q() {
+    public final boolean providesSignIn() {
         return false;
     }
 
     @Override
-    public final void s(String reason) {
+    public final void disconnect(String reason) {
         disconnect();
     }
 
     @Override
-    public final void t(ConnectionProgressCallback callback) {
-        connect(callback);
-    }
-
-    @Override
-    public final boolean u() {
+    public final boolean requiresSignIn() {
         return false;
     }
 }

@@ -8,12 +8,12 @@ import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 /**
  * Forwards API calls and the looper of the wrapped API instance.
  */
-public final class ApiClientWrapper<O extends com.google.android.gms.common.api.a_2.d_2> extends ApiClientBase {
+public final class ApiClientWrapper<O extends com.google.android.gms.common.api.Api.ApiOptions> extends ApiClientBase {
     @NotOnlyInitialized
     public com.google.android.gms.common.api.b_2<O> client;
 
     @Override
-    public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueue(T apiCall) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueue(T apiCall) {
         this.client.c(1, apiCall);
         return apiCall;
     }

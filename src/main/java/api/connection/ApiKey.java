@@ -1,23 +1,23 @@
 package api.connection;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 import java.util.Arrays;
 import play.services.client.ObjectUtils;
 
 /**
  * Identifies a client by API, options and tag, so it can be used as a map key.
  */
-public final class ApiKey<O extends a_2.d_2> {
+public final class ApiKey<O extends Api.ApiOptions> {
 
     public final int hash;
 
-    public final a_2<O> api;
+    public final Api<O> api;
 
     public final O options;
 
     public final String tag;
 
-    public ApiKey(a_2<O> api, O options, String str) {
+    public ApiKey(Api<O> api, O options, String str) {
         this.api = api;
         this.options = options;
         this.tag = str;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.b_2;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ import signin.SignInClient;
  * The calls and the client of one ApiKey. Runs on GoogleApiManager's handler thread; it is also its
  * client's connection callbacks, which hop onto that thread.
  */
-public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks, OnConnectionFailedListener {
+public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCallbacks, OnConnectionFailedListener {
     public final GoogleApiManager manager;
-    public final a_2.f_2 client;
+    public final Api.Client client;
     public final ApiKey<O> apiKey;
     public final int instanceId;
     /** Calls waiting for the connection, in arrival order. */
@@ -44,20 +44,20 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
         this.apiKey = api.a_9;
         this.instanceId = manager.instanceIdCounter.getAndIncrement();
         this.client = api.buildClient(manager.handler.getLooper(), this);
-        this.signIn = client.u() ? new SignInCallbacks(manager.appContext, manager.handler, new ClientSettings(null, null, null)) : null;
+        this.signIn = client.requiresSignIn() ? new SignInCallbacks(manager.appContext, manager.handler, new ClientSettings(null, null, null)) : null;
     }
 
     public final boolean requiresSignIn() {
-        return client.u();
+        return client.requiresSignIn();
     }
 
     /** Connects the client unless it is connected or connecting; availability is checked (and cached) first. */
     public final void connect() {
         Preconditions.checkHandlerThread(manager.handler);
-        if (client.a() || client.j()) {
+        if (client.isConnected() || client.isConnecting()) {
             return;
         }
-        int minApk = client.i();
+        int minApk = client.getMinApkVersion();
         int availability = manager.settingsCache.cache.get(minApk, -1);
         if (availability == -1) {
             availability = manager.availability.checkAvailability(manager.appContext, minApk);
@@ -70,16 +70,16 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
         ApiClientCallbacks callbacks = new ApiClientCallbacks(manager, client, apiKey);
         if (signIn != null) {
             if (signIn.signInClient != null) {
-                signIn.signInClient.c();
+                signIn.signInClient.disconnect();
             }
             signIn.connectionCallbacks = callbacks;
             Looper looper = manager.handler.getLooper();
-            signIn.signInClient = (SignInClient) SignInCallbacks.clientBuilder.b(manager.appContext, looper, signIn.settings,
+            signIn.signInClient = (SignInClient) SignInCallbacks.clientBuilder.buildClient(manager.appContext, looper, signIn.settings,
                     signIn.settings.clientOptions, signIn, signIn);
             signIn.signInClient.startSignIn();
         }
         try {
-            client.t(callbacks);
+            client.connect(callbacks);
         } catch (SecurityException e) {
             handleFailure(new ConnectionResult(10, null, null), e);
         }
@@ -88,7 +88,7 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
     /** Runs the call now when connected, else queues it and connects. */
     public final void enqueue(ApiCall2 call) {
         Preconditions.checkHandlerThread(manager.handler);
-        if (client.a()) {
+        if (client.isConnected()) {
             if (run(call)) {
                 scheduleIdleCheck();
             } else {
@@ -131,7 +131,7 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
             call.executeCall(this);
         } catch (DeadObjectException e) {
             t(1);
-            client.s("DeadObjectException thrown while running ApiCallRunner.");
+            client.disconnect("DeadObjectException thrown while running ApiCallRunner.");
         }
         return true;
     }
@@ -141,7 +141,7 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
         if (required == null || required.length == 0) {
             return null;
         }
-        Feature[] offered = client.g() == null ? new Feature[0] : client.g();
+        Feature[] offered = client.getAvailableFeatures() == null ? new Feature[0] : client.getAvailableFeatures();
         for (Feature need : required) {
             boolean found = false;
             for (Feature have : offered) {
@@ -158,7 +158,7 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
     public final void processQueue() {
         ArrayList<ApiCall2> calls = new ArrayList<>(queue);
         for (ApiCall2 call : calls) {
-            if (!client.a()) {
+            if (!client.isConnected()) {
                 return;
             }
             if (run(call)) {
@@ -198,11 +198,11 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
     /** Disconnects a connected client with no queued calls and no tracked results; true if it did. */
     public final boolean checkIdle(boolean reschedule) {
         Preconditions.checkHandlerThread(manager.handler);
-        if (!client.a() || !queue.isEmpty()) {
+        if (!client.isConnected() || !queue.isEmpty()) {
             return false;
         }
         if (tracker.pendingResults.isEmpty() && tracker.pendingObservers.isEmpty()) {
-            client.s("Timing out service connection.");
+            client.disconnect("Timing out service connection.");
             return true;
         }
         if (reschedule) {
@@ -221,8 +221,8 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
         Preconditions.checkHandlerThread(manager.handler);
         failAll(GoogleApiManager.SIGN_OUT_STATUS);
         tracker.cancelAll(false, GoogleApiManager.SIGN_OUT_STATUS);
-        if (client.a()) {
-            client.p(new SignOutCallback(this));
+        if (client.isConnected()) {
+            client.onUserSignOut(new SignOutCallback(this));
         }
     }
 
@@ -246,7 +246,7 @@ public final class ApiManager<O extends a_2.d_2> implements ConnectionCallbacks,
     public final void handleFailure(ConnectionResult result, Exception e) {
         Preconditions.checkHandlerThread(manager.handler);
         if (signIn != null && signIn.signInClient != null) {
-            signIn.signInClient.c();
+            signIn.signInClient.disconnect();
         }
         reset();
         manager.settingsCache.cache.clear();

@@ -17,9 +17,9 @@ import java.util.Set;
  */
 public final class ClientBindingTask extends ManagerTask {
     public final ConnectionManager connectionManager;
-    public final ArrayList<com.google.android.gms.common.api.a_2.f_2> clients;
+    public final ArrayList<com.google.android.gms.common.api.Api.Client> clients;
 
-    public ClientBindingTask(ConnectionManager manager, ArrayList<com.google.android.gms.common.api.a_2.f_2> clients) {
+    public ClientBindingTask(ConnectionManager manager, ArrayList<com.google.android.gms.common.api.Api.Client> clients) {
         super(manager);
         this.connectionManager = manager;
         this.clients = clients;
@@ -37,11 +37,11 @@ public final class ClientBindingTask extends ManagerTask {
             requiredScopes = Collections.emptySet();
         } else {
             requiredScopes = new HashSet<Scope>(clientSettings.requiredScopes);
-            Map<com.google.android.gms.common.api.a_2<?>, ApiOptions> optionsByApi = manager.clientSettings.optionsByApi;
+            Map<com.google.android.gms.common.api.Api<?>, ApiOptions> optionsByApi = manager.clientSettings.optionsByApi;
             // Only APIs with no result recorded in pendingRequests add scopes; APIs that already
             // have a result are skipped.
-            for (com.google.android.gms.common.api.a_2<?> api : optionsByApi.keySet()) {
-                if (!manager.sharedState.pendingRequests.containsKey(api.a_6)) {
+            for (com.google.android.gms.common.api.Api<?> api : optionsByApi.keySet()) {
+                if (!manager.sharedState.pendingRequests.containsKey(api.clientKey)) {
                     Objects.requireNonNull(optionsByApi.get(api));
                     requiredScopes.addAll(optionsByApi.get(api).scopes);
                 }
@@ -53,9 +53,9 @@ public final class ClientBindingTask extends ManagerTask {
 
         // The size is read once; the list is not changed inside the loop.
         for (int i = 0, size = this.clients.size() ; i < size ; i++) {
-            com.google.android.gms.common.api.a_2.f_2 connectionClient = this.clients.get(i);
+            com.google.android.gms.common.api.Api.Client connectionClient = this.clients.get(i);
             ConnectionManager manager1 = connectionManager;
-            connectionClient.b(manager1.accountAccessor, manager1.sharedState.callbacksHolder.requiredScopes);
+            connectionClient.getRemoteService(manager1.accountAccessor, manager1.sharedState.callbacksHolder.requiredScopes);
         }
     }
 }

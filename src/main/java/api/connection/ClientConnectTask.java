@@ -10,9 +10,9 @@ import common.ConnectionResult;
  * needed, then connects every client with its binding listener.
  */
 public final class ClientConnectTask extends ManagerTask {
-    public final HashMap<com.google.android.gms.common.api.a_2.f_2, ServiceBindingListener> listeners;
+    public final HashMap<com.google.android.gms.common.api.Api.Client, ServiceBindingListener> listeners;
 
-    public ClientConnectTask(ConnectionManager manager, HashMap<com.google.android.gms.common.api.a_2.f_2, ServiceBindingListener> listeners) {
+    public ClientConnectTask(ConnectionManager manager, HashMap<com.google.android.gms.common.api.Api.Client, ServiceBindingListener> listeners) {
         super(manager);
         this.listeners = listeners;
     }
@@ -27,8 +27,8 @@ public final class ClientConnectTask extends ManagerTask {
         if (this.manager.signInClient != null) {
             this.manager.signInClient.startSignIn();
         }
-        for (Map.Entry<com.google.android.gms.common.api.a_2.f_2, ServiceBindingListener> entry : this.listeners.entrySet()) {
-            entry.getKey().t(entry.getValue());
+        for (Map.Entry<com.google.android.gms.common.api.Api.Client, ServiceBindingListener> entry : this.listeners.entrySet()) {
+            entry.getKey().connect(entry.getValue());
         }
     }
 }

@@ -15,9 +15,9 @@ public interface ClientState {
 
   boolean isConnecting();
 
-  <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T request);
+  <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T request);
 
-  <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T request);
+  <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T request);
 
   void onConnected(Bundle bundle);
 
@@ -26,5 +26,5 @@ public interface ClientState {
   /**
    * alreadyExisted is passed through unchanged from the caller.
    */
-  void onFailure(ConnectionResult result, com.google.android.gms.common.api.a_2<?> api, boolean alreadyExisted);
+  void onFailure(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean alreadyExisted);
 }

@@ -44,10 +44,10 @@ public final class CompositeClient implements ClientOperations {
     * Maps each API key to the half that owns it. Keys in both factory maps end up on authClient
     * because that loop runs second.
     */
-   public final Map<com.google.android.gms.common.api.a_2.c_2<?>, StateManager> clientsByApi;
+   public final Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, StateManager> clientsByApi;
    public final Lock lock;
    public final Context context;
-   public final com.google.android.gms.common.api.a_2.f_2 pendingIntentSource;
+   public final com.google.android.gms.common.api.Api.Client pendingIntentSource;
    public final Set<ConnectionListener> listeners =
          Collections.newSetFromMap(new WeakHashMap<>());
    // these two track the completeness of the current asynchronous operation
@@ -66,15 +66,15 @@ public final class CompositeClient implements ClientOperations {
          Lock lock,
          Looper looper,
          GoogleApiAvailability apiAvailability,
-         Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> allClientFactories,
-         Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> nonauthClientFactories,
+         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> allClientFactories,
+         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> nonauthClientFactories,
          ClientSettings options,
-         com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> service,
-         com.google.android.gms.common.api.a_2.f_2 pendingIntentSource,
+         com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> service,
+         com.google.android.gms.common.api.Api.Client pendingIntentSource,
          ArrayList<ConnectionForwarder> authForwarders,
          ArrayList<ConnectionForwarder> nonauthForwarders,
-         Map<com.google.android.gms.common.api.a_2<?>, Boolean> allApisOptions,
-         Map<com.google.android.gms.common.api.a_2<?>, Boolean> nonauthApisOptions) {
+         Map<com.google.android.gms.common.api.Api<?>, Boolean> allApisOptions,
+         Map<com.google.android.gms.common.api.Api<?>, Boolean> nonauthApisOptions) {
       this.context = context;
       this.callbacks = callbacks;
       this.lock = lock;
@@ -106,14 +106,14 @@ public final class CompositeClient implements ClientOperations {
                   service,
                   authForwarders,
                   new androidx.lifecycle.n(this));
-      ArrayMap<com.google.android.gms.common.api.a_2.c_2<?>, StateManager> map = new ArrayMap<>();
+      ArrayMap<com.google.android.gms.common.api.Api.AnyClientKey<?>, StateManager> map = new ArrayMap<>();
 
-      for (com.google.android.gms.common.api.a_2.c_2<?> client : nonauthClientFactories.keySet()) {
+      for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : nonauthClientFactories.keySet()) {
          map.put(client, this.anonClient);
       }
 
       // Runs after the anon loop so that authClient wins any duplicate key.
-      for (com.google.android.gms.common.api.a_2.c_2<?> client : allClientFactories.keySet()) {
+      for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : allClientFactories.keySet()) {
          map.put(client, this.authClient);
       }
       this.clientsByApi = Collections.unmodifiableMap(map);
@@ -121,7 +121,7 @@ public final class CompositeClient implements ClientOperations {
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T call) {
+   public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T call) {
       // An auth call made while the anon half holds status 4 fails at once with a status carrying
       // the error intent, instead of queueing on a client that cannot connect.
       if (this.isAuthClientRequest(call)) {
@@ -138,7 +138,7 @@ public final class CompositeClient implements ClientOperations {
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T
+   public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T
          enqueueApiCall(T call) {
       // Same routing and early failure as enqueue, for calls run directly.
       if (this.isAuthClientRequest(call)) {
@@ -296,8 +296,8 @@ public final class CompositeClient implements ClientOperations {
    /**
     * Fails through checkNotNull when the call's API key was never registered with either half.
     */
-   public final boolean isAuthClientRequest(com.google.android.gms.common.api.internal.a_2<? extends Result, ? extends com.google.android.gms.common.api.a_2.b_2> request) {
-      com.google.android.gms.common.api.a_2.g_2 key = request.a;
+   public final boolean isAuthClientRequest(com.google.android.gms.common.api.internal.a_2<? extends Result, ? extends com.google.android.gms.common.api.Api.AnyClient> request) {
+      com.google.android.gms.common.api.Api.ClientKey key = request.a;
       StateManager manager = this.clientsByApi.get(key);
       Preconditions.checkNotNull(manager, "GoogleApiClient is not configured to use the API required for this call.");
       return manager.equals(this.authClient);
@@ -326,7 +326,7 @@ public final class CompositeClient implements ClientOperations {
             : PendingIntent.getActivity(
                   this.context,
                   System.identityHashCode(this.callbacks),
-                  this.pendingIntentSource.n(),
+                  this.pendingIntentSource.getSignInIntent(),
                   PendingIntentFlags.FLAG | 134217728);
    }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
@@ -55,8 +55,8 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
 
     public ClientOperations delegate = null;
 
-    public final Map<a_2<?>, Boolean> isOptionalMap;
-    public final Map<a_2.c_2<?>, a_2.f_2> clientMap;
+    public final Map<Api<?>, Boolean> isOptionalMap;
+    public final Map<Api.AnyClientKey<?>, Api.Client> clientMap;
     public final Lock lock;
     public final Context context;
     public final ClientEvents clientEvents;
@@ -71,7 +71,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     public RetryTask retryTask;
     public volatile boolean resuming;
     public final ClientSettings clientSettings;
-    public final a_2.a_3<? extends SignInClient, SignInOptions> clientBuilder;
+    public final Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
     public final ArrayList<ConnectionForwarder> clientCallbacksList;
     public final PendingResultRegistry unconsumedApiCalls;
     public Set<Scope> requiredScopes = new HashSet<>();
@@ -91,7 +91,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
 
     public final ConnectionCallbackAdapter connectionListener = new ConnectionCallbackAdapter(this);
 
-    public CompositeSignInClient(Context context, Lock lock, Looper looper, ClientSettings settings, GoogleApiAvailability availability, a_2.a_3<? extends SignInClient, SignInOptions> clientBuilder, Map<a_2<?>, Boolean> isOptionalMap, List<ConnectionCallbacks> connectionCallbacks, List<OnConnectionFailedListener> connectionFailedListeners, Map<a_2.c_2<?>, a_2.f_2> clientMap, int clientId, int signInMode, ArrayList<ConnectionForwarder> clientCallbacksList) {
+    public CompositeSignInClient(Context context, Lock lock, Looper looper, ClientSettings settings, GoogleApiAvailability availability, Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder, Map<Api<?>, Boolean> isOptionalMap, List<ConnectionCallbacks> connectionCallbacks, List<OnConnectionFailedListener> connectionFailedListeners, Map<Api.AnyClientKey<?>, Api.Client> clientMap, int clientId, int signInMode, ArrayList<ConnectionForwarder> clientCallbacksList) {
         this.context = context;
         this.lock = lock;
         this.clientEvents = new ClientEvents(looper, this.connectionListener);
@@ -145,16 +145,16 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
      * sign-in and the caller asked explicitly, else 1 (required). For example, one client
      * requiring sign-in with none providing it gives 1.
      */
-    public static int computeSignInMode(Iterable<a_2.f_2> clients, boolean explicitSignIn) {
+    public static int computeSignInMode(Iterable<Api.Client> clients, boolean explicitSignIn) {
         boolean requireSignIn = false;
         boolean anyImplicitSignIn = false;
-        Iterator<a_2.f_2> i = clients.iterator();
+        Iterator<Api.Client> i = clients.iterator();
         while (i.hasNext()) {
-            a_2.f_2 client = (a_2.f_2) i.next();
-            if (client.u()) {
+            Api.Client client = (Api.Client) i.next();
+            if (client.requiresSignIn()) {
                 requireSignIn = true;
             }
-            if (client.q()) {
+            if (client.providesSignIn()) {
                 anyImplicitSignIn = true;
             }
         }
@@ -365,11 +365,11 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             SignInConnectedCallback connectedCallbacks = new SignInConnectedCallback(this, reference, result);
             FailureForwarder onFailedListeners = new FailureForwarder(result);
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.context);
-            a_2<?> api = AuthApi.api;
+            Api<?> api = AuthApi.api;
             Preconditions.checkNotNull(api, "Api must not be null");
             builder.apiMap.put(api, null);
-            Preconditions.checkNotNull(api.a_5, "Base client builder must not be null");
-            List<Scope> implied = api.a_5.getImpliedScopes(null);
+            Preconditions.checkNotNull(api.clientBuilder, "Base client builder must not be null");
+            List<Scope> implied = api.clientBuilder.getImpliedScopes(null);
             builder.implicitScopes.addAll(implied);
             builder.scopeList.addAll(implied);
             builder.connectionCallbacks.add(connectedCallbacks);
@@ -469,13 +469,13 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     }
 
     @Override
-    public final <A extends a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T call) {
+    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T call) {
         String str;
-        a_2.c_2<?> clientKey = ((com.google.android.gms.common.api.internal.a_2<?, ?>) call).a;
-        a_2<?> api = call.api;
+        Api.AnyClientKey<?> clientKey = ((com.google.android.gms.common.api.internal.a_2<?, ?>) call).a;
+        Api<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(clientKey);
         if (api != null) {
-            str = api.a;
+            str = api.name;
         } else {
             str = "the API";
         }
@@ -505,13 +505,13 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         }
     }
 
-    public final <A extends a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T call) {
+    public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T call) {
         String str;
-        a_2.c_2<?> clientKey = ((com.google.android.gms.common.api.internal.a_2<?, ?>) call).a;
-        a_2<?> api = call.api;
+        Api.AnyClientKey<?> clientKey = ((com.google.android.gms.common.api.internal.a_2<?, ?>) call).a;
+        Api<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(clientKey);
         if (api != null) {
-            str = api.a;
+            str = api.name;
         } else {
             str = "the API";
         }
@@ -531,9 +531,9 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         }
     }
 
-    public final a_2.f_2 getAppropriateClient() {
+    public final Api.Client getAppropriateClient() {
         // Throws when no sign-in API client was configured.
-        a_2.f_2 appropriateClient = this.clientMap.get(SignIn.api.a_6);
+        Api.Client appropriateClient = this.clientMap.get(SignIn.api.clientKey);
         Preconditions.checkNotNull(appropriateClient, "Appropriate Api was not requested.");
         return appropriateClient;
     }
@@ -611,11 +611,11 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         }
         boolean hasSignInWithRequiredBinding = false;
         boolean hasSignInClient = false;
-        for (a_2.f_2 client : this.clientMap.values()) {
-            if (client.u()) {
+        for (Api.Client client : this.clientMap.values()) {
+            if (client.requiresSignIn()) {
                 hasSignInWithRequiredBinding = true;
             }
-            if (client.q()) {
+            if (client.providesSignIn()) {
                 hasSignInClient = true;
             }
         }
@@ -628,24 +628,24 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 Lock lock = this.lock;
                 Looper looper = this.looper;
                 GoogleApiAvailability googleApiAvailability = this.availability;
-                Map<a_2.c_2<?>, a_2.f_2> clients = this.clientMap;
+                Map<Api.AnyClientKey<?>, Api.Client> clients = this.clientMap;
                 ClientSettings clientSettings = this.clientSettings;
-                Map<a_2<?>, Boolean> optionalMap = this.isOptionalMap;
-                a_2.a_3<? extends SignInClient, SignInOptions> abstractClientBuilder = this.clientBuilder;
+                Map<Api<?>, Boolean> optionalMap = this.isOptionalMap;
+                Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> abstractClientBuilder = this.clientBuilder;
                 ArrayList<ConnectionForwarder> callbacksList = this.clientCallbacksList;
                 ArrayMap signInClients = new ArrayMap();
                 ArrayMap otherClients = new ArrayMap();
-                a_2.f_2 client = null;
-                for (Map.Entry<a_2.c_2<?>, a_2.f_2> entry : clients.entrySet()) {
-                    a_2.f_2 candidate = (a_2.f_2) entry.getValue();
+                Api.Client client = null;
+                for (Map.Entry<Api.AnyClientKey<?>, Api.Client> entry : clients.entrySet()) {
+                    Api.Client candidate = (Api.Client) entry.getValue();
                     // If several clients provide sign-in, the last one found is the one used.
-                    if (true == candidate.q()) {
+                    if (true == candidate.providesSignIn()) {
                         client = candidate;
                     }
-                    if (candidate.u()) {
-                        signInClients.put((a_2.c_2) entry.getKey(), candidate);
+                    if (candidate.requiresSignIn()) {
+                        signInClients.put((Api.AnyClientKey) entry.getKey(), candidate);
                     } else {
-                        otherClients.put((a_2.c_2) entry.getKey(), candidate);
+                        otherClients.put((Api.AnyClientKey) entry.getKey(), candidate);
                     }
                 }
                 Preconditions.checkState(!signInClients.isEmpty(), "CompositeGoogleApiClient should not be used without any APIs that require sign-in.");
@@ -653,8 +653,8 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 ArrayMap otherApis = new ArrayMap();
                 // Splits APIs and their callbacks by which client group owns their key; a key
                 // found in neither group is a configuration error.
-                for (a_2<?> api : optionalMap.keySet()) {
-                    a_2.g_2<?> clientKey = api.a_6;
+                for (Api<?> api : optionalMap.keySet()) {
+                    Api.ClientKey<?> clientKey = api.clientKey;
                     if (signInClients.containsKey(clientKey)) {
                         signInApis.put(api, (Boolean) optionalMap.get(api));
                     } else if (otherClients.containsKey(clientKey)) {

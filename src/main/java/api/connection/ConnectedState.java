@@ -37,7 +37,7 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T t) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T t) {
         try {
             CompositeSignInClient compositeSignInClient = this.client.callbacksHolder;
             PendingResultRegistry pendingResultRegistry = compositeSignInClient.unconsumedApiCalls;
@@ -48,13 +48,13 @@ public final class ConnectedState implements ClientState {
             t.m(pendingResultRegistry.resultHolder);
 
             CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
-            com.google.android.gms.common.api.a_2.g_2 clientKey = t.a;
-            com.google.android.gms.common.api.a_2.f_2 apiClient = callbacksHolder.clientMap.get(clientKey);
+            com.google.android.gms.common.api.Api.ClientKey clientKey = t.a;
+            com.google.android.gms.common.api.Api.Client apiClient = callbacksHolder.clientMap.get(clientKey);
 
             Preconditions.checkNotNull(apiClient, "Appropriate Api was not requested.");
             // The call runs if the client reports true from a(), or if no request is pending for
             // its key. Otherwise it fails with status 17.
-            if (apiClient.a() || !this.client.pendingRequests.containsKey(t.a)) {
+            if (apiClient.isConnected() || !this.client.pendingRequests.containsKey(t.a)) {
                 t.o((A) apiClient);
             } else {
                 t.p(new Status(17, null));
@@ -68,7 +68,7 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T t) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T t) {
         this.execute(t);
         return t;
     }
@@ -84,6 +84,6 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.a_2<?> api, boolean z) {
+    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean z) {
     }
 }

@@ -1,6 +1,6 @@
 package api.connection;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import common.ConnectionResult;
 
@@ -9,6 +9,6 @@ import common.ConnectionResult;
  */
 public interface ConnectionFailureCallbacks extends ConnectionCallbacks {
 
-    void onFailure(ConnectionResult result, a_2<?> api, boolean apiOptionsRequired);
+    void onFailure(ConnectionResult result, Api<?> api, boolean apiOptionsRequired);
 
 }

@@ -2,7 +2,7 @@ package api.connection;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import common.ConnectionResult;
 import play.services.client.Preconditions;
@@ -12,11 +12,11 @@ import play.services.client.Preconditions;
  * autoManage flag to failures.
  */
 public final class ConnectionForwarder implements ConnectionCallbacks, OnConnectionFailedListener {
-    public final a_2<?> api;
+    public final Api<?> api;
     public final boolean autoManage;
     public ConnectionFailureCallbacks callbacks;
 
-    public ConnectionForwarder(a_2<?> api, boolean autoManage) {
+    public ConnectionForwarder(Api<?> api, boolean autoManage) {
         this.api = api;
         this.autoManage = autoManage;
     }

@@ -34,7 +34,7 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public final class ConnectionManager implements ClientState {
     public final ClientSettings clientSettings;
-    public final Map<com.google.android.gms.common.api.a_2<?>, Boolean> optionalApis;
+    public final Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis;
     public final GoogleApiAvailability apiAvailability;
     public final ArrayList<Future<?>> pendingFutures = new ArrayList<>();
     public int step = 0; // STEP_SERVICE_BINDINGS_AND_SIGN_IN
@@ -54,7 +54,7 @@ public final class ConnectionManager implements ClientState {
     public int connectionResult;
 
     public final StateManager sharedState;
-    public final com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> signInClientFactory;
+    public final com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory;
     public final Lock lock;
     public SignInClient signInClient;
     public IAccountAccessor accountAccessor;
@@ -62,7 +62,7 @@ public final class ConnectionManager implements ClientState {
     public final Context context;
     public final HashSet signedOutClients = new HashSet();
 
-    public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<com.google.android.gms.common.api.a_2<?>, Boolean> optionalApis, GoogleApiAvailability apiAvailability, com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
+    public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis, GoogleApiAvailability apiAvailability, com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
         this.sharedState = sharedState;
         this.clientSettings = clientSettings;
         this.optionalApis = optionalApis;
@@ -74,7 +74,7 @@ public final class ConnectionManager implements ClientState {
 
     @Override
     @GuardedBy("mLock")
-    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.a_2<?> api, boolean allowSignIn) {
+    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean allowSignIn) {
         // A callback that arrives in the wrong step aborts the connection inside checkStep.
         if (!checkStep(STEP_GETTING_REMOTE_SERVICE)) {
             return;
@@ -98,18 +98,18 @@ public final class ConnectionManager implements ClientState {
         this.resolveAccountSucceeded = false;
         this.saveDefaultAccount = false;
         HashMap map = new HashMap();
-        for (com.google.android.gms.common.api.a_2<?> api : this.optionalApis.keySet()) {
-            com.google.android.gms.common.api.a_2.f_2 client = this.sharedState.clientFactories.get(api.a_6);
+        for (com.google.android.gms.common.api.Api<?> api : this.optionalApis.keySet()) {
+            com.google.android.gms.common.api.Api.Client client = this.sharedState.clientFactories.get(api.clientKey);
             Objects.requireNonNull(client, "null reference");
-            Objects.requireNonNull(api.a_5);
+            Objects.requireNonNull(api.clientBuilder);
             boolean booleanValue = this.optionalApis.get(api).booleanValue();
 
             // For a client that needs sign-in, an optional one is remembered so it can later be
             // marked signed out. A required one rules out continuing without an account.
-            if (client.u()) {
+            if (client.requiresSignIn()) {
                 this.hasSignInClients = true;
                 if (booleanValue) {
-                    this.signedOutClients.add(api.a_6);
+                    this.signedOutClients.add(api.clientKey);
                 } else {
                     this.allowAutoSignIn = false;
                 }
@@ -126,13 +126,13 @@ public final class ConnectionManager implements ClientState {
 
             // SignIn or Resolution needed.
             ConnectionCallbackRelay connectionCallbackRelay = new ConnectionCallbackRelay(this);
-            com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> factory = this.signInClientFactory;
+            com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> factory = this.signInClientFactory;
             Context context = this.context;
             Looper looper = this.sharedState.callbacksHolder.looper;
             ClientSettings clientSettings = this.clientSettings;
             // The relay is passed twice, once as the connection listener and once as the failure
             // listener.
-            this.signInClient = factory.b(
+            this.signInClient = factory.buildClient(
                     context,
                     looper,
                     clientSettings,
@@ -189,7 +189,7 @@ public final class ConnectionManager implements ClientState {
         compositeSignInClient.requiredScopes = emptySet;
         Iterator it = this.signedOutClients.iterator();
         while (it.hasNext()) {
-            com.google.android.gms.common.api.a_2.c_2 clientKey = (com.google.android.gms.common.api.a_2.c_2) it.next();
+            com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
             // Result 17 is only added when the client has no result yet, so an earlier result is
             // kept.
             if (!this.sharedState.pendingRequests.containsKey(clientKey)) {
@@ -203,10 +203,10 @@ public final class ConnectionManager implements ClientState {
         SignInClient signInClient = this.signInClient;
         if (signInClient != null) {
             // Signs out only when the client is connected and the caller asks for it.
-            if (signInClient.a() && stopAccount) {
+            if (signInClient.isConnected() && stopAccount) {
                 signInClient.signOut();
             }
-            signInClient.c();
+            signInClient.disconnect();
             Objects.requireNonNull(this.clientSettings, "null reference");
             this.accountAccessor = null;
         }
@@ -243,10 +243,10 @@ public final class ConnectionManager implements ClientState {
         // Calls c() on every client that has a recorded result.
         Iterator it = this.sharedState.pendingRequests.keySet().iterator();
         while (it.hasNext()) {
-            com.google.android.gms.common.api.a_2.c_2 clientKey = (com.google.android.gms.common.api.a_2.c_2) it.next();
-            com.google.android.gms.common.api.a_2.f_2 client = this.sharedState.clientFactories.get(clientKey);
+            com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
+            com.google.android.gms.common.api.Api.Client client = this.sharedState.clientFactories.get(clientKey);
             Objects.requireNonNull(client, "null reference");
-            client.c();
+            client.disconnect();
         }
         // An empty bundle is passed on as null.
         Bundle dataToProcess = this.connectionHints.isEmpty() ? null : this.connectionHints;
@@ -264,8 +264,8 @@ public final class ConnectionManager implements ClientState {
     }
 
     @GuardedBy("mLock")
-    public final void recordClientResult(ConnectionResult connectionResult, com.google.android.gms.common.api.a_2<?> api, boolean flag) {
-        Objects.requireNonNull(api.a_5);
+    public final void recordClientResult(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean flag) {
+        Objects.requireNonNull(api.clientBuilder);
         // The result is kept if the API is not optional, or the error has a resolution, or a
         // resolution intent exists. No int exceeds Integer.MAX_VALUE, so only the first result
         // that qualifies is kept.
@@ -274,7 +274,7 @@ public final class ConnectionManager implements ClientState {
             this.connectionResult = Integer.MAX_VALUE;
         }
         // The result is recorded for the API whether or not it was kept as the error.
-        this.sharedState.pendingRequests.put(api.a_6, connectionResult);
+        this.sharedState.pendingRequests.put(api.clientKey, connectionResult);
     }
 
     @GuardedBy("mLock")
@@ -289,11 +289,11 @@ public final class ConnectionManager implements ClientState {
             ArrayList clientList = new ArrayList();
             this.step = STEP_GETTING_REMOTE_SERVICE;
             this.remainingConnections = this.sharedState.clientFactories.size();
-            com.google.android.gms.common.api.a_2.c_2 clientKey;
+            com.google.android.gms.common.api.Api.AnyClientKey clientKey;
 
             Iterator it = this.sharedState.clientFactories.keySet().iterator();
             while (it.hasNext()) {
-                clientKey = (com.google.android.gms.common.api.a_2.c_2) it.next();
+                clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
                 // A client that already has a result counts as done at once, so the step can
                 // finish inside this loop.
                 if (this.sharedState.pendingRequests.containsKey(clientKey)) {
@@ -302,7 +302,7 @@ public final class ConnectionManager implements ClientState {
                     }
                 } else {
                     clientList.add(
-                            (com.google.android.gms.common.api.a_2.f_2)this.sharedState.clientFactories.get(clientKey));
+                            (com.google.android.gms.common.api.Api.Client)this.sharedState.clientFactories.get(clientKey));
                 }
             }
 
@@ -389,14 +389,14 @@ public final class ConnectionManager implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T apiCall) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T apiCall) {
         // Calls are queued until the connection is complete.
         this.sharedState.callbacksHolder.workQueue.add(apiCall);
         return apiCall;
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T apiCall) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T apiCall) {
         // Immediate execution is refused while connecting.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

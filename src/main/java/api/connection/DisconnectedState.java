@@ -2,7 +2,7 @@ package api.connection;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import java.util.Collections;
 
@@ -26,8 +26,8 @@ public final class DisconnectedState implements ClientState {
 
     @Override
     public final void connect() {
-        for (a_2.f_2 client : client.clientFactories.values()) {
-            client.c();
+        for (Api.Client client : client.clientFactories.values()) {
+            client.disconnect();
         }
         // Resets the required scopes to an empty set after every client has been disconnected.
         client.callbacksHolder.requiredScopes = Collections.emptySet();
@@ -58,20 +58,20 @@ public final class DisconnectedState implements ClientState {
     }
 
     @Override
-    public final void onFailure(ConnectionResult result, a_2<?> api, boolean apiOptionsRequired) {
+    public final void onFailure(ConnectionResult result, Api<?> api, boolean apiOptionsRequired) {
     }
 
     /**
      * Queued calls wait in workQueue until a later state takes them.
      */
     @Override
-    public final <A extends a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T impl) {
+    public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T impl) {
         client.callbacksHolder.workQueue.add(impl);
         return impl;
     }
 
     @Override
-    public final <A extends a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T impl) {
+    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T impl) {
         // Immediate execution needs a live connection, which this state never has.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

@@ -38,7 +38,7 @@ import tasks.Task;
 import tasks.TaskSource;
 import telemetry.TelemetryClient;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.b_2;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.api.Status;
@@ -157,7 +157,7 @@ public final class GoogleApiManager implements Handler.Callback {
      * the fix. The builder size is 63 plus the lengths of the name and the result text.
      */
     public static Status createUnavailableStatus(ApiKey<?> apiKey, ConnectionResult connectionResult) {
-        String str = apiKey.api.a;
+        String str = apiKey.api.name;
         String valueOf = String.valueOf(connectionResult);
         StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 63 + valueOf.length());
         sb.append("API: ");
@@ -295,7 +295,7 @@ public final class GoogleApiManager implements Handler.Callback {
                         includeTimestamps = config.sendTiming;
                         ApiManager apiManager = (ApiManager) this.apiClients.get(apiKey);
                         if (apiManager != null) {
-                            a_2.f_2 client = apiManager.client;
+                            Api.Client client = apiManager.client;
                             if (!(client instanceof BaseClient)) {
                                 break label;
                             }
@@ -501,7 +501,7 @@ public final class GoogleApiManager implements Handler.Callback {
                     if (apiManager6.resuming) {
                         apiManager6.stopResuming();
                         apiManager6.failAll(apiManager6.manager.availability.checkAvailability(apiManager6.manager.appContext) == 18 ? new Status(21, "Connection timed out waiting for Google Play services update to complete.") : new Status(22, "API failed to connect while resuming due to an unknown error."));
-                        apiManager6.client.s("Timing out connection while resuming.");
+                        apiManager6.client.disconnect("Timing out connection while resuming.");
                     }
                 }
                 return true;
@@ -525,7 +525,7 @@ public final class GoogleApiManager implements Handler.Callback {
                     // request (message 16) makes it a no-op.
                     if (apiManager7.featureRequests.contains(featureRequest)) {
                         if (!apiManager7.resuming) {
-                            if (!apiManager7.client.a()) {
+                            if (!apiManager7.client.isConnected()) {
                                 apiManager7.connect();
                             } else {
                                 apiManager7.processQueue();

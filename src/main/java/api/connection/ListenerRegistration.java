@@ -5,7 +5,7 @@ import common.Feature;
 /**
  * Registration of a listener holder for an API.
  */
-public abstract class ListenerRegistration<A extends com.google.android.gms.common.api.a_2.b_2, L> {
+public abstract class ListenerRegistration<A extends com.google.android.gms.common.api.Api.AnyClient, L> {
     public final ListenerHolder<L> listenerHolder;
     public final Feature[] features;
     public final boolean autoResolve;

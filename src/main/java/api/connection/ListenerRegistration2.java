@@ -1,11 +1,11 @@
 package api.connection;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 /**
  * The key is accepted but not stored.
  */
-public abstract class ListenerRegistration2<A extends a_2.b_2, L> {
+public abstract class ListenerRegistration2<A extends Api.AnyClient, L> {
     public ListenerRegistration2(ListenerHolder.ListenerKey<L> key) {
     }
 }

@@ -1,13 +1,13 @@
 package api.connection;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Pairs a register holder with an unregister holder.
  */
 public final class ListenerRegistration3 {
-    public final ListenerRegistration<a_2.b_2, ?> listenerHolder;
-    public final ListenerRegistration2<a_2.b_2, ?> unregisterHolder;
+    public final ListenerRegistration<Api.AnyClient, ?> listenerHolder;
+    public final ListenerRegistration2<Api.AnyClient, ?> unregisterHolder;
     public final Runnable unregisterRunnable;
 
     /**

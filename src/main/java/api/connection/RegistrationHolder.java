@@ -1,13 +1,13 @@
 package api.connection;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import tasks.TaskSource;
 
 /**
  * Holds the register and unregister calls together with the listener they belong to.
  */
-public final class RegistrationHolder<A extends a_2.b_2, L> {
+public final class RegistrationHolder<A extends Api.AnyClient, L> {
     /**
      * The register and unregister calls both receive the client and a completion source;
      * unregister completes with a Boolean.

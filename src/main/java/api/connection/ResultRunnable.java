@@ -23,10 +23,10 @@ public final class ResultRunnable implements Runnable {
             return;
         }
         callbacks.connected = true;
-        if (!callbacks.client.u()) {
-            callbacks.client.b(null, callbacks.client.e());
+        if (!callbacks.client.requiresSignIn()) {
+            callbacks.client.getRemoteService(null, callbacks.client.getScopesForConnectionlessNonSignIn());
         } else if (callbacks.accountAccessor != null && callbacks.scopes != null) {
-            callbacks.client.b(callbacks.accountAccessor, callbacks.scopes);
+            callbacks.client.getRemoteService(callbacks.accountAccessor, callbacks.scopes);
         }
     }
 }

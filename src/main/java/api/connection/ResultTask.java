@@ -57,7 +57,7 @@ public final class ResultTask implements Runnable {
                         ((ApiClientCallbacks) coordinator.connectionCallbacks).onSignInFailed(resolveResult);
                         // The sign-in client is given c() on every path, including this early
                         // return.
-                        coordinator.signInClient.c();
+                        coordinator.signInClient.disconnect();
                         return;
                     }
                     IAccountAccessor accountAccessor = resolveAccountResponse.accountAccessor();
@@ -72,7 +72,7 @@ public final class ResultTask implements Runnable {
                         // They are stored either way, but passed to the client only once
                         // connected.
                         if (callbacks.connected) {
-                            callbacks.client.b(accountAccessor, scopes);
+                            callbacks.client.getRemoteService(accountAccessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
@@ -81,7 +81,7 @@ public final class ResultTask implements Runnable {
                 } else {
                     ((ApiClientCallbacks) coordinator.connectionCallbacks).onSignInFailed(connectionResult);
                 }
-                coordinator.signInClient.c();
+                coordinator.signInClient.disconnect();
                 break;
             }
             case 2:

@@ -15,7 +15,7 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
 
     public final WeakReference<ConnectionManager> clientRef;
 
-    public final com.google.android.gms.common.api.a_2<?> api;
+    public final com.google.android.gms.common.api.Api<?> api;
 
     public final boolean optional;
 
@@ -23,7 +23,7 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
      * The client is held weakly, so this listener does not keep the ConnectionManager alive; a
      * collected client makes the callback do nothing.
      */
-    public ServiceBindingListener(ConnectionManager client, com.google.android.gms.common.api.a_2<?> api, boolean z) {
+    public ServiceBindingListener(ConnectionManager client, com.google.android.gms.common.api.Api<?> api, boolean z) {
         this.clientRef = new WeakReference(client);
         this.api = api;
         this.optional = z;

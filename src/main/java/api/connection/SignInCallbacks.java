@@ -50,7 +50,7 @@ public final class SignInCallbacks extends SignInServiceCallbacks
 
    @Override
    public final void t(int signal) {
-      this.signInClient.c();
+      this.signInClient.disconnect();
    }
 
    public SignInCallbacks(Context context, Handler handler, ClientSettings config) {

@@ -9,8 +9,8 @@ public final class SignOutRunnable implements Runnable {
     }
 
     public final void run() {
-        com.google.android.gms.common.api.a_2.f_2 client = this.owner.client.client;
+        com.google.android.gms.common.api.Api.Client client = this.owner.client.client;
         // The disconnect reason names the concrete client class, followed by the sign-out text.
-        client.s(client.getClass().getName().concat(" disconnecting because it was signed out."));
+        client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
     }
 }

@@ -40,10 +40,10 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    public final Context clientContext;
    public final Lock stateLock;
    public final GoogleApiAvailability clientSettings;
-   public final Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> clientFactories;
+   public final Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> clientFactories;
    public final ClientSettings clientSettingsHolder;
-   public final Map<com.google.android.gms.common.api.a_2<?>, Boolean> apiOptionsRequired;
-   public final com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> clientBuilder;
+   public final Map<com.google.android.gms.common.api.Api<?>, Boolean> apiOptionsRequired;
+   public final com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
    public final StateHandler handler;
    public final Condition stateCondition;
    public final CompositeSignInClient callbacksHolder;
@@ -57,10 +57,10 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
          Lock lock,
          Looper connection,
          GoogleApiAvailability mgleaphelper,
-         Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> controllermanager,
+         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> controllermanager,
          ClientSettings framework,
-         Map<com.google.android.gms.common.api.a_2<?>, Boolean> apiOptions,
-         com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> steps,
+         Map<com.google.android.gms.common.api.Api<?>, Boolean> apiOptions,
+         com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> steps,
          ArrayList<ConnectionForwarder> arrayList,
          ConnectionStateListener tasks) {
       this.clientContext = context;
@@ -107,7 +107,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.a_2.b_2, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T api) {
+   public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T api) {
       // k() is applied to the call before the state sees it, whatever the state.
       api.k();
       this.state.enqueue(api);
@@ -116,7 +116,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueueApiCall(T call) {
+   public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueueApiCall(T call) {
       call.k();
       return this.state.execute(call);
    }
@@ -206,7 +206,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    }
 
    @Override
-   public final void onFailure(ConnectionResult result, com.google.android.gms.common.api.a_2<?> api, boolean alreadyExisted) {
+   public final void onFailure(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean alreadyExisted) {
       this.stateLock.lock();
 
       try {
@@ -225,11 +225,11 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
       Iterator iterator = this.apiOptionsRequired.keySet().iterator();
 
       while (iterator.hasNext()) {
-         com.google.android.gms.common.api.a_2<?> api = (com.google.android.gms.common.api.a_2<?>) iterator.next();
-         writer.append(prefix).append(api.a).println(":");
-         com.google.android.gms.common.api.a_2.f_2 client = this.clientFactories.get(api.a_6);
+         com.google.android.gms.common.api.Api<?> api = (com.google.android.gms.common.api.Api<?>) iterator.next();
+         writer.append(prefix).append(api.name).println(":");
+         com.google.android.gms.common.api.Api.Client client = this.clientFactories.get(api.clientKey);
          Objects.requireNonNull(client, "null reference");
-         client.l(indent, writer);
+         client.dump(indent, writer);
       }
    }
 }

@@ -1,6 +1,6 @@
 package api.connection;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import common.Feature;
 import play.services.client.Preconditions;
@@ -11,7 +11,7 @@ import tasks.TaskSource;
  *
  * @param <ResultT> Result type of the call
  */
-public abstract class TaskMethod<A extends a_2.b_2, ResultT> {
+public abstract class TaskMethod<A extends Api.AnyClient, ResultT> {
     /**
      * Features the call needs, together with its skip flag and version.
      */
@@ -32,7 +32,7 @@ public abstract class TaskMethod<A extends a_2.b_2, ResultT> {
      * @param <A> Client type implemented by the task method.
      * @param <ResultT> Result type used by the method for task completion.
      */
-    public static final class Builder<A extends a_2.b_2, ResultT> {
+    public static final class Builder<A extends Api.AnyClient, ResultT> {
         public ThrowingConsumer<A, TaskSource<ResultT>> executor;
         public Feature[] features;
         public boolean autoResolve = true;

@@ -19,9 +19,9 @@ import java.util.Set;
 /**
  * Placeholder client whose operations are mostly unsupported.
  */
-public final class UnsupportedClient implements com.google.android.gms.common.api.a_2.f_2, ServiceConnection {
+public final class UnsupportedClient implements com.google.android.gms.common.api.Api.Client, ServiceConnection {
     @Override
-    public final void s(String str) {
+    public final void disconnect(String str) {
         // throw null raises a NullPointerException, so every throwing method here fails the same
         // way.
         Thread.currentThread();
@@ -29,48 +29,48 @@ public final class UnsupportedClient implements com.google.android.gms.common.ap
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isConnected() {
         Thread.currentThread();
         throw null;
     }
 
     @Override
-    public final boolean j() {
+    public final boolean isConnecting() {
         Thread.currentThread();
         throw null;
     }
 
     @Override
-    public final void c() {
+    public final void disconnect() {
         Thread.currentThread();
         throw null;
     }
 
     @Override
-    public final boolean f() {
+    public final boolean requiresAccount() {
         return false;
     }
 
     @Override
-    public final void t(BaseClient.ConnectionProgressCallback progressCallback) {
+    public final void connect(BaseClient.ConnectionProgressCallback progressCallback) {
         Thread.currentThread();
         throw null;
     }
 
     @Override
-    public final Feature[] g() {
+    public final Feature[] getAvailableFeatures() {
         // Returns an empty array and an empty set rather than null, so callers can iterate without
         // a null check.
         return new Feature[0];
     }
 
     @Override
-    public final Set<Scope> e() {
+    public final Set<Scope> getScopesForConnectionlessNonSignIn() {
         return Collections.emptySet();
     }
 
     @Override
-    public final int i() {
+    public final int getMinApkVersion() {
         return 0;
     }
 
@@ -78,31 +78,31 @@ public final class UnsupportedClient implements com.google.android.gms.common.ap
      * Ignores the accessor and scopes, so binding this client has no effect.
      */
     @Override
-    public final void b(IAccountAccessor accountAccessor, Set<Scope> set) {
+    public final void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> set) {
     }
 
     @Override
-    public final void l(String str, PrintWriter writer) {
+    public final void dump(String str, PrintWriter writer) {
     }
 
     @Override
-    public final String o() {
+    public final String getEndpointPackageName() {
         // Always throws NullPointerException, through the precondition check.
         Preconditions.checkNotNull(null);
         throw null;
     }
 
     @Override
-    public final String d() {
+    public final String getLastDisconnectMessage() {
         return null;
     }
 
     @Override
-    public final void p(BaseClient.ConnectionEvent connectionEvent) {
+    public final void onUserSignOut(BaseClient.ConnectionEvent connectionEvent) {
     }
 
     @Override
-    public final Intent n() {
+    public final Intent getSignInIntent() {
         return new Intent();
     }
 
@@ -110,12 +110,12 @@ public final class UnsupportedClient implements com.google.android.gms.common.ap
      * Returning false means connect() never counts this client as one that needs sign-in.
      */
     @Override
-    public final boolean u() {
+    public final boolean requiresSignIn() {
         return false;
     }
 
     @Override
-    public final boolean q() {
+    public final boolean providesSignIn() {
         return false;
     }
 

@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.host.PlayServicesHost;
 import com.google.android.gms.host.SignInService;
 
@@ -45,13 +45,13 @@ public class GoogleApiClientTest {
     static final class Call extends com.google.android.gms.common.api.internal.a_2<Status, GoogleApiManagerTest.TestClient> {
         final boolean hold;
 
-        Call(a_2<?> api, GoogleApiClient client, boolean hold) { super(api, client); this.hold = hold; }
+        Call(Api<?> api, GoogleApiClient client, boolean hold) { super(api, client); this.hold = hold; }
 
-        @Override public void n(GoogleApiManagerTest.TestClient client) { if (!hold) h(new Status(0, "ran " + client.a())); }
+        @Override public void n(GoogleApiManagerTest.TestClient client) { if (!hold) h(new Status(0, "ran " + client.isConnected())); }
         @Override public Status e(Status status) { return status; }
     }
 
-    static a_2<a_2.d_2.c_2> api(String name, boolean signIn) {
+    static Api<Api.ApiOptions.NotRequiredOptions> api(String name, boolean signIn) {
         return GoogleApiManagerTest.api(name, signIn);
     }
 
@@ -70,9 +70,9 @@ public class GoogleApiClientTest {
                 new ComponentName("com.google.android.gms", action), broker);
     }
 
-    CompositeSignInClient build(a_2<?>... apis) {
+    CompositeSignInClient build(Api<?>... apis) {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(app);
-        for (a_2<?> api : apis) {
+        for (Api<?> api : apis) {
             builder.apiMap.put(api, null);
         }
         builder.connectionCallbacks.add(new ConnectionCallbacks() {
@@ -94,7 +94,7 @@ public class GoogleApiClientTest {
 
     @Test
     public void connectWithoutSignInRunsQueuedCallsThenCallbacks() throws Exception {
-        a_2<?> api = api("Test.API", false);
+        Api<?> api = api("Test.API", false);
         CompositeSignInClient client = build(api);
         Call queued = client.enqueue(new Call(api, client, false));
         client.connect();
@@ -109,7 +109,7 @@ public class GoogleApiClientTest {
     public void signInHandsTheAccountAccessorToTheClientsOrFails() throws Exception {
         SignInService signIn = new SignInService(app);
         host(SignInService.ACTION, new PlayServicesHost.Broker(signIn));
-        a_2<?> api = api("Auth.API", true);
+        Api<?> api = api("Auth.API", true);
         build(api).connect();
         await(() -> !events.isEmpty());
         assertEquals(List.of("failed 4"), events);
@@ -119,14 +119,14 @@ public class GoogleApiClientTest {
         optional.connect();
         await(() -> events.size() > 1);
         assertEquals(List.of("failed 4", "connected"), events);
-        assertEquals(17, ((ConnectionResult) ((StateManager) optional.delegate).pendingRequests.get(api.a_6)).errorCode);
+        assertEquals(17, ((ConnectionResult) ((StateManager) optional.delegate).pendingRequests.get(api.clientKey)).errorCode);
         events.clear();
         shadowOf(AccountManager.get(app)).addAccount(new Account("a@example.com", "com.google"));
         CompositeSignInClient client = build(api);
         client.connect();
         await(() -> !events.isEmpty());
         assertEquals(List.of("connected"), events);
-        GoogleApiManagerTest.TestClient testClient = (GoogleApiManagerTest.TestClient) client.clientMap.get(api.a_6);
+        GoogleApiManagerTest.TestClient testClient = (GoogleApiManagerTest.TestClient) client.clientMap.get(api.clientKey);
         assertEquals(IAccountAccessor.DESCRIPTOR, testClient.accessor.asBinder().getInterfaceDescriptor());
         // Only the aborted connection cleared the session's account.
         assertEquals(List.of("signIn", "clearAccountFromSessionStore", "signIn", "signIn"), signIn.calls.stream().map(c -> c.split(" ")[0]).toList());
@@ -144,7 +144,7 @@ public class GoogleApiClientTest {
         client.connect();
         // The client reports connected while the manager still binds (step 0).
         ((StateManager) client.delegate).r(null);
-        a_2<?> auth = api("Auth.API", true);
+        Api<?> auth = api("Auth.API", true);
         CompositeSignInClient signIn = build(auth);
         signIn.connect();
         ServiceBindingListener binding = new ServiceBindingListener((ConnectionManager) ((StateManager) signIn.delegate).state, auth, false);
@@ -158,7 +158,7 @@ public class GoogleApiClientTest {
 
     @Test
     public void callsAreRoutedByConnectionState() {
-        a_2<?> api = api("Test.API", false);
+        Api<?> api = api("Test.API", false);
         CompositeSignInClient client = build(api);
         client.enqueue(new Call(api, client, false));
         assertEquals(1, client.workQueue.size());
@@ -175,7 +175,7 @@ public class GoogleApiClientTest {
 
     @Test
     public void suspensionFailsUnconsumedResultsAndDisconnectReleasesThem() throws Exception {
-        a_2<?> api = api("Test.API", false);
+        Api<?> api = api("Test.API", false);
         CompositeSignInClient client = build(api);
         client.connect();
         await(client::isClientConnected);
@@ -201,8 +201,8 @@ public class GoogleApiClientTest {
     public void optionalSignInCombinesBothHalvesAndFailsAuthCallsAfterSignOut() throws Exception {
         host(SignInService.ACTION, new PlayServicesHost.Broker(new SignInService(app)));
         shadowOf(AccountManager.get(app)).addAccount(new Account("a@example.com", "com.google"));
-        a_2<?> auth = api("Auth.API", true);
-        a_2<?> anon = api("Test.API", false);
+        Api<?> auth = api("Auth.API", true);
+        Api<?> anon = api("Test.API", false);
         CompositeSignInClient client = build(auth, anon);
         client.lock.lock();
         try {
@@ -229,7 +229,7 @@ public class GoogleApiClientTest {
 
     @Test
     public void blockingConnectReturnsTheResultOrTheFailure() throws Exception {
-        a_2<?> api = api("Test.API", false);
+        Api<?> api = api("Test.API", false);
         CompositeSignInClient client = build(api);
         assertThrows(IllegalStateException.class, client::blockingConnect);
         assertEquals(0, blockingConnect(client).errorCode);

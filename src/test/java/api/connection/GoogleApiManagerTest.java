@@ -22,11 +22,10 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.b_2;
 import com.google.android.gms.host.PlayServicesHost;
 
-import java.io.PrintWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +59,7 @@ public class GoogleApiManagerTest {
     static final String DESCRIPTOR = "gms2.test.ITestService";
 
     /** The caller's part: a client for one service, implementing Api.Client by delegating to BaseClient. */
-    static final class TestClient extends BaseClient<IInterface> implements a_2.f_2 {
+    static final class TestClient extends BaseClient<IInterface> implements Api.Client {
         final boolean signIn;
         IAccountAccessor accessor;
 
@@ -75,42 +74,34 @@ public class GoogleApiManagerTest {
         public String getServiceDescriptor() { return DESCRIPTOR; }
         public String getStartServiceAction() { return ACTION; }
         public IInterface createServiceInterface(IBinder b) { return () -> b; }
-        public boolean a() { return isConnected(); }
-        public void b(IAccountAccessor accessor, Set<Scope> scopes) { this.accessor = accessor; getRemoteService(accessor, scopes); }
-        public void c() { disconnect(); }
-        public String d() { return null; }
-        public Set<Scope> e() { return getScopes(); }
-        public boolean f() { return false; }
-        public Feature[] g() { return getAvailableFeatures(); }
-        public int i() { return getMinApkVersion(); }
-        public boolean j() { return isConnecting(); }
-        public void l(String prefix, PrintWriter w) { dump(prefix, w); }
-        public Intent n() { return getSignInIntent(); }
-        public String o() { return getEndpointPackage(); }
-        public void p(ConnectionEvent e) { signOut(e); }
-        public boolean q() { return false; }
-        public void s(String reason) { disconnect(); }
-        public void t(ConnectionProgressCallback cb) { connect(cb); }
-        public boolean u() { return signIn; }
+        public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) { this.accessor = accessor; super.getRemoteService(accessor, scopes); }
+        public String getLastDisconnectMessage() { return null; }
+        public Set<Scope> getScopesForConnectionlessNonSignIn() { return getScopes(); }
+        public boolean requiresAccount() { return false; }
+        public String getEndpointPackageName() { return getEndpointPackage(); }
+        public void onUserSignOut(ConnectionEvent e) { signOut(e); }
+        public boolean providesSignIn() { return false; }
+        public void disconnect(String reason) { disconnect(); }
+        public boolean requiresSignIn() { return signIn; }
     }
 
-    static a_2<a_2.d_2.c_2> api(String name, boolean signIn) {
-        return new a_2<>(name, new a_2.a_3<TestClient, a_2.d_2.c_2>() {
+    static Api<Api.ApiOptions.NotRequiredOptions> api(String name, boolean signIn) {
+        return new Api<>(name, new Api.AbstractClientBuilder<TestClient, Api.ApiOptions.NotRequiredOptions>() {
             @Override
-            public TestClient b(Context c, Looper l, ClientSettings s, Object o, ConnectionCallbacks cb, OnConnectionFailedListener fl) {
+            public TestClient buildClient(Context c, Looper l, ClientSettings s, Object o, ConnectionCallbacks cb, OnConnectionFailedListener fl) {
                 return new TestClient(c, l, cb, fl, signIn);
             }
-        }, new a_2.g_2<TestClient>());
+        }, new Api.ClientKey<TestClient>());
     }
 
-    static final a_2<a_2.d_2.c_2> API = api("Test.API", false);
+    static final Api<Api.ApiOptions.NotRequiredOptions> API = api("Test.API", false);
 
     final List<String> log = new ArrayList<>();
     Application app;
     GoogleApiManager gam;
 
     /** An API call (ApiMethodImpl) that records its run and its delivered result. */
-    class Call extends com.google.android.gms.common.api.internal.a_2<Status, a_2.b_2> {
+    class Call extends com.google.android.gms.common.api.internal.a_2<Status, Api.AnyClient> {
         final String name;
 
         Call(String name) {
@@ -121,7 +112,7 @@ public class GoogleApiManagerTest {
 
         public Status e(Status s) { return s; }
 
-        public void n(a_2.b_2 client) throws RemoteException {
+        public void n(Api.AnyClient client) throws RemoteException {
             log.add("run " + name);
             h(new Status(0, name));
         }
@@ -172,14 +163,14 @@ public class GoogleApiManagerTest {
     @Test
     public void d1_queuedCallsRunInOrderOnceTheClientConnects() {
         PlayServicesHost.Broker broker = host();
-        b_2<a_2.d_2.c_2> api = new b_2<>(app, API, null);
+        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
         api.c(0, new Call("one"));
         api.c(0, new Call("two"));
         idle();
         assertEquals(List.of("run one", "run two", "one -> 0 one", "two -> 0 two"), log);
         assertEquals(1, broker.requests.size());
         ApiManager<?> m = manager(api);
-        assertTrue(m.client.a());
+        assertTrue(m.client.isConnected());
         assertTrue(m.queue.isEmpty() && m.tracker.pendingResults.isEmpty());
         api.c(0, new Call("three"));
         idle();
@@ -191,7 +182,7 @@ public class GoogleApiManagerTest {
     public void d2_failedConnectionFailsQueuedCallsWithStatus17() {
         host();
         shadowOf(app).declareActionUnbindable(ACTION);
-        b_2<a_2.d_2.c_2> api = new b_2<>(app, API, null);
+        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
         api.c(0, new Call("one"));
         idle();
         assertEquals(List.of("one -> 17 API: Test.API is not available on this device. Connection failed with: "
@@ -213,7 +204,7 @@ public class GoogleApiManagerTest {
 
     @Test
     public void d3_callFromBeforeASignOutFailsAndMessage10DropsSignInManagers() {
-        b_2<a_2.d_2.c_2> api = new b_2<>(app, api("SignIn.Test", true), null);
+        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, api("SignIn.Test", true), null);
         Call call = new Call("old");
         api.c(0, call);
         gam.signOutCounter.incrementAndGet();
@@ -236,7 +227,7 @@ public class GoogleApiManagerTest {
         new GoogleApiManager(app, Looper.getMainLooper());
         idle();
         assertEquals(listeners + 1, detector.listeners.size());
-        b_2<a_2.d_2.c_2> api = new b_2<>(app, API, null);
+        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
         api.c(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
@@ -252,17 +243,17 @@ public class GoogleApiManagerTest {
         Call pending = new Call("pending");
         m.tracker.pendingResults.put(pending, false);
         idleFor(300000);
-        assertTrue(m.client.a());
+        assertTrue(m.client.isConnected());
         assertTrue(gam.handler.hasMessages(12, api.a_9));
         m.tracker.pendingResults.clear();
         idleFor(300000);
-        assertFalse(m.client.a());
+        assertFalse(m.client.isConnected());
     }
 
     @Test
     public void d5_suspensionResumesAndTimesOutWithStatus22() {
         host();
-        b_2<a_2.d_2.c_2> api = new b_2<>(app, API, null);
+        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
         api.c(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
@@ -286,7 +277,7 @@ public class GoogleApiManagerTest {
     @Test
     public void d6_featureRequestsWaitThenFailOnlyCallsNeedingTheFeature() {
         host().response = new ServiceResponse(new Feature[]{new Feature("have", 2)}, null);
-        b_2<a_2.d_2.c_2> api = new b_2<>(app, API, null);
+        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
         api.c(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
@@ -297,9 +288,9 @@ public class GoogleApiManagerTest {
         assertEquals("ran", have.task.getResult());
         assertEquals(1, m.featureRequests.size());
         assertEquals(1, m.queue.size());
-        m.client.c();
+        m.client.disconnect();
         idleFor(5000);
-        assertTrue(m.client.a());
+        assertTrue(m.client.isConnected());
         idleFor(55000);
         submit(api, taskCall(other, null, new Feature("other", 1)));
         idleFor(65000);
@@ -317,11 +308,11 @@ public class GoogleApiManagerTest {
                 new ComponentName("com.google.android.gms", "Telemetry"), recorder);
         RootTelemetryConfiguration root = new RootTelemetryConfiguration(0, true, false, 5000, 100);
         broker.response = new ServiceResponse(new Feature[0], new ConnectionTelemetryConfiguration(root, true, false, new int[]{7}, 3, null));
-        b_2<a_2.d_2.c_2> allowing = new b_2<>(app, API, null);
+        b_2<Api.ApiOptions.NotRequiredOptions> allowing = new b_2<>(app, API, null);
         allowing.c(0, new Call("one"));
         idle();
         broker.response = new ServiceResponse(new Feature[0], new ConnectionTelemetryConfiguration(root, true, false, null, 5, new int[]{7}));
-        b_2<a_2.d_2.c_2> denying = new b_2<>(app, api("Other.API", false), null);
+        b_2<Api.ApiOptions.NotRequiredOptions> denying = new b_2<>(app, api("Other.API", false), null);
         denying.c(0, new Call("two"));
         idle();
         // Method 8 is not allowed, 7 is denied on the second API; the third sampled call of 7 reaches the rate (3).
@@ -347,7 +338,7 @@ public class GoogleApiManagerTest {
     @Test
     public void d8_callOutcomesAndTrackedResults() {
         host();
-        b_2<a_2.d_2.c_2> api = new b_2<>(app, API, null);
+        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
         api.c(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
@@ -355,10 +346,10 @@ public class GoogleApiManagerTest {
         submit(api, taskCall(remote, new RemoteException("boom")));
         submit(api, taskCall(runtime, new IllegalStateException("odd")));
         api.c(0, new Call("bad") {
-            public void n(a_2.b_2 client) { throw new IllegalArgumentException("worse"); }
+            public void n(Api.AnyClient client) { throw new IllegalArgumentException("worse"); }
         });
         Call pending = new Call("pending") {
-            public void n(a_2.b_2 client) { }
+            public void n(Api.AnyClient client) { }
         };
         api.c(0, pending);
         idle();
@@ -382,7 +373,7 @@ public class GoogleApiManagerTest {
         idle();
         assertEquals("DeadObjectException: dead", ((ApiException) dead.task.getException()).a.message);
         assertTrue(m.resuming);
-        assertFalse(m.client.a());
+        assertFalse(m.client.isConnected());
     }
 
     @Test

@@ -265,7 +265,7 @@ public abstract class BaseClient<T extends IInterface> {
         }
     }
 
-    public final void getRemoteService(IAccountAccessor iAccountAccessor, Set<Scope> set) {
+    public void getRemoteService(IAccountAccessor iAccountAccessor, Set<Scope> set) {
         Bundle bundle = buildExtraBundle();
         ServiceRequest getServiceRequest = new ServiceRequest(clientVersion, serviceAccount);
         getServiceRequest.packageName = context.getPackageName();

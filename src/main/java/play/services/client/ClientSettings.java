@@ -1,7 +1,7 @@
 package play.services.client;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -17,13 +17,13 @@ import signin.SignInOptions;
 public final class ClientSettings {
     public final Set<Scope> requiredScopes;
     public final Set<Scope> scopes;
-    public final Map<a_2<?>, ApiOptions> optionsByApi;
+    public final Map<Api<?>, ApiOptions> optionsByApi;
     public final SignInOptions clientOptions;
     public int sessionId;
 
-    public ClientSettings(Set<Scope> requiredScopes, Map<a_2<?>, ApiOptions> optionsByApi, SignInOptions clientOptions) {
+    public ClientSettings(Set<Scope> requiredScopes, Map<Api<?>, ApiOptions> optionsByApi, SignInOptions clientOptions) {
         this.requiredScopes = requiredScopes == null ? Collections.<Scope>emptySet() : Collections.unmodifiableSet(requiredScopes);
-        this.optionsByApi = optionsByApi == null ? Collections.<a_2<?>, ApiOptions>emptyMap() : optionsByApi;
+        this.optionsByApi = optionsByApi == null ? Collections.<Api<?>, ApiOptions>emptyMap() : optionsByApi;
         this.clientOptions = clientOptions;
         HashSet<Scope> all = new HashSet<>(this.requiredScopes);
         for (ApiOptions options : this.optionsByApi.values()) {

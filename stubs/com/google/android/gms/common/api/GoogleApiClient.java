@@ -35,7 +35,7 @@ public abstract class GoogleApiClient {
 
     public abstract void disconnect();
 
-    public abstract <A extends com.google.android.gms.common.api.a_2.b_2, T extends a_2<? extends Result, A>> T execute(T call);
+    public abstract <A extends com.google.android.gms.common.api.Api.AnyClient, T extends a_2<? extends Result, A>> T execute(T call);
 
     public abstract Looper getLooper();
 
@@ -45,7 +45,7 @@ public abstract class GoogleApiClient {
 
     public static final class Builder {
         public final Context context;
-        public final Map<com.google.android.gms.common.api.a_2<?>, Object> apiMap = new LinkedHashMap<>();
+        public final Map<com.google.android.gms.common.api.Api<?>, Object> apiMap = new LinkedHashMap<>();
         public final Set<Scope> implicitScopes = new HashSet<>();
         public final Set<Scope> scopeList = new HashSet<>();
         public final ArrayList<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
@@ -60,16 +60,16 @@ public abstract class GoogleApiClient {
         /** Builds each API's client through its builder, wired to a ConnectionForwarder, then the composite client. */
         public GoogleApiClient build() {
             ClientSettings settings = new ClientSettings(scopeList, new LinkedHashMap<>(), SignInOptions.DEFAULT);
-            Map<com.google.android.gms.common.api.a_2<?>, Boolean> isOptionalMap = new LinkedHashMap<>();
-            Map<com.google.android.gms.common.api.a_2.c_2<?>, com.google.android.gms.common.api.a_2.f_2> clientMap = new LinkedHashMap<>();
+            Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap = new LinkedHashMap<>();
+            Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> clientMap = new LinkedHashMap<>();
             ArrayList<ConnectionForwarder> forwarders = new ArrayList<>();
-            for (Map.Entry<com.google.android.gms.common.api.a_2<?>, Object> entry : apiMap.entrySet()) {
-                com.google.android.gms.common.api.a_2<?> api = entry.getKey();
+            for (Map.Entry<com.google.android.gms.common.api.Api<?>, Object> entry : apiMap.entrySet()) {
+                com.google.android.gms.common.api.Api<?> api = entry.getKey();
                 // The builder has no way to mark an API optional: each one is required.
                 isOptionalMap.put(api, false);
                 ConnectionForwarder forwarder = new ConnectionForwarder(api, false);
                 forwarders.add(forwarder);
-                clientMap.put(api.a_6, api.a_5.b(context, looper, settings, entry.getValue(), forwarder, forwarder));
+                clientMap.put(api.clientKey, api.clientBuilder.buildClient(context, looper, settings, entry.getValue(), forwarder, forwarder));
             }
             return new CompositeSignInClient(context, new ReentrantLock(), looper, settings, GoogleApiAvailability.INSTANCE,
                     SignIn.clientBuilder, isOptionalMap, connectionCallbacks, connectionFailedListeners, clientMap, -1,

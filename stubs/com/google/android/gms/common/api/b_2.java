@@ -12,15 +12,15 @@ import play.services.client.ClientSettings;
 import results.Result;
 
 /** Replaces the Play services GoogleApi: an API's entry point; its calls go to GoogleApiManager. */
-public class b_2<O extends a_2.d_2> {
+public class b_2<O extends Api.ApiOptions> {
     public final Context context;
-    public final a_2<O> api;
+    public final Api<O> api;
     public final O options;
     public final ApiKey<O> a_9;
     public final Looper a_8;
     public final GoogleApiManager manager;
 
-    public b_2(Context context, a_2<O> api, O options) {
+    public b_2(Context context, Api<O> api, O options) {
         this.context = context.getApplicationContext();
         this.api = api;
         this.options = options;
@@ -30,7 +30,7 @@ public class b_2<O extends a_2.d_2> {
     }
 
     /** Submits a call: GoogleApiManager's message 4, with the sign-out count it was made under. */
-    public final <A extends a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T c(int type, T call) {
+    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T c(int type, T call) {
         call.k();
         manager.handler.sendMessage(manager.handler.obtainMessage(4,
                 new ClientKeyHolder(new ApiCallRunner(type, call), manager.signOutCounter.get(), this)));
@@ -38,7 +38,7 @@ public class b_2<O extends a_2.d_2> {
     }
 
     /** Builds this API's client on the manager's looper, with the manager's ApiManager as its callbacks. */
-    public final a_2.f_2 buildClient(Looper looper, ApiManager<O> apiManager) {
-        return api.a_5.b(context, looper, new ClientSettings(null, null, null), options, apiManager, apiManager);
+    public final Api.Client buildClient(Looper looper, ApiManager<O> apiManager) {
+        return api.clientBuilder.buildClient(context, looper, new ClientSettings(null, null, null), options, apiManager, apiManager);
     }
 }

@@ -9,15 +9,15 @@ import com.google.android.gms.common.api.Status;
 import results.Result;
 
 /** Replaces the Play services BaseImplementation.ApiMethodImpl: a call run against its API's client. */
-public abstract class a_2<R extends Result, A extends com.google.android.gms.common.api.a_2.b_2> extends BasePendingResult<R> {
+public abstract class a_2<R extends Result, A extends com.google.android.gms.common.api.Api.AnyClient> extends BasePendingResult<R> {
     /** The client key of the API. */
-    public final com.google.android.gms.common.api.a_2.g_2<?> a;
-    public final com.google.android.gms.common.api.a_2<?> api;
+    public final com.google.android.gms.common.api.Api.ClientKey<?> a;
+    public final com.google.android.gms.common.api.Api<?> api;
 
-    public a_2(com.google.android.gms.common.api.a_2<?> api, GoogleApiClient client) {
+    public a_2(com.google.android.gms.common.api.Api<?> api, GoogleApiClient client) {
         super(client);
         this.api = api;
-        this.a = api.a_6;
+        this.a = api.clientKey;
     }
 
     /** The call's work against the client. */
