@@ -10,17 +10,17 @@ import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
  */
 public final class ApiClientWrapper<O extends com.google.android.gms.common.api.Api.ApiOptions> extends ApiClientBase {
     @NotOnlyInitialized
-    public com.google.android.gms.common.api.b_2<O> client;
+    public com.google.android.gms.common.api.GoogleApi<O> client;
 
     @Override
     public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueue(T apiCall) {
-        this.client.c(1, apiCall);
+        this.client.submitCall(1, apiCall);
         return apiCall;
     }
 
     @Override
     public final Looper getLooper() {
         // Uses the wrapped client's looper, not one of its own.
-        return this.client.a_8;
+        return this.client.looper;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.GoogleApi;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -39,9 +39,9 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
     /** The failure that arrived while no call was queued. */
     public ConnectionResult lastFailure;
 
-    public ApiManager(GoogleApiManager manager, b_2<O> api) {
+    public ApiManager(GoogleApiManager manager, GoogleApi<O> api) {
         this.manager = manager;
-        this.apiKey = api.a_9;
+        this.apiKey = api.apiKey;
         this.instanceId = manager.instanceIdCounter.getAndIncrement();
         this.client = api.buildClient(manager.handler.getLooper(), this);
         this.signIn = client.requiresSignIn() ? new SignInCallbacks(manager.appContext, manager.handler, new ClientSettings(null, null, null)) : null;

@@ -1,6 +1,6 @@
 package api.connection;
 
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.GoogleApi;
 
 /**
  * Keeps a call together with the sign-out count it was made under and its api.
@@ -8,9 +8,9 @@ import com.google.android.gms.common.api.b_2;
 public final class ClientKeyHolder {
     public final ApiCall2 call;
     public final int signOutCount;
-    public final b_2<?> api;
+    public final GoogleApi<?> api;
 
-    public ClientKeyHolder(ApiCall2 key, int requestCode, b_2<?> api) {
+    public ClientKeyHolder(ApiCall2 key, int requestCode, GoogleApi<?> api) {
         this.call = key;
         this.signOutCount = requestCode;
         this.api = api;

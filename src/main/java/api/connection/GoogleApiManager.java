@@ -39,7 +39,7 @@ import tasks.TaskSource;
 import telemetry.TelemetryClient;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
@@ -242,8 +242,8 @@ public final class GoogleApiManager implements Handler.Callback {
      * Must run on the handler thread, because the get followed by put is not atomic. Every call,
      * including repeat calls, triggers connect().
      */
-    public final ApiManager<?> getOrCreateApiManager(b_2<?> api) {
-        ApiKey apiKey = api.a_9;
+    public final ApiManager<?> getOrCreateApiManager(GoogleApi<?> api) {
+        ApiKey apiKey = api.apiKey;
         ApiManager apiManager = (ApiManager) this.apiClients.get(apiKey);
         if (apiManager == null) {
             apiManager = new ApiManager(this, api);
@@ -278,9 +278,9 @@ public final class GoogleApiManager implements Handler.Callback {
      * Does nothing when i is 0. When the connection config for i is missing, the call returns with
      * no listener attached.
      */
-    public final <T> void attachTaskListener(TaskSource<T> task, int i, b_2 apiClient) {
+    public final <T> void attachTaskListener(TaskSource<T> task, int i, GoogleApi apiClient) {
         if (i != 0) {
-            ApiKey apiKey = apiClient.a_9;
+            ApiKey apiKey = apiClient.apiKey;
             boolean isReportingEnabled = isReportingEnabled();
             TelemetryReporter telemetryReporter = null;
             label:
@@ -370,7 +370,7 @@ public final class GoogleApiManager implements Handler.Callback {
                 // Messages 4, 8 and 13 all enqueue a call. A manager is created if the key is
                 // unknown.
                 ClientKeyHolder clientKeyHolder = (ClientKeyHolder) message.obj;
-                ApiManager apiManager3 = (ApiManager) this.apiClients.get(clientKeyHolder.api.a_9);
+                ApiManager apiManager3 = (ApiManager) this.apiClients.get(clientKeyHolder.api.apiKey);
                 if (apiManager3 == null) {
                     apiManager3 = getOrCreateApiManager(clientKeyHolder.api);
                 }
@@ -463,7 +463,7 @@ public final class GoogleApiManager implements Handler.Callback {
                 }
                 return true;
             case 7:
-                getOrCreateApiManager((b_2) message.obj);
+                getOrCreateApiManager((GoogleApi) message.obj);
                 return true;
             case 9:
                 if (this.apiClients.containsKey(message.obj)) {

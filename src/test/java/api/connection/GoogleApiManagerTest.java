@@ -23,7 +23,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.host.PlayServicesHost;
 
 import java.time.Duration;
@@ -154,25 +154,25 @@ public class GoogleApiManagerTest {
         return broker;
     }
 
-    ApiManager<?> manager(b_2<?> api) { return (ApiManager<?>) gam.apiClients.get(api.a_9); }
+    ApiManager<?> manager(GoogleApi<?> api) { return (ApiManager<?>) gam.apiClients.get(api.apiKey); }
 
-    void submit(b_2<?> api, ApiCall2 call) {
+    void submit(GoogleApi<?> api, ApiCall2 call) {
         gam.handler.sendMessage(gam.handler.obtainMessage(4, new ClientKeyHolder(call, gam.signOutCounter.get(), api)));
     }
 
     @Test
     public void d1_queuedCallsRunInOrderOnceTheClientConnects() {
         PlayServicesHost.Broker broker = host();
-        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
-        api.c(0, new Call("one"));
-        api.c(0, new Call("two"));
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> api = new GoogleApi<>(app, API, null);
+        api.submitCall(0, new Call("one"));
+        api.submitCall(0, new Call("two"));
         idle();
         assertEquals(List.of("run one", "run two", "one -> 0 one", "two -> 0 two"), log);
         assertEquals(1, broker.requests.size());
         ApiManager<?> m = manager(api);
         assertTrue(m.client.isConnected());
         assertTrue(m.queue.isEmpty() && m.tracker.pendingResults.isEmpty());
-        api.c(0, new Call("three"));
+        api.submitCall(0, new Call("three"));
         idle();
         assertEquals("three -> 0 three", log.get(log.size() - 1));
         assertEquals(1, gam.apiClients.size());
@@ -182,13 +182,13 @@ public class GoogleApiManagerTest {
     public void d2_failedConnectionFailsQueuedCallsWithStatus17() {
         host();
         shadowOf(app).declareActionUnbindable(ACTION);
-        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
-        api.c(0, new Call("one"));
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> api = new GoogleApi<>(app, API, null);
+        api.submitCall(0, new Call("one"));
         idle();
         assertEquals(List.of("one -> 17 API: Test.API is not available on this device. Connection failed with: "
                 + new ConnectionResult(16, null, null)), log);
         log.clear();
-        api.c(0, new Call("two"));
+        api.submitCall(0, new Call("two"));
         gam.handler.sendMessage(gam.handler.obtainMessage(5, manager(api).instanceId, 0, new ConnectionResult(13, null, "no")));
         idle();
         assertEquals(List.of("two -> 17 Error resolution was canceled by the user, original error message: "
@@ -196,7 +196,7 @@ public class GoogleApiManagerTest {
         // Connections disallowed (automotive): the call fails at once, without a notification.
         gam.allowConnections = false;
         log.clear();
-        api.c(0, new Call("three"));
+        api.submitCall(0, new Call("three"));
         idle();
         assertTrue(log.get(0).startsWith("three -> 17 API: Test.API is not available"));
         assertFalse(gam.handleMessage(Message.obtain(null, 99)));
@@ -204,13 +204,13 @@ public class GoogleApiManagerTest {
 
     @Test
     public void d3_callFromBeforeASignOutFailsAndMessage10DropsSignInManagers() {
-        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, api("SignIn.Test", true), null);
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> api = new GoogleApi<>(app, api("SignIn.Test", true), null);
         Call call = new Call("old");
-        api.c(0, call);
+        api.submitCall(0, call);
         gam.signOutCounter.incrementAndGet();
         idle();
         assertEquals(List.of("old -> 4 Sign-out occurred while this API call was in progress."), log);
-        assertTrue(gam.apiClients.containsKey(api.a_9));
+        assertTrue(gam.apiClients.containsKey(api.apiKey));
         gam.handler.sendMessage(gam.handler.obtainMessage(10));
         idle();
         assertTrue(gam.apiClients.isEmpty());
@@ -227,15 +227,15 @@ public class GoogleApiManagerTest {
         new GoogleApiManager(app, Looper.getMainLooper());
         idle();
         assertEquals(listeners + 1, detector.listeners.size());
-        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
-        api.c(0, new Call("one"));
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> api = new GoogleApi<>(app, API, null);
+        api.submitCall(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
         // The Application's own callbacks reach the detector only if message 6 registered it there.
         app.onTrimMemory(20);
         idle();
         assertEquals(10000L, gam.retryDelayMs);
-        assertTrue(gam.handler.hasMessages(12, api.a_9));
+        assertTrue(gam.handler.hasMessages(12, api.apiKey));
         Robolectric.buildActivity(Activity.class).setup();
         idle();
         assertEquals(300000L, gam.retryDelayMs);
@@ -244,7 +244,7 @@ public class GoogleApiManagerTest {
         m.tracker.pendingResults.put(pending, false);
         idleFor(300000);
         assertTrue(m.client.isConnected());
-        assertTrue(gam.handler.hasMessages(12, api.a_9));
+        assertTrue(gam.handler.hasMessages(12, api.apiKey));
         m.tracker.pendingResults.clear();
         idleFor(300000);
         assertFalse(m.client.isConnected());
@@ -253,8 +253,8 @@ public class GoogleApiManagerTest {
     @Test
     public void d5_suspensionResumesAndTimesOutWithStatus22() {
         host();
-        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
-        api.c(0, new Call("one"));
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> api = new GoogleApi<>(app, API, null);
+        api.submitCall(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
         shadowOf(app).declareActionUnbindable(ACTION);
@@ -263,22 +263,22 @@ public class GoogleApiManagerTest {
         }
         idle();
         assertTrue(m.resuming);
-        assertTrue(gam.handler.hasMessages(9, api.a_9) && gam.handler.hasMessages(11, api.a_9));
-        api.c(0, new Call("two"));
+        assertTrue(gam.handler.hasMessages(9, api.apiKey) && gam.handler.hasMessages(11, api.apiKey));
+        api.submitCall(0, new Call("two"));
         idleFor(60000);
         assertTrue(m.resuming);
         assertEquals(1, m.queue.size());
         idleFor(60000);
         assertFalse(m.resuming);
         assertEquals("two -> 22 API failed to connect while resuming due to an unknown error.", log.get(log.size() - 1));
-        assertFalse(gam.handler.hasMessages(9, api.a_9));
+        assertFalse(gam.handler.hasMessages(9, api.apiKey));
     }
 
     @Test
     public void d6_featureRequestsWaitThenFailOnlyCallsNeedingTheFeature() {
         host().response = new ServiceResponse(new Feature[]{new Feature("have", 2)}, null);
-        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
-        api.c(0, new Call("one"));
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> api = new GoogleApi<>(app, API, null);
+        api.submitCall(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
         TaskSource<String> want = new TaskSource<>(), have = new TaskSource<>(), other = new TaskSource<>();
@@ -308,19 +308,19 @@ public class GoogleApiManagerTest {
                 new ComponentName("com.google.android.gms", "Telemetry"), recorder);
         RootTelemetryConfiguration root = new RootTelemetryConfiguration(0, true, false, 5000, 100);
         broker.response = new ServiceResponse(new Feature[0], new ConnectionTelemetryConfiguration(root, true, false, new int[]{7}, 3, null));
-        b_2<Api.ApiOptions.NotRequiredOptions> allowing = new b_2<>(app, API, null);
-        allowing.c(0, new Call("one"));
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> allowing = new GoogleApi<>(app, API, null);
+        allowing.submitCall(0, new Call("one"));
         idle();
         broker.response = new ServiceResponse(new Feature[0], new ConnectionTelemetryConfiguration(root, true, false, null, 5, new int[]{7}));
-        b_2<Api.ApiOptions.NotRequiredOptions> denying = new b_2<>(app, api("Other.API", false), null);
-        denying.c(0, new Call("two"));
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> denying = new GoogleApi<>(app, api("Other.API", false), null);
+        denying.submitCall(0, new Call("two"));
         idle();
         // Method 8 is not allowed, 7 is denied on the second API; the third sampled call of 7 reaches the rate (3).
         Object[][] calls = {{7, allowing, null}, {8, allowing, null}, {7, allowing, new ApiException(new Status(13, "bad"))},
                 {7, allowing, null}, {7, allowing, null}, {7, denying, null}, {9, denying, new IllegalStateException()}};
         for (Object[] call : calls) {
             TaskSource<String> source = new TaskSource<>();
-            gam.attachTaskListener(source, (Integer) call[0], (b_2<?>) call[1]);
+            gam.attachTaskListener(source, (Integer) call[0], (GoogleApi<?>) call[1]);
             if (call[2] == null) source.setResult("ok"); else source.setException((Exception) call[2]);
             idle();
         }
@@ -338,20 +338,20 @@ public class GoogleApiManagerTest {
     @Test
     public void d8_callOutcomesAndTrackedResults() {
         host();
-        b_2<Api.ApiOptions.NotRequiredOptions> api = new b_2<>(app, API, null);
-        api.c(0, new Call("one"));
+        GoogleApi<Api.ApiOptions.NotRequiredOptions> api = new GoogleApi<>(app, API, null);
+        api.submitCall(0, new Call("one"));
         idle();
         ApiManager<?> m = manager(api);
         TaskSource<String> remote = new TaskSource<>(), runtime = new TaskSource<>(), dead = new TaskSource<>();
         submit(api, taskCall(remote, new RemoteException("boom")));
         submit(api, taskCall(runtime, new IllegalStateException("odd")));
-        api.c(0, new Call("bad") {
+        api.submitCall(0, new Call("bad") {
             public void n(Api.AnyClient client) { throw new IllegalArgumentException("worse"); }
         });
         Call pending = new Call("pending") {
             public void n(Api.AnyClient client) { }
         };
-        api.c(0, pending);
+        api.submitCall(0, pending);
         idle();
         Status status = ((ApiException) remote.task.getException()).a;
         assertEquals(19, status.d_4);

@@ -12,25 +12,25 @@ import play.services.client.ClientSettings;
 import results.Result;
 
 /** Replaces the Play services GoogleApi: an API's entry point; its calls go to GoogleApiManager. */
-public class b_2<O extends Api.ApiOptions> {
+public class GoogleApi<O extends Api.ApiOptions> {
     public final Context context;
     public final Api<O> api;
     public final O options;
-    public final ApiKey<O> a_9;
-    public final Looper a_8;
+    public final ApiKey<O> apiKey;
+    public final Looper looper;
     public final GoogleApiManager manager;
 
-    public b_2(Context context, Api<O> api, O options) {
+    public GoogleApi(Context context, Api<O> api, O options) {
         this.context = context.getApplicationContext();
         this.api = api;
         this.options = options;
-        this.a_9 = new ApiKey<>(api, options, null);
-        this.a_8 = Looper.getMainLooper();
+        this.apiKey = new ApiKey<>(api, options, null);
+        this.looper = Looper.getMainLooper();
         this.manager = GoogleApiManager.getInstance(this.context);
     }
 
     /** Submits a call: GoogleApiManager's message 4, with the sign-out count it was made under. */
-    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T c(int type, T call) {
+    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T submitCall(int type, T call) {
         call.k();
         manager.handler.sendMessage(manager.handler.obtainMessage(4,
                 new ClientKeyHolder(new ApiCallRunner(type, call), manager.signOutCounter.get(), this)));
