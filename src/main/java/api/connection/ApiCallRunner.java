@@ -10,7 +10,7 @@ import java.util.Map;
 
 import results.Result;
 
-public final class ApiCallRunner<A extends com.google.android.gms.common.api.internal.a_2<? extends Result, com.google.android.gms.common.api.Api.AnyClient>> extends ApiCall2 {
+public final class ApiCallRunner<A extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, com.google.android.gms.common.api.Api.AnyClient>> extends ApiCall2 {
 
     public final A call;
 
@@ -22,7 +22,7 @@ public final class ApiCallRunner<A extends com.google.android.gms.common.api.int
     @Override
     public final void onResult(Status status) {
         try {
-            this.call.p(status);
+            this.call.setFailedResult(status);
         } catch (IllegalStateException e) {
             Log.w("ApiCallRunner", "Exception reporting failure", e);
         }
@@ -44,7 +44,7 @@ public final class ApiCallRunner<A extends com.google.android.gms.common.api.int
         Status status = new Status(10, stringBuilder.toString());
         try {
 
-            this.call.p(status);
+            this.call.setFailedResult(status);
         } catch (IllegalStateException e2) {
             Log.w("ApiCallRunner", "Exception reporting failure", e2);
         }
@@ -54,7 +54,7 @@ public final class ApiCallRunner<A extends com.google.android.gms.common.api.int
     public final void executeCall(ApiManager<?> apiManager) throws DeadObjectException {
 
         try {
-            this.call.o(apiManager.client);
+            this.call.run(apiManager.client);
         } catch (RuntimeException e) {
             this.onFailure(e);
         }

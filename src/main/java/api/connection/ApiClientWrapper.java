@@ -13,7 +13,7 @@ public final class ApiClientWrapper<O extends com.google.android.gms.common.api.
     public com.google.android.gms.common.api.GoogleApi<O> client;
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueue(T apiCall) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueue(T apiCall) {
         this.client.submitCall(1, apiCall);
         return apiCall;
     }

@@ -33,7 +33,7 @@ public interface ClientOperations {
      * @param <A> The api type
      * @param <T> The api call type
      */
-    <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueueApiCall(T apiCall);
+    <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueueApiCall(T apiCall);
 
     /**
      * Places an api call into the current work queue.
@@ -43,7 +43,7 @@ public interface ClientOperations {
      * @param <R> The result's {@link Result} type
      * @param <T> The api call type
      */
-    <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T  extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T apiCall);
+    <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T  extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T apiCall);
 
     /**
      * Disconnects (see the class comment).

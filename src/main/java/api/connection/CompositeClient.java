@@ -121,12 +121,12 @@ public final class CompositeClient implements ClientOperations {
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T call) {
+   public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
       // An auth call made while the anon half holds status 4 fails at once with a status carrying
       // the error intent, instead of queueing on a client that cannot connect.
       if (this.isAuthClientRequest(call)) {
          if (this.hasUnresolvedError()) {
-            call.p(new Status(4, null, this.createErrorIntent()));
+            call.setFailedResult(new Status(4, null, this.createErrorIntent()));
             return call;
          }
 
@@ -138,12 +138,12 @@ public final class CompositeClient implements ClientOperations {
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T
+   public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T
          enqueueApiCall(T call) {
       // Same routing and early failure as enqueue, for calls run directly.
       if (this.isAuthClientRequest(call)) {
          if (this.hasUnresolvedError()) {
-            call.p(new Status(4, null, this.createErrorIntent()));
+            call.setFailedResult(new Status(4, null, this.createErrorIntent()));
             return call;
          }
 
@@ -296,8 +296,8 @@ public final class CompositeClient implements ClientOperations {
    /**
     * Fails through checkNotNull when the call's API key was never registered with either half.
     */
-   public final boolean isAuthClientRequest(com.google.android.gms.common.api.internal.a_2<? extends Result, ? extends com.google.android.gms.common.api.Api.AnyClient> request) {
-      com.google.android.gms.common.api.Api.ClientKey key = request.a;
+   public final boolean isAuthClientRequest(com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, ? extends com.google.android.gms.common.api.Api.AnyClient> request) {
+      com.google.android.gms.common.api.Api.ClientKey key = request.clientKey;
       StateManager manager = this.clientsByApi.get(key);
       Preconditions.checkNotNull(manager, "GoogleApiClient is not configured to use the API required for this call.");
       return manager.equals(this.authClient);

@@ -188,7 +188,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         // Queued calls go to the delegate before listeners hear onConnected, so listeners see
         // earlier calls already submitted.
         while (!this.workQueue.isEmpty()) {
-            execute((com.google.android.gms.common.api.internal.a_2) this.workQueue.remove());
+            execute((com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl) this.workQueue.remove());
         }
         ClientEvents connectLogger = this.clientEvents;
         Preconditions.checkHandlerThread(connectLogger.handler, "onConnectionSuccess must only be called on the Handler thread");
@@ -450,7 +450,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             listenerRegistry.listenerHolders.clear();
             Iterator iterator = this.workQueue.iterator();
             while (iterator.hasNext()) {
-                com.google.android.gms.common.api.internal.a_2<?, ?> callback = (com.google.android.gms.common.api.internal.a_2) iterator.next();
+                com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?> callback = (com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl) iterator.next();
                 // The token holder is detached before cancel, so cancelled calls do not report
                 // back to this client.
                 callback.m(null);
@@ -469,9 +469,9 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     }
 
     @Override
-    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T call) {
+    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
         String str;
-        Api.AnyClientKey<?> clientKey = ((com.google.android.gms.common.api.internal.a_2<?, ?>) call).a;
+        Api.AnyClientKey<?> clientKey = ((com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?>) call).clientKey;
         Api<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(clientKey);
         if (api != null) {
@@ -491,10 +491,10 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             if (this.resuming) {
                 this.workQueue.add(call);
                 while (!this.workQueue.isEmpty()) {
-                    com.google.android.gms.common.api.internal.a_2<?, ?> method = (com.google.android.gms.common.api.internal.a_2) this.workQueue.remove();
+                    com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?> method = (com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl) this.workQueue.remove();
                     this.unconsumedApiCalls.pendingResults.add(method);
                     method.m(this.unconsumedApiCalls.resultHolder);
-                    method.p(Status.RESULT_INTERNAL_ERROR);
+                    method.setFailedResult(Status.RESULT_INTERNAL_ERROR);
                 }
             } else {
                 call = this.delegate.enqueueApiCall(call);
@@ -505,9 +505,9 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         }
     }
 
-    public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T call) {
+    public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
         String str;
-        Api.AnyClientKey<?> clientKey = ((com.google.android.gms.common.api.internal.a_2<?, ?>) call).a;
+        Api.AnyClientKey<?> clientKey = ((com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?>) call).clientKey;
         Api<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(clientKey);
         if (api != null) {

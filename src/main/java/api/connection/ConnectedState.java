@@ -37,7 +37,7 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T t) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t) {
         try {
             CompositeSignInClient compositeSignInClient = this.client.callbacksHolder;
             PendingResultRegistry pendingResultRegistry = compositeSignInClient.unconsumedApiCalls;
@@ -48,16 +48,16 @@ public final class ConnectedState implements ClientState {
             t.m(pendingResultRegistry.resultHolder);
 
             CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
-            com.google.android.gms.common.api.Api.ClientKey clientKey = t.a;
+            com.google.android.gms.common.api.Api.ClientKey clientKey = t.clientKey;
             com.google.android.gms.common.api.Api.Client apiClient = callbacksHolder.clientMap.get(clientKey);
 
             Preconditions.checkNotNull(apiClient, "Appropriate Api was not requested.");
             // The call runs if the client reports true from a(), or if no request is pending for
             // its key. Otherwise it fails with status 17.
-            if (apiClient.isConnected() || !this.client.pendingRequests.containsKey(t.a)) {
-                t.o((A) apiClient);
+            if (apiClient.isConnected() || !this.client.pendingRequests.containsKey(t.clientKey)) {
+                t.run((A) apiClient);
             } else {
-                t.p(new Status(17, null));
+                t.setFailedResult(new Status(17, null));
             }
         } catch (DeadObjectException e) {
             // A dead binder is not rethrown; a StopTask is queued instead, which fails the client
@@ -68,7 +68,7 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T t) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T t) {
         this.execute(t);
         return t;
     }

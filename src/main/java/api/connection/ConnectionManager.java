@@ -389,14 +389,14 @@ public final class ConnectionManager implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T apiCall) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T apiCall) {
         // Calls are queued until the connection is complete.
         this.sharedState.callbacksHolder.workQueue.add(apiCall);
         return apiCall;
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T execute(T apiCall) {
+    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T apiCall) {
         // Immediate execution is refused while connecting.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

@@ -107,7 +107,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T enqueue(T api) {
+   public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T api) {
       // k() is applied to the call before the state sees it, whatever the state.
       api.k();
       this.state.enqueue(api);
@@ -116,7 +116,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T enqueueApiCall(T call) {
+   public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueueApiCall(T call) {
       call.k();
       return this.state.execute(call);
    }

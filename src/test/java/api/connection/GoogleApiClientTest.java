@@ -42,12 +42,12 @@ public class GoogleApiClientTest {
     static final String ACTION = GoogleApiManagerTest.ACTION;
 
     /** A call that reports whether its client was connected; hold leaves it pending. */
-    static final class Call extends com.google.android.gms.common.api.internal.a_2<Status, GoogleApiManagerTest.TestClient> {
+    static final class Call extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<Status, GoogleApiManagerTest.TestClient> {
         final boolean hold;
 
         Call(Api<?> api, GoogleApiClient client, boolean hold) { super(api, client); this.hold = hold; }
 
-        @Override public void n(GoogleApiManagerTest.TestClient client) { if (!hold) h(new Status(0, "ran " + client.isConnected())); }
+        @Override public void doExecute(GoogleApiManagerTest.TestClient client) { if (!hold) h(new Status(0, "ran " + client.isConnected())); }
         @Override public Status e(Status status) { return status; }
     }
 

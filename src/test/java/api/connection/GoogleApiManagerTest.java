@@ -101,7 +101,7 @@ public class GoogleApiManagerTest {
     GoogleApiManager gam;
 
     /** An API call (ApiMethodImpl) that records its run and its delivered result. */
-    class Call extends com.google.android.gms.common.api.internal.a_2<Status, Api.AnyClient> {
+    class Call extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<Status, Api.AnyClient> {
         final String name;
 
         Call(String name) {
@@ -112,7 +112,7 @@ public class GoogleApiManagerTest {
 
         public Status e(Status s) { return s; }
 
-        public void n(Api.AnyClient client) throws RemoteException {
+        public void doExecute(Api.AnyClient client) throws RemoteException {
             log.add("run " + name);
             h(new Status(0, name));
         }
@@ -346,10 +346,10 @@ public class GoogleApiManagerTest {
         submit(api, taskCall(remote, new RemoteException("boom")));
         submit(api, taskCall(runtime, new IllegalStateException("odd")));
         api.submitCall(0, new Call("bad") {
-            public void n(Api.AnyClient client) { throw new IllegalArgumentException("worse"); }
+            public void doExecute(Api.AnyClient client) { throw new IllegalArgumentException("worse"); }
         });
         Call pending = new Call("pending") {
-            public void n(Api.AnyClient client) { }
+            public void doExecute(Api.AnyClient client) { }
         };
         api.submitCall(0, pending);
         idle();

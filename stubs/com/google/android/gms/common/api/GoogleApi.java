@@ -30,7 +30,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
     }
 
     /** Submits a call: GoogleApiManager's message 4, with the sign-out count it was made under. */
-    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.a_2<? extends Result, A>> T submitCall(int type, T call) {
+    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T submitCall(int type, T call) {
         call.k();
         manager.handler.sendMessage(manager.handler.obtainMessage(4,
                 new ClientKeyHolder(new ApiCallRunner(type, call), manager.signOutCounter.get(), this)));

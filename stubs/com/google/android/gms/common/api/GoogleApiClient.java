@@ -3,7 +3,7 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.internal.a_2;
+import com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl;
 
 import api.connection.CompositeSignInClient;
 import api.connection.ConnectionCallbacks;
@@ -35,7 +35,7 @@ public abstract class GoogleApiClient {
 
     public abstract void disconnect();
 
-    public abstract <A extends com.google.android.gms.common.api.Api.AnyClient, T extends a_2<? extends Result, A>> T execute(T call);
+    public abstract <A extends com.google.android.gms.common.api.Api.AnyClient, T extends ApiMethodImpl<? extends Result, A>> T execute(T call);
 
     public abstract Looper getLooper();
 
