@@ -17,11 +17,11 @@ public final class SignOutOperation extends ApiMethodImpl<Status, SignInClient> 
     @Override
     public final void doExecute(SignInClient client) {
         client.signOut();
-        h(Status.a);
+        setResult(Status.RESULT_SUCCESS);
     }
 
     @Override
-    public final Status e(Status status) {
+    public final Status createFailedResult(Status status) {
         return status;
     }
 }

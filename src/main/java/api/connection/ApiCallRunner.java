@@ -69,6 +69,6 @@ public final class ApiCallRunner<A extends com.google.android.gms.common.api.int
         // line removes it from the tracker.
         map.put(basePendingResult, Boolean.valueOf(z));
 
-        call.b(new RemoveResultCallback(pendingResultTracker, basePendingResult));
+        call.addStatusListener(new RemoveResultCallback(pendingResultTracker, basePendingResult));
     }
 }

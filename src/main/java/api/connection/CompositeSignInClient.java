@@ -290,7 +290,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         // array copy lets the registry change during the loop.
         BasePendingResult[] results = this.unconsumedApiCalls.pendingResults.toArray(new BasePendingResult[0]);
         for (BasePendingResult pendingResult : results) {
-            pendingResult.f(PendingResultRegistry.CONNECTION_LOST_STATUS);
+            pendingResult.forceFailureUnlessReady(PendingResultRegistry.CONNECTION_LOST_STATUS);
         }
         ClientEvents tracker = this.clientEvents;
         Preconditions.checkHandlerThread(tracker.handler, "onUnintentionalDisconnection must only be called on the Handler thread");
@@ -453,8 +453,8 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?> callback = (com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl) iterator.next();
                 // The token holder is detached before cancel, so cancelled calls do not report
                 // back to this client.
-                callback.m(null);
-                callback.d();
+                callback.setResultHolder(null);
+                callback.cancel();
             }
             this.workQueue.clear();
             // A client that never got a delegate never connected, so it has no resume or callbacks
@@ -493,7 +493,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 while (!this.workQueue.isEmpty()) {
                     com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?> method = (com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl) this.workQueue.remove();
                     this.unconsumedApiCalls.pendingResults.add(method);
-                    method.m(this.unconsumedApiCalls.resultHolder);
+                    method.setResultHolder(this.unconsumedApiCalls.resultHolder);
                     method.setFailedResult(Status.RESULT_INTERNAL_ERROR);
                 }
             } else {

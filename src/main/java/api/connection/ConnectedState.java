@@ -45,7 +45,7 @@ public final class ConnectedState implements ClientState {
             // already tracked if it fails.
             pendingResultRegistry.pendingResults.add(t);
 
-            t.m(pendingResultRegistry.resultHolder);
+            t.setResultHolder(pendingResultRegistry.resultHolder);
 
             CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
             com.google.android.gms.common.api.Api.ClientKey clientKey = t.clientKey;

@@ -17,6 +17,6 @@ public final class FailureForwarder implements OnConnectionFailedListener {
     @Override
     public final void onConnectionFailed(ConnectionResult result) {
         // The failure details in result are dropped; only code 8 is passed on.
-        handler.h(new Status(8, null));
+        handler.setResult(new Status(8, null));
     }
 }

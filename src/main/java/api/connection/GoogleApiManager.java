@@ -233,7 +233,7 @@ public final class GoogleApiManager implements Handler.Callback {
             return false;
         }
         googleApiAvailability.showErrorNotification(context, connectionResult.errorCode,
-                PendingIntent.getActivity(context, 0, GoogleApiActivity.a(context, resolution, i, true),
+                PendingIntent.getActivity(context, 0, GoogleApiActivity.createResolutionIntent(context, resolution, i, true),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntentFlags.FLAG));
         return true;
     }

@@ -46,7 +46,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
             // Each callback receives only the sub-bundle stored under its own key, or null on
             // first creation.
-            entry.getValue().d(bundle != null ? bundle.getBundle(entry.getKey()) : null);
+            entry.getValue().onCreate(bundle != null ? bundle.getBundle(entry.getKey()) : null);
         }
     }
 
@@ -55,7 +55,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         super.onStart();
         lifecycleState = 2;
         for (LifecycleCallback connectionCallbacks : callbacks.values()) {
-            connectionCallbacks.g();
+            connectionCallbacks.onStart();
         }
     }
 
@@ -64,7 +64,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         super.onResume();
         lifecycleState = 3;
         for (LifecycleCallback connectionCallbacks : callbacks.values()) {
-            connectionCallbacks.e();
+            connectionCallbacks.onResume();
         }
     }
 
@@ -76,7 +76,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         if (bundle != null) {
             for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
                 Bundle callbackBundle = new Bundle();
-                entry.getValue().f(callbackBundle);
+                entry.getValue().onSaveInstanceState(callbackBundle);
                 bundle.putBundle(entry.getKey(), callbackBundle);
             }
         }
@@ -87,7 +87,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         super.onStop();
         lifecycleState = 4;
         for (LifecycleCallback connectionCallbacks : callbacks.values()) {
-            connectionCallbacks.h();
+            connectionCallbacks.onStop();
         }
     }
 

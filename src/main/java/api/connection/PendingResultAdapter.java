@@ -21,6 +21,6 @@ public final class PendingResultAdapter<R extends Result> extends PendingResultB
 
     @Override
     public final void setResultCallback(ResultCallback<? super R> callback) {
-        this.pendingResult.a(callback);
+        this.pendingResult.setResultCallback(callback);
     }
 }

@@ -28,14 +28,14 @@ public final class PendingResultRegistry {
         BasePendingResult[] basePendingResultArr = (BasePendingResult[]) localSet.toArray(new BasePendingResult[0]);
         for (BasePendingResult basePendingResult : basePendingResultArr) {
             // Each result is detached first, before its state is checked.
-            basePendingResult.m(null);
+            basePendingResult.setResultHolder(null);
             boolean ready;
-            synchronized (basePendingResult.a_9) {
-                if (basePendingResult.a_14.get() == null || !basePendingResult.d) {
-                    basePendingResult.d();
+            synchronized (basePendingResult.lock) {
+                if (basePendingResult.apiClient.get() == null || !basePendingResult.isInChain) {
+                    basePendingResult.cancel();
                 }
-                synchronized (basePendingResult.a_9) {
-                    ready = basePendingResult.b;
+                synchronized (basePendingResult.lock) {
+                    ready = basePendingResult.canceled;
                 }
             }
             // Only results that have become ready are removed; the rest stay tracked.

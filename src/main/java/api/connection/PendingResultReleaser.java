@@ -13,7 +13,7 @@ public final class PendingResultReleaser {
 
     @Override
     public final void finalize() throws Throwable {
-        BasePendingResult.l(pendingResult.a_5);
+        BasePendingResult.releaseResult(pendingResult.result);
         super.finalize();
     }
 }

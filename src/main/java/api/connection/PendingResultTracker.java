@@ -41,7 +41,7 @@ public final class PendingResultTracker {
 
       for (Map.Entry entry : (Set<Map.Entry>) pendingTasks.entrySet()) {
          if (stopCallbacks || (Boolean) entry.getValue()) {
-            ((BasePendingResult) entry.getKey()).f(status);
+            ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
          }
       }
 

@@ -37,12 +37,12 @@ public final class SignOutCallback2 implements ResultCallback {
             preferences.remove(SignInPreferences.buildKey("googleSignInOptions", str));
         }
         // On success a connected client is reconnected so it no longer uses the cleared account.
-        if (status.m() && client.isClientConnected()) {
+        if (status.isSuccess() && client.isClientConnected()) {
             client.disconnect();
             client.connect();
         }
         // The result is delivered before the optional disconnect.
-        resultHolder.h(status);
+        resultHolder.setResult(status);
         if (disconnectAfter) {
             apiClient.disconnect();
         }

@@ -109,7 +109,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    @GuardedBy("mLock")
    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T api) {
       // k() is applied to the call before the state sees it, whatever the state.
-      api.k();
+      api.updateInChain();
       this.state.enqueue(api);
       return api;
    }
@@ -117,7 +117,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    @Override
    @GuardedBy("mLock")
    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueueApiCall(T call) {
-      call.k();
+      call.updateInChain();
       return this.state.execute(call);
    }
 

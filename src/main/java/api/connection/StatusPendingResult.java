@@ -15,7 +15,7 @@ public final class StatusPendingResult extends BasePendingResult {
     }
 
     @Override
-    public final Result e(Status response) {
+    public final Result createFailedResult(Status response) {
         return response;
     }
 }

@@ -37,7 +37,7 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
         // Each callback gets the sub-bundle saved under its own key, or null when there is no
         // saved state.
         for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
-            ((LifecycleCallback) entry.getValue()).d(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
+            ((LifecycleCallback) entry.getValue()).onCreate(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
         }
     }
 
@@ -46,7 +46,7 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
         l = true;
         lifecycleState = 2;
         for (LifecycleCallback onStart : callbacks.values()) {
-            onStart.g();
+            onStart.onStart();
         }
     }
 
@@ -55,7 +55,7 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
         l = true;
         lifecycleState = 3;
         for (LifecycleCallback onResume : callbacks.values()) {
-            onResume.e();
+            onResume.onResume();
         }
     }
 
@@ -64,7 +64,7 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
         // Unlike the framework version, this does not check bundle for null before writing.
         for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
             Bundle bundle2 = new Bundle();
-            ((LifecycleCallback) entry.getValue()).f(bundle2);
+            ((LifecycleCallback) entry.getValue()).onSaveInstanceState(bundle2);
             bundle.putBundle((String) entry.getKey(), bundle2);
         }
     }
@@ -74,7 +74,7 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
         l = true;
         lifecycleState = 4;
         for (LifecycleCallback onStop : callbacks.values()) {
-            onStop.h();
+            onStop.onStop();
         }
     }
 

@@ -170,9 +170,9 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
         } else {
             Exception e = task.getException();
             if (e instanceof ApiException) {
-                Status status = ((ApiException) e).a;
-                code = status.d_4;
-                ConnectionResult connectionResult = status.a_7;
+                Status status = ((ApiException) e).status;
+                code = status.statusCode;
+                ConnectionResult connectionResult = status.connectionResult;
                 prodId =
                     connectionResult == null
                         ? -1 : connectionResult.errorCode;

@@ -20,7 +20,7 @@ public final class StatusResult extends AbstractSafeParcelable implements Result
 
     static {
         // 构造的实例未被保存。
-        new StatusResult(Status.a);
+        new StatusResult(Status.RESULT_SUCCESS);
         CREATOR = new StatusResultCreator();
     }
 

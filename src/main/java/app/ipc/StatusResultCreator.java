@@ -10,7 +10,7 @@ public final class StatusResultCreator
     implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
-    int end = SafeParcelReader.o(in);
+    int end = SafeParcelReader.validateObjectHeader(in);
     Status status = null;
     // Reads fields until the end position. Unknown ids are skipped, so a parcel with extra fields
     // still parses.
@@ -19,14 +19,14 @@ public final class StatusResultCreator
       // The low 16 bits of the header hold the field id.
       switch ((char) header) {
         case 1:
-          status = SafeParcelReader.c(in, header, Status.CREATOR);
+          status = SafeParcelReader.createParcelable(in, header, Status.CREATOR);
           break;
         default:
-          SafeParcelReader.n(in, header);
+          SafeParcelReader.skipUnknownField(in, header);
           break;
       }
     }
-    SafeParcelReader.h(in, end);
+    SafeParcelReader.ensureAtEnd(in, end);
     // The status stays null if field 1 was absent.
     return new StatusResult(status);
   }

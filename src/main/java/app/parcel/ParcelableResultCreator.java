@@ -12,7 +12,7 @@ public final class ParcelableResultCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel in) {
-		int parcel = SafeParcelReader.o(in);
+		int parcel = SafeParcelReader.validateObjectHeader(in);
 		int version = 0;
 		ResolveAccountResponse info = null;
 		ConnectionResult result = null;
@@ -26,19 +26,19 @@ public final class ParcelableResultCreator implements Parcelable.Creator {
 			if (id != 1) {
 				if (id != 2) {
 					if (id != 3) {
-						SafeParcelReader.n(in, code);
+						SafeParcelReader.skipUnknownField(in, code);
 					} else {
-						info = SafeParcelReader.c(in, code, ResolveAccountResponse.CREATOR);
+						info = SafeParcelReader.createParcelable(in, code, ResolveAccountResponse.CREATOR);
 					}
 				} else {
-					result = SafeParcelReader.c(in, code, ConnectionResult.CREATOR);
+					result = SafeParcelReader.createParcelable(in, code, ConnectionResult.CREATOR);
 				}
 			} else {
-				version = SafeParcelReader.k(in, code);
+				version = SafeParcelReader.readInt(in, code);
 			}
 		}
 
-		SafeParcelReader.h(in, parcel);
+		SafeParcelReader.ensureAtEnd(in, parcel);
 		return new ParcelableResult(version, result, info);
 	}
 

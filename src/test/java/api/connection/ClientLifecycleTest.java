@@ -26,11 +26,11 @@ public class ClientLifecycleTest {
 
         Recorder(List<String> calls) { this.calls = calls; }
 
-        @Override public void d(Bundle saved) { calls.add("create " + (saved == null ? null : saved.getString("v"))); }
-        @Override public void g() { calls.add("start"); }
-        @Override public void e() { calls.add("resume"); }
-        @Override public void f(Bundle out) { out.putString("v", "kept"); calls.add("save"); }
-        @Override public void h() { calls.add("stop"); }
+        @Override public void onCreate(Bundle saved) { calls.add("create " + (saved == null ? null : saved.getString("v"))); }
+        @Override public void onStart() { calls.add("start"); }
+        @Override public void onResume() { calls.add("resume"); }
+        @Override public void onSaveInstanceState(Bundle out) { out.putString("v", "kept"); calls.add("save"); }
+        @Override public void onStop() { calls.add("stop"); }
     }
 
     @Test

@@ -47,8 +47,8 @@ public class GoogleApiClientTest {
 
         Call(Api<?> api, GoogleApiClient client, boolean hold) { super(api, client); this.hold = hold; }
 
-        @Override public void doExecute(GoogleApiManagerTest.TestClient client) { if (!hold) h(new Status(0, "ran " + client.isConnected())); }
-        @Override public Status e(Status status) { return status; }
+        @Override public void doExecute(GoogleApiManagerTest.TestClient client) { if (!hold) setResult(new Status(0, "ran " + client.isConnected())); }
+        @Override public Status createFailedResult(Status status) { return status; }
     }
 
     static Api<Api.ApiOptions.NotRequiredOptions> api(String name, boolean signIn) {
@@ -101,8 +101,8 @@ public class GoogleApiClientTest {
         await(() -> !events.isEmpty());
         assertEquals(List.of("connected"), events);
         assertTrue(client.isClientConnected());
-        assertEquals("ran true", queued.a_5.message);
-        assertEquals("ran true", client.execute(new Call(api, client, false)).a_5.message);
+        assertEquals("ran true", queued.result.message);
+        assertEquals("ran true", client.execute(new Call(api, client, false)).result.message);
     }
 
     @Test
@@ -188,9 +188,9 @@ public class GoogleApiClientTest {
         binding.onServiceDisconnected(new ComponentName("com.google.android.gms", ACTION));
         await(() -> events.size() > 1);
         assertEquals(List.of("connected", "suspended 1"), events);
-        assertEquals("The connection to Google Play services was lost", pending.a_5.message);
+        assertEquals("The connection to Google Play services was lost", pending.result.message);
         assertTrue(client.resuming);
-        assertEquals(8, client.execute(new Call(api, client, false)).a_5.d_4);
+        assertEquals(8, client.execute(new Call(api, client, false)).result.statusCode);
         client.disconnect();
         assertFalse(client.resuming);
         assertTrue(client.unconsumedApiCalls.pendingResults.isEmpty());
@@ -216,8 +216,8 @@ public class GoogleApiClientTest {
         assertEquals(List.of("connected"), events);
         client.maybeSignOut();
         assertTrue(client.isClientConnected());
-        assertEquals(4, client.execute(new Call(auth, client, false)).a_5.d_4);
-        assertEquals("ran true", client.execute(new Call(anon, client, false)).a_5.message);
+        assertEquals(4, client.execute(new Call(auth, client, false)).result.statusCode);
+        assertEquals("ran true", client.execute(new Call(anon, client, false)).result.message);
     }
 
     ConnectionResult blockingConnect(CompositeSignInClient client) throws Exception {
@@ -249,7 +249,7 @@ public class GoogleApiClientTest {
         await(client::isClientConnected);
         StatusPendingResult result = (StatusPendingResult) client.clearDefaultAccountAndReconnect();
         await(() -> result.isReady() && events.size() > 1);
-        assertEquals(0, ((Status) result.a_5).d_4);
+        assertEquals(0, ((Status) result.result).statusCode);
         assertEquals(Set.of("other"), app.getSharedPreferences(SignInPreferences.FILE, 0).getAll().keySet());
         assertEquals(List.of("connected", "connected"), events);
         assertTrue(signIn.calls.get(0).startsWith("clearAccountFromSessionStore"));

@@ -107,14 +107,14 @@ public class GoogleApiManagerTest {
         Call(String name) {
             super(API, null);
             this.name = name;
-            a(r -> log.add(name + " -> " + r.d_4 + " " + r.message));
+            setResultCallback(r -> log.add(name + " -> " + r.statusCode + " " + r.message));
         }
 
-        public Status e(Status s) { return s; }
+        public Status createFailedResult(Status s) { return s; }
 
         public void doExecute(Api.AnyClient client) throws RemoteException {
             log.add("run " + name);
-            h(new Status(0, name));
+            setResult(new Status(0, name));
         }
     }
 
@@ -353,8 +353,8 @@ public class GoogleApiManagerTest {
         };
         api.submitCall(0, pending);
         idle();
-        Status status = ((ApiException) remote.task.getException()).a;
-        assertEquals(19, status.d_4);
+        Status status = ((ApiException) remote.task.getException()).status;
+        assertEquals(19, status.statusCode);
         assertEquals("RemoteException: boom", status.message);
         assertEquals("odd", runtime.task.getException().getMessage());
         assertTrue(log.contains("bad -> 10 IllegalArgumentException: worse"));
@@ -364,14 +364,14 @@ public class GoogleApiManagerTest {
         m.tracker.cancelAll(false, new Status(8, "gone"));
         idle();
         assertFalse(log.contains("pending -> 8 gone"));
-        assertEquals(8, ((ApiException) observer.task.getException()).a.d_4);
+        assertEquals(8, ((ApiException) observer.task.getException()).status.statusCode);
         assertFalse(unflagged.task.complete);
         m.tracker.cancelAll(true, new Status(8, "gone"));
         idle();
         assertTrue(log.contains("pending -> 8 gone"));
         submit(api, taskCall(dead, new DeadObjectException("dead")));
         idle();
-        assertEquals("DeadObjectException: dead", ((ApiException) dead.task.getException()).a.message);
+        assertEquals("DeadObjectException: dead", ((ApiException) dead.task.getException()).status.message);
         assertTrue(m.resuming);
         assertFalse(m.client.isConnected());
     }

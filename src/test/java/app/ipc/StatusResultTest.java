@@ -24,7 +24,7 @@ public class StatusResultTest {
         p.setDataPosition(0);
         assertEquals(-45243, p.readInt());
         Status s = read(p).getStatus();
-        assertEquals(8, s.d_4);
+        assertEquals(8, s.statusCode);
         assertEquals("m", s.message);
 
         p = Parcel.obtain();
@@ -39,7 +39,7 @@ public class StatusResultTest {
         o_2.d0(p, 7, 99);
         o_2.g0(p, 1, new Status(16, null), 0);
         o_2.n0(p, start);
-        assertEquals(16, read(p).getStatus().d_4);
+        assertEquals(16, read(p).getStatus().statusCode);
 
         Parcel wrongId = Parcel.obtain();
         o_2.n0(wrongId, o_2.m0(wrongId, 20294));

@@ -31,7 +31,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
 
     /** Submits a call: GoogleApiManager's message 4, with the sign-out count it was made under. */
     public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T submitCall(int type, T call) {
-        call.k();
+        call.updateInChain();
         manager.handler.sendMessage(manager.handler.obtainMessage(4,
                 new ClientKeyHolder(new ApiCallRunner(type, call), manager.signOutCounter.get(), this)));
         return call;

@@ -8,7 +8,7 @@ import android.content.Intent;
 /** Replaces the Play services GoogleApiActivity: the activity that launches an error resolution. */
 public class GoogleApiActivity extends Activity {
     /** Builds the intent that starts this activity for a resolution. */
-    public static Intent a(Context context, PendingIntent resolution, int failingClientId, boolean notifyManager) {
+    public static Intent createResolutionIntent(Context context, PendingIntent resolution, int failingClientId, boolean notifyManager) {
         Intent intent = new Intent(context, GoogleApiActivity.class);
         intent.putExtra("pending_intent", resolution);
         intent.putExtra("failing_client_id", failingClientId);

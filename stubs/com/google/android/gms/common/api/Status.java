@@ -17,14 +17,14 @@ import results.Result;
  * 4 ConnectionResult, 1000 version).
  */
 public final class Status implements Result, Parcelable {
-    public static final Status a = new Status(0, null);
+    public static final Status RESULT_SUCCESS = new Status(0, null);
     public static final Status RESULT_INTERNAL_ERROR = new Status(8, null);
 
     public final int version;
-    public final int d_4;
+    public final int statusCode;
     public final String message;
     public final PendingIntent resolution;
-    public final ConnectionResult a_7;
+    public final ConnectionResult connectionResult;
 
     public Status(int code, String message) {
         this(1, code, message, null, null);
@@ -36,15 +36,15 @@ public final class Status implements Result, Parcelable {
 
     public Status(int version, int code, String message, PendingIntent resolution, ConnectionResult connectionResult) {
         this.version = version;
-        this.d_4 = code;
+        this.statusCode = code;
         this.message = message;
         this.resolution = resolution;
-        this.a_7 = connectionResult;
+        this.connectionResult = connectionResult;
     }
 
     /** Whether the status is a success. */
-    public final boolean m() {
-        return d_4 <= 0;
+    public final boolean isSuccess() {
+        return statusCode <= 0;
     }
 
     @Override
@@ -56,18 +56,18 @@ public final class Status implements Result, Parcelable {
     public boolean equals(Object o) {
         if (!(o instanceof Status)) return false;
         Status s = (Status) o;
-        return version == s.version && d_4 == s.d_4 && java.util.Objects.equals(message, s.message)
-                && java.util.Objects.equals(resolution, s.resolution) && java.util.Objects.equals(a_7, s.a_7);
+        return version == s.version && statusCode == s.statusCode && java.util.Objects.equals(message, s.message)
+                && java.util.Objects.equals(resolution, s.resolution) && java.util.Objects.equals(connectionResult, s.connectionResult);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(version, d_4, message, resolution, a_7);
+        return java.util.Objects.hash(version, statusCode, message, resolution, connectionResult);
     }
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + (message != null ? message : o_2.y(d_4)) + ", resolution=" + resolution + "}";
+        return "Status{statusCode=" + (message != null ? message : o_2.y(statusCode)) + ", resolution=" + resolution + "}";
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class Status implements Result, Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         int start = o_2.m0(out, 20293);
-        o_2.d0(out, 1, d_4);
+        o_2.d0(out, 1, statusCode);
         if (message != null) {
             int field = o_2.m0(out, 2);
             out.writeString(message);
@@ -89,7 +89,7 @@ public final class Status implements Result, Parcelable {
             PendingIntent.writePendingIntentOrNullToParcel(resolution, out);
             o_2.n0(out, field);
         }
-        o_2.g0(out, 4, a_7, flags);
+        o_2.g0(out, 4, connectionResult, flags);
         o_2.d0(out, 1000, version);
         o_2.n0(out, start);
     }
@@ -97,7 +97,7 @@ public final class Status implements Result, Parcelable {
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override
         public Status createFromParcel(Parcel in) {
-            int end = SafeParcelReader.o(in);
+            int end = SafeParcelReader.validateObjectHeader(in);
             int version = 0;
             int code = 0;
             String message = null;
@@ -107,10 +107,10 @@ public final class Status implements Result, Parcelable {
                 int header = in.readInt();
                 switch ((char) header) {
                     case 1:
-                        code = SafeParcelReader.k(in, header);
+                        code = SafeParcelReader.readInt(in, header);
                         break;
                     case 2:
-                        message = SafeParcelReader.f(in, header);
+                        message = SafeParcelReader.createString(in, header);
                         break;
                     case 3:
                         int size = SafeParcelReader.size(in, header);
@@ -119,17 +119,17 @@ public final class Status implements Result, Parcelable {
                         in.setDataPosition(pos + size);
                         break;
                     case 4:
-                        connectionResult = SafeParcelReader.c(in, header, ConnectionResult.CREATOR);
+                        connectionResult = SafeParcelReader.createParcelable(in, header, ConnectionResult.CREATOR);
                         break;
                     case 1000:
-                        version = SafeParcelReader.k(in, header);
+                        version = SafeParcelReader.readInt(in, header);
                         break;
                     default:
-                        SafeParcelReader.n(in, header);
+                        SafeParcelReader.skipUnknownField(in, header);
                         break;
                 }
             }
-            SafeParcelReader.h(in, end);
+            SafeParcelReader.ensureAtEnd(in, end);
             return new Status(version, code, message, resolution, connectionResult);
         }
 

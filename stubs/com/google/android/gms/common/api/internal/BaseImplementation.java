@@ -39,10 +39,10 @@ public final class BaseImplementation {
 
         /** Sets a failure status as the result (a success status is refused). */
         public final void setFailedResult(Status status) {
-            if (status.m()) {
+            if (status.isSuccess()) {
                 throw new IllegalArgumentException("Failed result must not be success");
             }
-            h(e(status));
+            setResult(createFailedResult(status));
         }
     }
 }

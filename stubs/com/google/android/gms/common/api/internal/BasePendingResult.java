@@ -20,44 +20,44 @@ import results.Result;
  * callback on the client's looper (main looper without a client) and tells its status listeners.
  */
 public abstract class BasePendingResult<R extends Result> extends PendingResult<R> {
-    /** Whether the current thread hands calls along a chain (read by k()). */
-    public static final ThreadFlag c_3 = new ThreadFlag();
+    /** Whether the current thread hands calls along a chain (read by updateInChain()). */
+    public static final ThreadFlag transformRunning = new ThreadFlag();
 
-    public final Object a_9 = new Object();
-    public final WeakReference<GoogleApiClient> a_14;
+    public final Object lock = new Object();
+    public final WeakReference<GoogleApiClient> apiClient;
     public final Handler handler;
     public final ArrayList<StatusListener> listeners = new ArrayList<>();
     public ResultCallback<? super R> callback;
     public ResultHolder holder;
-    public R a_5;
+    public R result;
     /** In a chain of calls. */
-    public boolean d;
+    public boolean isInChain;
     /** Canceled. */
-    public boolean b;
+    public boolean canceled;
     public boolean forcedFailure;
 
     public BasePendingResult(GoogleApiClient client) {
-        this.a_14 = new WeakReference<>(client);
+        this.apiClient = new WeakReference<>(client);
         this.handler = new Handler(client != null ? client.getLooper() : Looper.getMainLooper());
     }
 
     /** The failed result for a status. */
-    public abstract R e(Status status);
+    public abstract R createFailedResult(Status status);
 
     public final boolean isReady() {
-        synchronized (a_9) {
-            return a_5 != null;
+        synchronized (lock) {
+            return result != null;
         }
     }
 
     /** Sets the result. */
-    public final void h(R result) {
-        synchronized (a_9) {
-            if (forcedFailure || b) {
-                l(result);
+    public final void setResult(R result) {
+        synchronized (lock) {
+            if (forcedFailure || canceled) {
+                releaseResult(result);
                 return;
             }
-            if (a_5 != null) {
+            if (this.result != null) {
                 throw new IllegalStateException("Results have already been set");
             }
             set(result);
@@ -65,8 +65,8 @@ public abstract class BasePendingResult<R extends Result> extends PendingResult<
     }
 
     private void set(R result) {
-        a_5 = result;
-        if (!b && callback != null) {
+        this.result = result;
+        if (!canceled && callback != null) {
             deliver(callback, result);
         }
         for (StatusListener listener : listeners) {
@@ -83,28 +83,23 @@ public abstract class BasePendingResult<R extends Result> extends PendingResult<
         handler.post(() -> cb.onResult(result));
     }
 
-    /** setResultCallback. */
-    public final void a(ResultCallback<? super R> cb) {
-        synchronized (a_9) {
-            if (cb == null || b) {
+    @Override
+    public final void setResultCallback(ResultCallback<? super R> cb) {
+        synchronized (lock) {
+            if (cb == null || canceled) {
                 callback = null;
-            } else if (a_5 != null) {
-                deliver(cb, a_5);
+            } else if (result != null) {
+                deliver(cb, result);
             } else {
                 callback = cb;
             }
         }
     }
 
-    @Override
-    public final void setResultCallback(ResultCallback<? super R> cb) {
-        a(cb);
-    }
-
     /** Adds a listener told when the result is set (at once if it already is). */
-    public final void b(StatusListener listener) {
-        synchronized (a_9) {
-            if (a_5 == null) {
+    public final void addStatusListener(StatusListener listener) {
+        synchronized (lock) {
+            if (result == null) {
                 listeners.add(listener);
                 return;
             }
@@ -113,37 +108,37 @@ public abstract class BasePendingResult<R extends Result> extends PendingResult<
     }
 
     /** Cancels: the result becomes the failed result for status 16, and the callback is not told. */
-    public void d() {
-        synchronized (a_9) {
-            if (!b) {
-                l(a_5);
-                b = true;
-                set(e(new Status(16, null)));
+    public void cancel() {
+        synchronized (lock) {
+            if (!canceled) {
+                releaseResult(result);
+                canceled = true;
+                set(createFailedResult(new Status(16, null)));
             }
         }
     }
 
-    /** forceFailureUnlessReady. */
-    public final void f(Status status) {
-        synchronized (a_9) {
-            if (a_5 == null) {
-                h(e(status));
+    /** Fails with the status unless a result is already set. */
+    public final void forceFailureUnlessReady(Status status) {
+        synchronized (lock) {
+            if (result == null) {
+                setResult(createFailedResult(status));
                 forcedFailure = true;
             }
         }
     }
 
     /** Marks this result as part of a chain when the current thread says so. */
-    public final void k() {
-        d = d || c_3.get();
+    public final void updateInChain() {
+        isInChain = isInChain || transformRunning.get();
     }
 
     /** Links this result to the registry tracking it. */
-    public final void m(ResultHolder holder) {
+    public final void setResultHolder(ResultHolder holder) {
         this.holder = holder;
     }
 
     /** Releases a result's resources; results here hold none. */
-    public static void l(Result result) {
+    public static void releaseResult(Result result) {
     }
 }

@@ -8,19 +8,19 @@ import java.io.PrintWriter;
 
 /** Replaces the Play services LifecycleCallback: lifecycle hooks a lifecycle fragment forwards (all empty by default). */
 public class LifecycleCallback {
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void g() {
+    public void onStart() {
     }
 
-    public void e() {
+    public void onResume() {
     }
 
-    public void f(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    public void h() {
+    public void onStop() {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

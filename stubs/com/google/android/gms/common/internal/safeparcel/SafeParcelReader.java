@@ -17,7 +17,7 @@ public final class SafeParcelReader {
     }
 
     /** Reads an object header; returns the position where the object ends. */
-    public static int o(Parcel in) {
+    public static int validateObjectHeader(Parcel in) {
         int header = in.readInt();
         int size = size(in, header);
         int start = in.dataPosition();
@@ -31,7 +31,7 @@ public final class SafeParcelReader {
         return end;
     }
 
-    public static <T> T c(Parcel in, int header, Parcelable.Creator<T> creator) {
+    public static <T> T createParcelable(Parcel in, int header, Parcelable.Creator<T> creator) {
         int size = size(in, header);
         int start = in.dataPosition();
         if (size == 0) {
@@ -42,7 +42,7 @@ public final class SafeParcelReader {
         return value;
     }
 
-    public static String f(Parcel in, int header) {
+    public static String createString(Parcel in, int header) {
         int size = size(in, header);
         int start = in.dataPosition();
         if (size == 0) {
@@ -54,12 +54,12 @@ public final class SafeParcelReader {
     }
 
     /** Skips the field. */
-    public static void n(Parcel in, int header) {
+    public static void skipUnknownField(Parcel in, int header) {
         int size = size(in, header);
         in.setDataPosition(in.dataPosition() + size);
     }
 
-    public static int k(Parcel in, int header) {
+    public static int readInt(Parcel in, int header) {
         int size = size(in, header);
         if (size != 4) {
             throw new RuntimeException("Expected size 4 got " + size + " (0x" + Integer.toHexString(size) + ")");
@@ -68,7 +68,7 @@ public final class SafeParcelReader {
     }
 
     /** Checks that the object was read exactly to its end. */
-    public static void h(Parcel in, int end) {
+    public static void ensureAtEnd(Parcel in, int end) {
         if (in.dataPosition() != end) {
             throw new RuntimeException("Overread allowed size end=" + end);
         }
