@@ -48,7 +48,7 @@ public final class n implements ConnectionStateListener {
                 CompositeClient.onFailure(this.owner, cause, wantsClientDisconnect);
             } else {
                 this.owner.reconnecting = true;
-                this.owner.anonClient.t(cause);
+                this.owner.anonClient.onConnectionSuspended(cause);
             }
         } finally {
             this.owner.lock.unlock();

@@ -49,7 +49,7 @@ public final class AnonClientCallbacks implements ConnectionStateListener {
                 CompositeClient.onFailure(this.owner, cause, wantsClientDisconnect);
             } else {
                 this.owner.reconnecting = true;
-                this.owner.authClient.t(cause);
+                this.owner.authClient.onConnectionSuspended(cause);
             }
         } finally {
             this.owner.lock.unlock();

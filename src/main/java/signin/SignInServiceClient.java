@@ -38,12 +38,12 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
         super(context, looper, SupervisorBase.getInstance(context), ServiceVersion.CODE, new ClientCallbacksMarker() {
             @Override
             public void onConnected(Bundle connectionHint) {
-                callbacks.r(connectionHint);
+                callbacks.onConnected(connectionHint);
             }
 
             @Override
             public void onConnectionSuspended(int cause) {
-                callbacks.t(cause);
+                callbacks.onConnectionSuspended(cause);
             }
         }, new ClientCallbacks(failedListener), null);
         this.settings = settings;

@@ -130,7 +130,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
         try {
             call.executeCall(this);
         } catch (DeadObjectException e) {
-            t(1);
+            onConnectionSuspended(1);
             client.disconnect("DeadObjectException thrown while running ApiCallRunner.");
         }
         return true;
@@ -275,12 +275,12 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
     }
 
     @Override
-    public final void r(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         post(new ActionRunnable(this, 1));
     }
 
     @Override
-    public final void t(int cause) {
+    public final void onConnectionSuspended(int cause) {
         post(new ReconnectRunnable(this, cause));
     }
 

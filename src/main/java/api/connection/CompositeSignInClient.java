@@ -212,7 +212,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 if (!connectLogger.connected || !connectLogger.connectionCheck.isConnected() || connectLogger.sequenceNumber.get() != i) {
                     break;
                 } else if (!connectLogger.pendingConnectionCallbacks.contains(connectionCallbacks)) {
-                    connectionCallbacks.r(connectionHint);
+                    connectionCallbacks.onConnected(connectionHint);
                 }
             }
             connectLogger.pendingConnectionCallbacks.clear();
@@ -305,7 +305,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
                 if (!tracker.connected || tracker.sequenceNumber.get() != initialSequenceNumber) {
                     break;
                 } else if (tracker.connectionCallbacks.contains(connectionCallbacks)) {
-                    connectionCallbacks.t(cause);
+                    connectionCallbacks.onConnectionSuspended(cause);
                 }
             }
             tracker.pendingConnectionCallbacks.clear();

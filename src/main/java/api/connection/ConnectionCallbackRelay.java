@@ -18,7 +18,7 @@ public final class ConnectionCallbackRelay implements ConnectionCallbacks, OnCon
     }
 
     @Override
-    public final void r(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         ConnectionManager connectionManager = this.manager;
 
         // Client settings and the sign-in client must already exist; they are only created when
@@ -32,7 +32,7 @@ public final class ConnectionCallbackRelay implements ConnectionCallbacks, OnCon
     }
 
     @Override
-    public final void t(int cause) {
+    public final void onConnectionSuspended(int cause) {
         return;
     }
 

@@ -3,10 +3,10 @@ package api.connection;
 import android.os.Bundle;
 
 /**
- * Receives connect (r) and suspend (t) events from a client.
+ * Receives connect and suspend events from a client.
  */
 public interface ConnectionCallbacks {
-    void r(Bundle bundle);
+    void onConnected(Bundle bundle);
 
-    void t(int cause);
+    void onConnectionSuspended(int cause);
 }

@@ -34,13 +34,13 @@ public final class ConnectionForwarder implements ConnectionCallbacks, OnConnect
     }
 
     @Override
-    public final void r(Bundle connectionHint) {
-        requireCallbacks().r(connectionHint);
+    public final void onConnected(Bundle connectionHint) {
+        requireCallbacks().onConnected(connectionHint);
     }
 
     @Override
-    public final void t(int cause) {
-        requireCallbacks().t(cause);
+    public final void onConnectionSuspended(int cause) {
+        requireCallbacks().onConnectionSuspended(cause);
     }
 
     @Override

@@ -43,13 +43,13 @@ public final class SignInCallbacks extends SignInServiceCallbacks
    }
 
    @Override
-   public final void r(Bundle bundle) {
+   public final void onConnected(Bundle bundle) {
       // Sign-in starts only after the client connects. client must already be set by then.
       this.signInClient.signIn(this);
    }
 
    @Override
-   public final void t(int signal) {
+   public final void onConnectionSuspended(int signal) {
       this.signInClient.disconnect();
    }
 

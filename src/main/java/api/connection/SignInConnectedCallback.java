@@ -23,7 +23,7 @@ public final class SignInConnectedCallback implements ConnectionCallbacks {
     }
 
     @Override
-    public final void r(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         CompositeSignInClient coordinator = this.coordinator;
         GoogleApiClient googleApiClient = (GoogleApiClient) clientRef.get();
         // clientRef must already be set by the time the connection callback fires.
@@ -32,6 +32,6 @@ public final class SignInConnectedCallback implements ConnectionCallbacks {
     }
 
     @Override
-    public final void t(int reason) {
+    public final void onConnectionSuspended(int reason) {
     }
 }

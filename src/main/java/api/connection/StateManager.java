@@ -184,7 +184,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    }
 
    @Override
-   public final void r(Bundle bundle) {
+   public final void onConnected(Bundle bundle) {
       this.stateLock.lock();
 
       try {
@@ -195,7 +195,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    }
 
    @Override
-   public final void t(int cause) {
+   public final void onConnectionSuspended(int cause) {
       this.stateLock.lock();
 
       try {

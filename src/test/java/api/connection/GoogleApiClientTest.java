@@ -76,8 +76,8 @@ public class GoogleApiClientTest {
             builder.apiMap.put(api, null);
         }
         builder.connectionCallbacks.add(new ConnectionCallbacks() {
-            public void r(Bundle hint) { events.add("connected"); }
-            public void t(int cause) { events.add("suspended " + cause); }
+            public void onConnected(Bundle hint) { events.add("connected"); }
+            public void onConnectionSuspended(int cause) { events.add("suspended " + cause); }
         });
         builder.connectionFailedListeners.add(result -> events.add("failed " + result.errorCode));
         return (CompositeSignInClient) builder.build();
@@ -143,7 +143,7 @@ public class GoogleApiClientTest {
         CompositeSignInClient client = build(api("Test.API", false));
         client.connect();
         // The client reports connected while the manager still binds (step 0).
-        ((StateManager) client.delegate).r(null);
+        ((StateManager) client.delegate).onConnected(null);
         Api<?> auth = api("Auth.API", true);
         CompositeSignInClient signIn = build(auth);
         signIn.connect();

@@ -65,8 +65,8 @@ public class GoogleApiManagerTest {
 
         TestClient(Context c, Looper l, ConnectionCallbacks cb, OnConnectionFailedListener fl, boolean signIn) {
             super(c, l, new ClientSupervisor(c, l), 1, new ClientCallbacksMarker() {
-                public void onConnected(Bundle hint) { cb.r(hint); }
-                public void onConnectionSuspended(int cause) { cb.t(cause); }
+                public void onConnected(Bundle hint) { cb.onConnected(hint); }
+                public void onConnectionSuspended(int cause) { cb.onConnectionSuspended(cause); }
             }, new ClientCallbacks(fl), null);
             this.signIn = signIn;
         }

@@ -60,7 +60,7 @@ public final class ClientEvents implements Handler.Callback {
         ConnectionCallbacks callbacks = (ConnectionCallbacks) message.obj;
         synchronized (this.lock) {
             if (this.connected && this.connectionCheck.isConnected() && this.connectionCallbacks.contains(callbacks)) {
-                callbacks.r(null);
+                callbacks.onConnected(null);
             }
         }
         return true;
