@@ -8,7 +8,7 @@ import common.ConnectionResult;
 
 /**
  * Callbacks of CompositeClient's anonClient half; CompositeClient keeps this half's outcome in
- * authResult (androidx.lifecycle.n is the other half's twin).
+ * authResult (androidx.lifecycle.AuthClientCallbacks is the other half's twin).
  */
 public final class AnonClientCallbacks implements ConnectionStateListener {
     public final CompositeClient owner;

@@ -108,7 +108,7 @@ public class GoogleApiAvailability {
         }
         task.context = context;
         if (checkAvailability(context) == 0) {
-            callback.n();
+            callback.onPlayServicesUpdated();
             task.unregister();
             return null;
         }

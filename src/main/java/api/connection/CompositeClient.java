@@ -105,7 +105,7 @@ public final class CompositeClient implements ClientOperations {
                   allApisOptions,
                   service,
                   authForwarders,
-                  new androidx.lifecycle.n(this));
+                  new androidx.lifecycle.AuthClientCallbacks(this));
       ArrayMap<com.google.android.gms.common.api.Api.AnyClientKey<?>, StateManager> map = new ArrayMap<>();
 
       for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : nonauthClientFactories.keySet()) {

@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.PlayServicesUpdatedCallback;
 
 /**
  * Package-change receiver: when Google Play services is added or updated it resumes the client once and unregisters.
  */
 public final class RetryTask extends BroadcastReceiver {
     public Context context;
-    public final s_2 callback;
+    public final PlayServicesUpdatedCallback callback;
 
-    public RetryTask(s_2 callback) {
+    public RetryTask(PlayServicesUpdatedCallback callback) {
         this.callback = callback;
     }
 
@@ -22,7 +22,7 @@ public final class RetryTask extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Uri data = intent.getData();
         if ("com.google.android.gms".equals(data != null ? data.getSchemeSpecificPart() : null)) {
-            this.callback.n();
+            this.callback.onPlayServicesUpdated();
             unregister();
         }
     }

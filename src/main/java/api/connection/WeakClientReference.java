@@ -1,13 +1,13 @@
 package api.connection;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.PlayServicesUpdatedCallback;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Fragment-side hook that resumes the client only while it is still reachable.
  */
-public final class WeakClientReference extends s_2 {
+public final class WeakClientReference extends PlayServicesUpdatedCallback {
     public final WeakReference<CompositeSignInClient> clientRef;
 
     public WeakClientReference(CompositeSignInClient client) {
@@ -15,7 +15,7 @@ public final class WeakClientReference extends s_2 {
     }
 
     @Override
-    public final void n() {
+    public final void onPlayServicesUpdated() {
         CompositeSignInClient client = (CompositeSignInClient) clientRef.get();
         // The client may already be collected, and then nothing is done.
         if (client == null) {

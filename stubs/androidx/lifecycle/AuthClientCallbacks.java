@@ -10,10 +10,10 @@ import common.ConnectionResult;
  * Replaces the obfuscated callbacks of CompositeClient's authClient half (twin of
  * clients.AnonClientCallbacks); CompositeClient keeps this half's outcome in anonResult.
  */
-public final class n implements ConnectionStateListener {
+public final class AuthClientCallbacks implements ConnectionStateListener {
     public final CompositeClient owner;
 
-    public n(CompositeClient owner) {
+    public AuthClientCallbacks(CompositeClient owner) {
         this.owner = owner;
     }
 
