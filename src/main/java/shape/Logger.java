@@ -10,8 +10,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.o_2;
-
 import view.ViewCallback;
 
 import java.io.Closeable;
@@ -271,7 +269,7 @@ public class Logger implements ViewCallback {
     }
 
     /**
-     * With no cause, a close error propagates. With a cause, the close error is handed to o_2.f
+     * With no cause, a close error propagates. With a cause, the close error is handed to SuppressedErrors.addSuppressedUnlessSame
      * together with that cause and is not thrown here.
      */
     public static final void closeAndSuppress(Closeable closeable, Throwable cause) {
@@ -282,7 +280,7 @@ public class Logger implements ViewCallback {
                 try {
                     closeable.close();
                 } catch (Throwable closeError) {
-                    o_2.f(cause, closeError);
+                    SuppressedErrors.addSuppressedUnlessSame(cause, closeError);
                 }
             }
         } catch (Throwable th) {

@@ -1,7 +1,5 @@
 package app.ipc;
 
-import androidx.appcompat.widget.o_2;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +12,7 @@ import javax.annotation.CheckForNull;
 public abstract class ImmutableList extends ImmutableCollection implements List, RandomAccess {
     @Override
     public ImmutableList subList(int fromIndex, int exclusiveEndIndex) {
-        o_2.o0(fromIndex, exclusiveEndIndex, size());
+        IndexChecks.checkPositionIndexes(fromIndex, exclusiveEndIndex, size());
         int length = exclusiveEndIndex - fromIndex;
         if (length == size()) {
             return this;
@@ -124,7 +122,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     public final ImmutableListIteratorBase listIterator(int index) {
         int size = size();
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(o_2.p0(index, size, "index"));
+            throw new IndexOutOfBoundsException(IndexChecks.badPositionIndex(index, size, "index"));
         }
         // An empty list always returns the shared iterator.
         if (isEmpty()) {

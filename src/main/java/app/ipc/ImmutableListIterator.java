@@ -1,7 +1,5 @@
 package app.ipc;
 
-import androidx.appcompat.widget.o_2;
-
 import java.util.NoSuchElementException;
 
 public final class ImmutableListIterator extends ImmutableListIteratorBase {
@@ -19,7 +17,7 @@ public final class ImmutableListIterator extends ImmutableListIteratorBase {
         // The size is fixed here and is not re-read during iteration.
         this.size = list.size();
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(o_2.p0(index, this.size, "index"));
+            throw new IndexOutOfBoundsException(IndexChecks.badPositionIndex(index, this.size, "index"));
         }
         this.index = index;
         this.list = list;

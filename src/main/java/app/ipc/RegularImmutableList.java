@@ -1,7 +1,5 @@
 package app.ipc;
 
-import androidx.appcompat.widget.o_2;
-
 import java.util.Objects;
 
 public final class RegularImmutableList extends ImmutableList {
@@ -57,7 +55,7 @@ public final class RegularImmutableList extends ImmutableList {
 
   @Override
   public final Object get(int index) {
-    o_2.l0(index, size);
+    IndexChecks.checkElementIndex(index, size);
 
     // A null element throws NullPointerException instead of being returned.
     return Objects.requireNonNull(elements[index]);

@@ -3,7 +3,7 @@ package app.ipc;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.o_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import com.google.android.gms.common.api.Status;
 
@@ -39,8 +39,8 @@ public final class StatusResult extends AbstractSafeParcelable implements Result
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // The status is written as field 1, the id StatusResultCreator reads.
-        int start = o_2.m0(out, 20293);
-        o_2.g0(out, 1, this.status, flags);
-        o_2.n0(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, this.status, flags);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

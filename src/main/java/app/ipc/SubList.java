@@ -1,7 +1,5 @@
 package app.ipc;
 
-import androidx.appcompat.widget.o_2;
-
 import javax.annotation.CheckForNull;
 
 public final class SubList extends ImmutableList {
@@ -27,14 +25,14 @@ public final class SubList extends ImmutableList {
 
   @Override
   public final ImmutableList subList(int fromIndex, int toIndex) {
-    o_2.o0(fromIndex, toIndex, size);
+    IndexChecks.checkPositionIndexes(fromIndex, toIndex, size);
     // Indices are shifted by the offset and passed to the parent.
     return parent.subList(fromIndex + offset, toIndex + offset);
   }
 
   @Override
   public final Object get(int index) {
-    o_2.l0(index, size);
+    IndexChecks.checkElementIndex(index, size);
     return parent.get(index + offset);
   }
 

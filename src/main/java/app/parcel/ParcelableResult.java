@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.o_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import common.ConnectionResult;
 import safeparcel.AbstractSafeParcelable;
@@ -21,12 +21,12 @@ public final class ParcelableResult extends AbstractSafeParcelable
 	public final void writeToParcel(Parcel out, int flags)
 	{
 		// 20293 is the safe-parcel object header id
-		int parcel = o_2.m0(out, 20293);
+		int parcel = SafeParcelWriter.beginObjectHeader(out);
 		// Field ids 1, 2 and 3 must match the ids ParcelableResultCreator checks for.
-		o_2.d0(out, 1, this.version);
-		o_2.g0(out, 2, this.connectionResult, flags);
-		o_2.g0(out, 3, this.resolveAccountResponse, flags);
-		o_2.n0(out, parcel);
+		SafeParcelWriter.writeInt(out, 1, this.version);
+		SafeParcelWriter.writeParcelable(out, 2, this.connectionResult, flags);
+		SafeParcelWriter.writeParcelable(out, 3, this.resolveAccountResponse, flags);
+		SafeParcelWriter.finishObjectHeader(out, parcel);
 	}
 
 	public ParcelableResult(int version, ConnectionResult result, ResolveAccountResponse info)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.widget.o_2;
+import com.getcapacitor.util.WebColor;
 
 import com.capacitorjs.plugins.statusbar.StatusBarPlugin;
 
@@ -52,7 +52,7 @@ public final class StatusBarTask implements Runnable {
         try {
             // Locale.ROOT keeps upper-casing the same in every locale. An IllegalArgumentException
             // here rejects the call before the window changes.
-            int color = o_2.N(style.toUpperCase(Locale.ROOT));
+            int color = WebColor.parseColor(style.toUpperCase(Locale.ROOT));
 
             final Window window = plugin.a.activity.getWindow();
             // The translucent flag is cleared and bar backgrounds are enabled so that the color

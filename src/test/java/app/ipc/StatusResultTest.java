@@ -3,7 +3,7 @@ package app.ipc;
 import static org.junit.Assert.*;
 
 import android.os.Parcel;
-import androidx.appcompat.widget.o_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Status;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +35,14 @@ public class StatusResultTest {
     @Test
     public void skipsUnknownFieldsAndRefusesBadHeaders() {
         Parcel p = Parcel.obtain();
-        int start = o_2.m0(p, 20293);
-        o_2.d0(p, 7, 99);
-        o_2.g0(p, 1, new Status(16, null), 0);
-        o_2.n0(p, start);
+        int start = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeInt(p, 7, 99);
+        SafeParcelWriter.writeParcelable(p, 1, new Status(16, null), 0);
+        SafeParcelWriter.finishObjectHeader(p, start);
         assertEquals(16, read(p).getStatus().statusCode);
 
         Parcel wrongId = Parcel.obtain();
-        o_2.n0(wrongId, o_2.m0(wrongId, 20294));
+        SafeParcelWriter.finishVariableData(wrongId, SafeParcelWriter.beginVariableData(wrongId, 20294));
         assertThrows(RuntimeException.class, () -> read(wrongId));
 
         Parcel tooLong = Parcel.obtain();

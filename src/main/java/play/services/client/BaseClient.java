@@ -443,7 +443,7 @@ public abstract class BaseClient<T extends IInterface> {
             tempWriter.println(sb.toString());
         }
         if (lastFailedTime > 0) {
-            writer.append(prefix).append("lastFailedStatus=").append(androidx.appcompat.widget.o_2.y(lastFailedStatus));
+            writer.append(prefix).append("lastFailedStatus=").append(com.google.android.gms.common.api.CommonStatusCodes.getStatusCodeString(lastFailedStatus));
             PrintWriter tempWriter = writer.append(" lastFailedTime=");
             long time = lastFailedTime;
             String dateStr = dateFormat.format(new Date(time));

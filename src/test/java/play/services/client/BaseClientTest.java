@@ -102,7 +102,7 @@ public class BaseClientTest {
         idle();
         assertEquals(List.of("failed 16", "failed 16"), events);
         assertEquals(1, refused.connectState);
-        assertTrue(dump(refused).contains("lastFailedStatus=" + androidx.appcompat.widget.o_2.y(16)));
+        assertTrue(dump(refused).contains("lastFailedStatus=" + com.google.android.gms.common.api.CommonStatusCodes.getStatusCodeString(16)));
     }
 
     @Test

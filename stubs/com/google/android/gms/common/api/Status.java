@@ -4,9 +4,8 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.o_2;
-
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import common.ConnectionResult;
 import results.Result;
@@ -67,7 +66,7 @@ public final class Status implements Result, Parcelable {
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + (message != null ? message : o_2.y(statusCode)) + ", resolution=" + resolution + "}";
+        return "Status{statusCode=" + (message != null ? message : CommonStatusCodes.getStatusCodeString(statusCode)) + ", resolution=" + resolution + "}";
     }
 
     @Override
@@ -77,21 +76,21 @@ public final class Status implements Result, Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int start = o_2.m0(out, 20293);
-        o_2.d0(out, 1, statusCode);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, statusCode);
         if (message != null) {
-            int field = o_2.m0(out, 2);
+            int field = SafeParcelWriter.beginVariableData(out, 2);
             out.writeString(message);
-            o_2.n0(out, field);
+            SafeParcelWriter.finishVariableData(out, field);
         }
         if (resolution != null) {
-            int field = o_2.m0(out, 3);
+            int field = SafeParcelWriter.beginVariableData(out, 3);
             PendingIntent.writePendingIntentOrNullToParcel(resolution, out);
-            o_2.n0(out, field);
+            SafeParcelWriter.finishVariableData(out, field);
         }
-        o_2.g0(out, 4, connectionResult, flags);
-        o_2.d0(out, 1000, version);
-        o_2.n0(out, start);
+        SafeParcelWriter.writeParcelable(out, 4, connectionResult, flags);
+        SafeParcelWriter.writeInt(out, 1000, version);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
