@@ -8,7 +8,7 @@ import common.ConnectionResult;
 
 /**
  * Callbacks of CompositeClient's anonClient half; CompositeClient keeps this half's outcome in
- * authResult (androidx.lifecycle.n is the other half's twin).
+ * authResult (androidx.lifecycle.AuthClientCallbacks is the other half's twin).
  */
 public final class AnonClientCallbacks implements ConnectionStateListener {
     public final CompositeClient owner;
@@ -49,7 +49,7 @@ public final class AnonClientCallbacks implements ConnectionStateListener {
                 CompositeClient.onFailure(this.owner, cause, wantsClientDisconnect);
             } else {
                 this.owner.reconnecting = true;
-                this.owner.authClient.t(cause);
+                this.owner.authClient.onConnectionSuspended(cause);
             }
         } finally {
             this.owner.lock.unlock();

@@ -38,8 +38,8 @@ import tasks.Task;
 import tasks.TaskSource;
 import telemetry.TelemetryClient;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
@@ -157,7 +157,7 @@ public final class GoogleApiManager implements Handler.Callback {
      * the fix. The builder size is 63 plus the lengths of the name and the result text.
      */
     public static Status createUnavailableStatus(ApiKey<?> apiKey, ConnectionResult connectionResult) {
-        String str = apiKey.api.a;
+        String str = apiKey.api.name;
         String valueOf = String.valueOf(connectionResult);
         StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 63 + valueOf.length());
         sb.append("API: ");
@@ -233,7 +233,7 @@ public final class GoogleApiManager implements Handler.Callback {
             return false;
         }
         googleApiAvailability.showErrorNotification(context, connectionResult.errorCode,
-                PendingIntent.getActivity(context, 0, GoogleApiActivity.a(context, resolution, i, true),
+                PendingIntent.getActivity(context, 0, GoogleApiActivity.createResolutionIntent(context, resolution, i, true),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntentFlags.FLAG));
         return true;
     }
@@ -242,8 +242,8 @@ public final class GoogleApiManager implements Handler.Callback {
      * Must run on the handler thread, because the get followed by put is not atomic. Every call,
      * including repeat calls, triggers connect().
      */
-    public final ApiManager<?> getOrCreateApiManager(b_2<?> api) {
-        ApiKey apiKey = api.a_9;
+    public final ApiManager<?> getOrCreateApiManager(GoogleApi<?> api) {
+        ApiKey apiKey = api.apiKey;
         ApiManager apiManager = (ApiManager) this.apiClients.get(apiKey);
         if (apiManager == null) {
             apiManager = new ApiManager(this, api);
@@ -278,9 +278,9 @@ public final class GoogleApiManager implements Handler.Callback {
      * Does nothing when i is 0. When the connection config for i is missing, the call returns with
      * no listener attached.
      */
-    public final <T> void attachTaskListener(TaskSource<T> task, int i, b_2 apiClient) {
+    public final <T> void attachTaskListener(TaskSource<T> task, int i, GoogleApi apiClient) {
         if (i != 0) {
-            ApiKey apiKey = apiClient.a_9;
+            ApiKey apiKey = apiClient.apiKey;
             boolean isReportingEnabled = isReportingEnabled();
             TelemetryReporter telemetryReporter = null;
             label:
@@ -295,7 +295,7 @@ public final class GoogleApiManager implements Handler.Callback {
                         includeTimestamps = config.sendTiming;
                         ApiManager apiManager = (ApiManager) this.apiClients.get(apiKey);
                         if (apiManager != null) {
-                            a_2.f_2 client = apiManager.client;
+                            Api.Client client = apiManager.client;
                             if (!(client instanceof BaseClient)) {
                                 break label;
                             }
@@ -370,7 +370,7 @@ public final class GoogleApiManager implements Handler.Callback {
                 // Messages 4, 8 and 13 all enqueue a call. A manager is created if the key is
                 // unknown.
                 ClientKeyHolder clientKeyHolder = (ClientKeyHolder) message.obj;
-                ApiManager apiManager3 = (ApiManager) this.apiClients.get(clientKeyHolder.api.a_9);
+                ApiManager apiManager3 = (ApiManager) this.apiClients.get(clientKeyHolder.api.apiKey);
                 if (apiManager3 == null) {
                     apiManager3 = getOrCreateApiManager(clientKeyHolder.api);
                 }
@@ -463,7 +463,7 @@ public final class GoogleApiManager implements Handler.Callback {
                 }
                 return true;
             case 7:
-                getOrCreateApiManager((b_2) message.obj);
+                getOrCreateApiManager((GoogleApi) message.obj);
                 return true;
             case 9:
                 if (this.apiClients.containsKey(message.obj)) {
@@ -501,7 +501,7 @@ public final class GoogleApiManager implements Handler.Callback {
                     if (apiManager6.resuming) {
                         apiManager6.stopResuming();
                         apiManager6.failAll(apiManager6.manager.availability.checkAvailability(apiManager6.manager.appContext) == 18 ? new Status(21, "Connection timed out waiting for Google Play services update to complete.") : new Status(22, "API failed to connect while resuming due to an unknown error."));
-                        apiManager6.client.s("Timing out connection while resuming.");
+                        apiManager6.client.disconnect("Timing out connection while resuming.");
                     }
                 }
                 return true;
@@ -525,7 +525,7 @@ public final class GoogleApiManager implements Handler.Callback {
                     // request (message 16) makes it a no-op.
                     if (apiManager7.featureRequests.contains(featureRequest)) {
                         if (!apiManager7.resuming) {
-                            if (!apiManager7.client.a()) {
+                            if (!apiManager7.client.isConnected()) {
                                 apiManager7.connect();
                             } else {
                                 apiManager7.processQueue();
