@@ -27,10 +27,10 @@ public abstract class ApiCall<T> extends FeatureApiCall {
         try {
             this.doExecute(apiManager);
         } catch (DeadObjectException e) {
-            this.onResult(ApiCall2.fromRemoteException(e));
+            this.onResult(QueuedCall.fromRemoteException(e));
             throw e;
         } catch (RemoteException e2) {
-            this.onResult(ApiCall2.fromRemoteException(e2));
+            this.onResult(QueuedCall.fromRemoteException(e2));
         } catch (RuntimeException e3) {
             this.completer.setException(e3);
         }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import results.Result;
 
-public final class ApiCallRunner<A extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, com.google.android.gms.common.api.Api.AnyClient>> extends ApiCall2 {
+public final class ApiCallRunner<A extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, com.google.android.gms.common.api.Api.AnyClient>> extends QueuedCall {
 
     public final A call;
 

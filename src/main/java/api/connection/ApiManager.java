@@ -29,7 +29,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
     public final ApiKey<O> apiKey;
     public final int instanceId;
     /** Calls waiting for the connection, in arrival order. */
-    public final LinkedList<ApiCall2> queue = new LinkedList<>();
+    public final LinkedList<QueuedCall> queue = new LinkedList<>();
     public final List<FeatureRequest> featureRequests = new ArrayList<>();
     public final PendingResultTracker tracker = new PendingResultTracker();
     /** Sign-in coordinator, for a client that needs sign-in. */
@@ -86,7 +86,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
     }
 
     /** Runs the call now when connected, else queues it and connects. */
-    public final void enqueue(ApiCall2 call) {
+    public final void enqueue(QueuedCall call) {
         Preconditions.checkHandlerThread(manager.handler);
         if (client.isConnected()) {
             if (run(call)) {
@@ -105,7 +105,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
     }
 
     /** Runs a call; false when it must wait for a missing feature. */
-    private boolean run(ApiCall2 call) {
+    private boolean run(QueuedCall call) {
         if (call instanceof FeatureApiCall) {
             Feature missing = missingFeature(((FeatureApiCall) call).getFeatures(this));
             if (missing != null) {
@@ -156,8 +156,8 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
 
     /** Runs the queued calls in order while connected; a call waiting for a feature stays queued. */
     public final void processQueue() {
-        ArrayList<ApiCall2> calls = new ArrayList<>(queue);
-        for (ApiCall2 call : calls) {
+        ArrayList<QueuedCall> calls = new ArrayList<>(queue);
+        for (QueuedCall call : calls) {
             if (!client.isConnected()) {
                 return;
             }
@@ -169,14 +169,14 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
 
     public final void failAll(Status status) {
         Preconditions.checkHandlerThread(manager.handler);
-        for (ApiCall2 call : queue) {
+        for (QueuedCall call : queue) {
             call.onResult(status);
         }
         queue.clear();
     }
 
     private void failAll(Exception e) {
-        for (ApiCall2 call : queue) {
+        for (QueuedCall call : queue) {
             call.onFailure(e);
         }
         queue.clear();

@@ -6,7 +6,7 @@ import common.Feature;
  * A call that declares the features it needs; canHandle reports whether the given manager can run
  * it.
  */
-public abstract class FeatureApiCall extends ApiCall2 {
+public abstract class FeatureApiCall extends QueuedCall {
     public FeatureApiCall(int type) {
         super(type);
     }

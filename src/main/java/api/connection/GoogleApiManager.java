@@ -548,7 +548,7 @@ public final class GoogleApiManager implements Handler.Callback {
                         // Matching calls are collected first, then removed, so the queue is not
                         // changed while it is being iterated.
                         ArrayList arrayList = new ArrayList(apiManager8.queue.size());
-                        for (ApiCall2 next : apiManager8.queue) {
+                        for (QueuedCall next : apiManager8.queue) {
                             if (next instanceof FeatureApiCall) {
                                 FeatureApiCall featureCall = (FeatureApiCall) next;
                                 Feature[] features = featureCall.getFeatures(apiManager8);
@@ -574,7 +574,7 @@ public final class GoogleApiManager implements Handler.Callback {
                         }
                         int size = arrayList.size();
                         for (int j = 0; j < size; j++) {
-                            ApiCall2 call = (ApiCall2) arrayList.get(j);
+                            QueuedCall call = (QueuedCall) arrayList.get(j);
                             apiManager8.queue.remove(call);
                             call.onFailure(new UnsupportedApiCallException(feature));
                         }

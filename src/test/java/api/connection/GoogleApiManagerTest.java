@@ -156,7 +156,7 @@ public class GoogleApiManagerTest {
 
     ApiManager<?> manager(GoogleApi<?> api) { return (ApiManager<?>) gam.apiClients.get(api.apiKey); }
 
-    void submit(GoogleApi<?> api, ApiCall2 call) {
+    void submit(GoogleApi<?> api, QueuedCall call) {
         gam.handler.sendMessage(gam.handler.obtainMessage(4, new ClientKeyHolder(call, gam.signOutCounter.get(), api)));
     }
 

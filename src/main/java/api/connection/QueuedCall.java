@@ -8,10 +8,10 @@ import com.google.android.gms.common.api.Status;
 /**
  * Base class for a queued API call; the type is fixed at construction.
  */
-public abstract class ApiCall2 {
+public abstract class QueuedCall {
     public final int type;
 
-    public ApiCall2(int type) {
+    public QueuedCall(int type) {
         this.type = type;
     }
 
