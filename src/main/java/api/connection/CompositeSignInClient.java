@@ -695,7 +695,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
 
     public final void clearDefaultAccountWith(GoogleApiClient apiClient, StatusPendingResult result, boolean clearTokenWithDisconnect) {
         Objects.requireNonNull(AuthApi.signOutApi);
-        apiClient.execute(new SignOutOperation(apiClient)).setResultCallback(new SignOutCallback2(this, result, clearTokenWithDisconnect, apiClient));
+        apiClient.execute(new SignOutOperation(apiClient)).setResultCallback(new SignOutResultCallback(this, result, clearTokenWithDisconnect, apiClient));
     }
 
     // Send a new connect request to the delegate

@@ -49,7 +49,7 @@ public abstract class TaskMethod<A extends Api.AnyClient, ResultT> {
         public final TaskMethod<A, ResultT> build() {
             // Building fails without an executor.
             Preconditions.checkState(executor != null, "execute parameter required");
-            return new ClientSettings(this, features, autoResolve, flags);
+            return new TaskMethodImpl(this, features, autoResolve, flags);
         }
     }
 }

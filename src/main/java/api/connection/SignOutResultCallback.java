@@ -9,13 +9,13 @@ import results.Result;
 import result.ResultCallback;
 import storage.SignInPreferences;
 
-public final class SignOutCallback2 implements ResultCallback {
+public final class SignOutResultCallback implements ResultCallback {
     public final CompositeSignInClient client;
     public final StatusPendingResult resultHolder;
     public final boolean disconnectAfter;
     public final GoogleApiClient apiClient;
 
-    public SignOutCallback2(CompositeSignInClient client, StatusPendingResult resultHolder,
+    public SignOutResultCallback(CompositeSignInClient client, StatusPendingResult resultHolder,
         boolean disconnectAfter, GoogleApiClient apiClient) {
         this.client = client;
         this.resultHolder = resultHolder;

@@ -5,7 +5,7 @@ import common.Feature;
 /**
  * Registration of a listener holder for an API.
  */
-public abstract class ListenerRegistration<A extends com.google.android.gms.common.api.Api.AnyClient, L> {
+public abstract class RegisterListenerMethod<A extends com.google.android.gms.common.api.Api.AnyClient, L> {
     public final ListenerHolder<L> listenerHolder;
     public final Feature[] features;
     public final boolean autoResolve;
@@ -14,7 +14,7 @@ public abstract class ListenerRegistration<A extends com.google.android.gms.comm
      * Features always start null and autoResolve always starts true; the int argument is not
      * stored.
      */
-    public ListenerRegistration(ListenerHolder listenerHolder, int i) {
+    public RegisterListenerMethod(ListenerHolder listenerHolder, int i) {
         this.listenerHolder = listenerHolder;
         this.features = null;
         this.autoResolve = true;
