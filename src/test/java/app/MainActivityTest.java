@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import plugin.bridge.Plugin;
 
-/** A0: the app starts, serves its page from assets www/ and injects the plugin headers; prints what it shows. */
+/** The app starts, serves its page from assets www/ and injects the plugin headers; prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C5: availability with and without the Play services package, resolution intents, the notification cancelled once. */
+/** Availability with and without the Play services package, resolution intents, the notification cancelled once. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleApiAvailabilityTest {
     public static void installGms(Application app, long version, boolean enabled) {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** A1: the web view's client serves the app's origin from assets www/ with a MIME type by extension. */
+/** The web view's client serves the app's origin from assets www/ with a MIME type by extension. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAssetsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** E10 lifecycle fragments, E11 ForegroundDetector. */
+/** Lifecycle fragments and ForegroundDetector. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientLifecycleTest {
     static final class Recorder extends LifecycleCallback {

@@ -36,7 +36,7 @@ import common.ConnectionResult;
 import play.services.client.IAccountAccessor;
 import storage.SignInPreferences;
 
-/** E1-E9: a GoogleApiClient built by GoogleApiClient.Builder connects through BaseClient to the Play services stand-in. */
+/** A GoogleApiClient built by GoogleApiClient.Builder connects through BaseClient to the Play services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleApiClientTest {
     static final String ACTION = GoogleApiManagerTest.ACTION;

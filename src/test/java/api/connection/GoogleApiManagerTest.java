@@ -52,7 +52,7 @@ import service.RootTelemetryConfiguration;
 import tasks.TaskSource;
 import telemetry.TelemetryClient;
 
-/** D1-D9: calls made through a GoogleApi run through GoogleApiManager and an ApiManager to the Play services stand-in. */
+/** Calls made through a GoogleApi run through GoogleApiManager and an ApiManager to the Play services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleApiManagerTest {
     static final String ACTION = "gms2.test.START";

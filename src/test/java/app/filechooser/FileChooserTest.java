@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** A8: the page's file chooser asks for the camera, opens the chooser and hands the chosen file back. */
+/** The page's file chooser asks for the camera, opens the chooser and hands the chosen file back. */
 @RunWith(RobolectricTestRunner.class)
 public class FileChooserTest {
 

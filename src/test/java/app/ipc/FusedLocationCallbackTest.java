@@ -34,7 +34,6 @@ public class FusedLocationCallbackTest {
         return p;
     }
 
-    /** B6. */
     @Test
     public void stubDispatchesAndProxyReachesIt() throws Exception {
         Callback stub = new Callback();

@@ -67,7 +67,6 @@ public class GoogleLocationManagerProxyTest {
         }
     }
 
-    /** B5. */
     @Test
     public void transactions() throws Exception {
         Remote remote = new Remote();

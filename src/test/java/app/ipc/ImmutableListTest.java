@@ -25,7 +25,7 @@ public class ImmutableListTest {
         assertThrows(UnsupportedOperationException.class, r::run);
     }
 
-    /** B1: a list of four, built before ImmutableList is touched (the init cycle). */
+    /** A list of four, built before ImmutableList is touched (the init cycle). */
     @Test
     public void regularListAndSubLists() {
         Object[] arr = {"a", "b", "c", "d"};

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LenientFormatterTest {
-    /** B2. */
     @Test
     public void formatsLeniently() {
         assertEquals("a 1 b %s", LenientFormatter.lenientFormat("a %s b %s", 1));

@@ -16,7 +16,6 @@ public class StatusResultTest {
         return StatusResult.CREATOR.createFromParcel(p);
     }
 
-    /** B3. */
     @Test
     public void roundTrip() {
         Parcel p = Parcel.obtain();

@@ -19,7 +19,7 @@ public class ParcelableResultTest {
         return ParcelableResult.CREATOR.createFromParcel(p);
     }
 
-    /** B4: the sign-in response, as the readers take it. */
+    /** The sign-in response, as the readers take it. */
     @Test
     public void roundTrip() {
         IAccountAccessor.Stub accessor = new IAccountAccessor.Stub();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3-A5: the status bar plugin's calls run StatusBarTask / SystemBarTask on the UI thread. */
+/** The status bar plugin's calls run StatusBarTask / SystemBarTask on the UI thread. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest {
     private StatusBarPlugin plugin;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shape.Logger;
 
-/** A2 plugin headers, A6 keyboard events, A7 network status: the plugins' events reach the web layer. */
+/** Plugin headers, keyboard events, network status: the plugins' events reach the web layer. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private MainActivity activity;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1-C3: a client connects through the supervisor to the Play services stand-in, fails without it, disconnects. */
+/** A client connects through the supervisor to the Play services stand-in, fails without it, disconnects. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseClientTest {
     static final String ACTION = "com.google.android.gms.test.service.START";

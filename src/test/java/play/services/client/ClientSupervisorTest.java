@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C4: bindings shared per key, a connection bound twice refused, idle unbind, bind timeout. */
+/** Bindings shared per key, a connection bound twice refused, idle unbind, bind timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientSupervisorTest {
     static final class Recorder implements ServiceConnection {
