@@ -3,7 +3,7 @@ package app.ipc;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class FusedLocationCallbackStub extends FileChooserHandler implements FusedLocationCallback {
+public abstract class FusedLocationCallbackStub extends BinderStub implements FusedLocationCallback {
 
 
   public FusedLocationCallbackStub() {
@@ -15,7 +15,7 @@ public abstract class FusedLocationCallbackStub extends FileChooserHandler imple
    * the caller can handle them.
    */
   @Override
-  public final boolean r(int what, Parcel in)
+  public final boolean handleCall(int what, Parcel in)
       throws RemoteException {
     switch (what) {
       case 1:

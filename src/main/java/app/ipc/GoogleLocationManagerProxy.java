@@ -42,7 +42,7 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
         writer.writeInt(1);
         locationRequest.writeToParcel(writer, 0);
         // The callback is sent as a binder so the remote side can call back into this process.
-        writer.writeStrongBinder((FileChooserHandler) callback);
+        writer.writeStrongBinder((BinderStub) callback);
 
         // The transaction is handled here instead of by transactAndCheck because the reply must
         // stay readable after the check.
@@ -101,7 +101,7 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
         Parcel writer = newRequestParcel();
         int marker = ParcelHelper.MARKER;
         writer.writeInt(0);
-        writer.writeStrongBinder((FileChooserHandler) callback);
+        writer.writeStrongBinder((BinderStub) callback);
         transactAndCheck(84, writer);
     }
 }

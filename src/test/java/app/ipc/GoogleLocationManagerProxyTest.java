@@ -50,7 +50,7 @@ public class GoogleLocationManagerProxyTest {
         }
     }
 
-    static class Callback extends FileChooserHandler implements CancelCallback, ConnectionCallback {
+    static class Callback extends BinderStub implements CancelCallback, ConnectionCallback {
         Callback() {
             super("callback");
         }

@@ -3,14 +3,14 @@ package play.services.client;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.ipc.FileChooserHandler;
+import app.ipc.BinderStub;
 import app.ipc.RemoteProxyBase;
 
 /** A binder through which the host asks for the account. */
 public interface IAccountAccessor extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.common.internal.IAccountAccessor";
 
-    class Stub extends FileChooserHandler implements IAccountAccessor {
+    class Stub extends BinderStub implements IAccountAccessor {
         public Stub() {
             super(DESCRIPTOR);
         }

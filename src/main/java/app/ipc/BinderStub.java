@@ -6,9 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Binder stub base: checks the interface token, then hands the call to {@link #r}. */
-public class FileChooserHandler extends Binder implements IInterface {
-    public FileChooserHandler(String descriptor) {
+/** Binder stub base: checks the interface token, then hands the call to {@link #handleCall}. */
+public class BinderStub extends Binder implements IInterface {
+    public BinderStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -18,7 +18,7 @@ public class FileChooserHandler extends Binder implements IInterface {
     }
 
     /** Handles one call; false when the code is not known. */
-    public boolean r(int code, Parcel data) throws RemoteException {
+    public boolean handleCall(int code, Parcel data) throws RemoteException {
         return false;
     }
 
@@ -28,6 +28,6 @@ public class FileChooserHandler extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return r(code, data);
+        return handleCall(code, data);
     }
 }
