@@ -2,6 +2,6 @@ package connection;
 
 import android.os.IInterface;
 
-/** Listener callback of the location service; an instance is an app.ipc.FileChooserHandler. */
+/** Listener callback of the location service; an instance is an app.ipc.BinderStub. */
 public interface ConnectionCallback extends IInterface {
 }
