@@ -6,7 +6,7 @@ import shape.ShapePath;
 public class CornerBase {
 
     // Draws the corner into the path; the plain corner draws nothing.
-    public void buildCornerPath(ShapePath shapePath, float factor, float size) {
+    public void getCornerPath(ShapePath shapePath, float factor, float size) {
     }
 
     public static void checkNotNullParameter(Object value, String name) {

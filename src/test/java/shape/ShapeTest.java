@@ -14,7 +14,7 @@ public class ShapeTest {
     @Test
     public void cornerPathOffsetEdgesAndAppendEdge() {
         ShapePath path = new ShapePath();
-        new CornerTreatment().buildCornerPath(path, 0.5f, 8f);
+        new CutCornerTreatment().getCornerPath(path, 0.5f, 8f);
         assertEquals(4f, path.startY, 0f);
         assertEquals(180f, path.shadowStartAngle, 0f);
         assertEquals(90f, path.shadowSweepAngle, 0f);
@@ -26,16 +26,16 @@ public class ShapeTest {
         assertEquals(10f, path.endX, 0f);
         assertEquals(0f, path.endY, 0f);
 
-        EdgeTreatment base = bounds -> 4f;
-        OffsetEdgeTreatment nested = new OffsetEdgeTreatment(-1f, new OffsetEdgeTreatment(-5f, base));
-        assertSame(base, nested.edgeTreatment);
-        assertEquals(-6f, nested.offset, 0f);
-        assertEquals(0f, nested.getEdgeSize(new RectF()), 0f);
-        assertEquals(1f, new OffsetEdgeTreatment(-3f, base).getEdgeSize(new RectF()), 0f);
-        OffsetEdgeTreatment same = new OffsetEdgeTreatment(-6f, base);
+        CornerSize base = bounds -> 4f;
+        AdjustedCornerSize nested = new AdjustedCornerSize(-1f, new AdjustedCornerSize(-5f, base));
+        assertSame(base, nested.other);
+        assertEquals(-6f, nested.adjustment, 0f);
+        assertEquals(0f, nested.getCornerSize(new RectF()), 0f);
+        assertEquals(1f, new AdjustedCornerSize(-3f, base).getCornerSize(new RectF()), 0f);
+        AdjustedCornerSize same = new AdjustedCornerSize(-6f, base);
         assertEquals(same, nested);
         assertEquals(same.hashCode(), nested.hashCode());
-        assertNotEquals(new OffsetEdgeTreatment(-5f, base), nested);
-        assertNotEquals(new OffsetEdgeTreatment(-6f, bounds -> 4f), nested);
+        assertNotEquals(new AdjustedCornerSize(-5f, base), nested);
+        assertNotEquals(new AdjustedCornerSize(-6f, bounds -> 4f), nested);
     }
 }

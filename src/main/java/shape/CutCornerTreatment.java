@@ -1,8 +1,8 @@
 package shape;
 
-public final class CornerTreatment extends base.CornerBase {
+public final class CutCornerTreatment extends base.CornerBase {
     @Override
-    public final void buildCornerPath(ShapePath shapePath, float factor, float size) {
+    public final void getCornerPath(ShapePath shapePath, float factor, float size) {
         shapePath.reset(size * factor, 180.0f, 90.0f);
         // sin(90°) is 1 and sin(0°) is 0, so the line ends at (size*factor, 0). Example: size 8,
         // factor 0.5 ends at (4, 0).
