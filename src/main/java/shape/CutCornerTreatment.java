@@ -1,6 +1,6 @@
 package shape;
 
-public final class CutCornerTreatment extends base.CornerBase {
+public final class CutCornerTreatment extends CornerTreatment {
     @Override
     public final void getCornerPath(ShapePath shapePath, float factor, float size) {
         shapePath.reset(size * factor, 180.0f, 90.0f);

@@ -197,10 +197,10 @@ public class Logger implements ViewCallback {
     public static void writeFile(File file, String str) {
         try {
             Charset charset = text.Charsets.DEFAULT;
-            base.CornerBase.checkNotNullParameter(str, "text");
-            base.CornerBase.checkNotNullParameter(charset, "charset");
+            CornerTreatment.checkNotNullParameter(str, "text");
+            CornerTreatment.checkNotNullParameter(charset, "charset");
             byte[] bytes = str.getBytes(charset);
-            base.CornerBase.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+            CornerTreatment.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
                 fileOutputStream.write(bytes);
@@ -221,10 +221,10 @@ public class Logger implements ViewCallback {
     public static void appendFile(File file, String str) {
         try {
             Charset charset = text.Charsets.DEFAULT;
-            base.CornerBase.checkNotNullParameter(str, "text");
-            base.CornerBase.checkNotNullParameter(charset, "charset");
+            CornerTreatment.checkNotNullParameter(str, "text");
+            CornerTreatment.checkNotNullParameter(charset, "charset");
             byte[] bytes = str.getBytes(charset);
-            base.CornerBase.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+            CornerTreatment.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // Opened in append mode, so existing content is kept.
             FileOutputStream fileOutputStream = new FileOutputStream(file, true);
             try {

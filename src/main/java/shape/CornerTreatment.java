@@ -1,9 +1,7 @@
-package base;
-
-import shape.ShapePath;
+package shape;
 
 // Base of corner treatments, and the null checks that Kotlin-compiled code calls.
-public class CornerBase {
+public class CornerTreatment {
 
     // Draws the corner into the path; the plain corner draws nothing.
     public void getCornerPath(ShapePath shapePath, float factor, float size) {
