@@ -8,6 +8,6 @@ public final class PlatformVersion {
     }
 
     public static boolean isRecent() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }

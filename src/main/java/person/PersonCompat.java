@@ -38,8 +38,8 @@ public final class PersonCompat {
                 // Types 4 and 6 keep only the icon's URI as a string. Type 2 is rebuilt from two
                 // values read off the icon. Any other type wraps the platform Icon itself under
                 // type -1.
-                if (iconType != 2) {
-                    if (iconType == 4) {
+                if (iconType != Icon.TYPE_RESOURCE) {
+                    if (iconType == Icon.TYPE_URI) {
                         Uri uri = IconCompat.Api23Impl.getUri(icon);
                         // A null URI throws NullPointerException here rather than storing a null
                         // string.
@@ -48,7 +48,7 @@ public final class PersonCompat {
                         Objects.requireNonNull(uriString);
                         iconCompat = new IconCompat(4);
                         iconCompat.mObj1 = uriString;
-                    } else if (iconType != 6) {
+                    } else if (iconType != Icon.TYPE_URI_ADAPTIVE_BITMAP) {
                         iconCompat = new IconCompat(-1);
                         iconCompat.mObj1 = icon;
                     } else {

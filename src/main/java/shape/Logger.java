@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -245,10 +247,10 @@ public class Logger implements ViewCallback {
     public static int lstarToArgb(float lstar) {
         // L* values below 1 and above 99 return fixed colors without conversion.
         if (lstar < 1.0F) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (lstar > 99.0F) {
-            return -1;
+            return Color.WHITE;
         }
         // L* to XYZ with a* = b* = 0, scaled by the D65 white point
         float fy = (lstar + 16.0F) / 116.0F;
@@ -331,11 +333,11 @@ public class Logger implements ViewCallback {
     public static final float[][] rgbToXyz = {new float[]{0.41233894f, 0.35762063f, 0.18051042f}, new float[]{0.2126f, 0.7152f, 0.0722f}, new float[]{0.01932141f, 0.11916382f, 0.9503448f}};
 
     /**
-     * Any result other than 0 counts as not granted. An empty array returns true.
+     * Any result other than PERMISSION_GRANTED counts as not granted. An empty array returns true.
      */
     public static boolean hasPermissions(Context context, String[] strArr) {
         for (String str : strArr) {
-            if (PermissionChecks.checkSelfPermission(context, str) != 0) {
+            if (PermissionChecks.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -358,7 +360,7 @@ public class Logger implements ViewCallback {
     public static String[] getRequestedPermissions(Context context) {
         String[] strArr = null;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (packageInfo != null) {
                 strArr = packageInfo.requestedPermissions;
             }

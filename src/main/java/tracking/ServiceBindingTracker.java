@@ -19,7 +19,7 @@ public final class ServiceBindingTracker {
 
     public boolean bind(Context context, Intent intent, ServiceConnection connection, int flags, Executor executor) {
         boolean result;
-        if (executor != null && Build.VERSION.SDK_INT >= 29) {
+        if (executor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             result = context.bindService(intent, flags, executor, connection);
         } else {
             result = context.bindService(intent, connection, flags);

@@ -1,5 +1,6 @@
 package app.valsalix;
 
+import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
@@ -56,9 +57,9 @@ public final class WebViewRequestHandler implements s8.b_2, AssetLoader.WebResou
                 if (path.isEmpty()) {
                     path = "index.html";
                 }
-                // Mode 2 is AssetManager.ACCESS_STREAMING. A missing file throws IOException,
-                // which is caught below, so the method returns null.
-                InputStream inputStream = engine.webView.getContext().getAssets().open("www/" + path, 2);
+                // A missing file throws IOException, which is caught below, so the method returns
+                // null.
+                InputStream inputStream = engine.webView.getContext().getAssets().open("www/" + path, AssetManager.ACCESS_STREAMING);
                 String mime = MimeTypeMap.getFileExtensionFromUrl(path);
                 // With no extension, text/html is used. .js, .mjs and .wasm are set explicitly.
                 // Any other extension, for example "css" from "a/style.css", is looked up and may
