@@ -261,7 +261,6 @@ public class Logger implements ViewCallback {
         boolean aboveEpsilon = cubed > 0.008856452F;
         float xNormalized = aboveEpsilon ? cubed : (fy * 116.0F - 16.0F) / 903.2963F;
         float zNormalized = !aboveEpsilon ? (fy * 116.0F - 16.0F) / 903.2963F : cubed;
-        float[] whitePoint = Logger.whitePoint;
         return ColorMath.xyzToArgb(xNormalized * whitePoint[0], yNormalized * whitePoint[1], zNormalized * whitePoint[2]);
     }
 
@@ -381,7 +380,7 @@ public class Logger implements ViewCallback {
                     arrayList.add(str);
                 }
             }
-            return (String[]) arrayList.toArray((String[]) new String[arrayList.size()]);
+            return (String[]) arrayList.toArray(new String[arrayList.size()]);
         }
         return strArr;
     }
@@ -399,7 +398,7 @@ public class Logger implements ViewCallback {
                     .append(handle.id)
                     .append("'] = {});\nt.addListener = function(eventName, callback) {\n  return w.Capacitor.addListener('")
                     .append(handle.id).append("', eventName, callback);\n}").toString());
-            for (PluginMethodHandle method : (Collection<PluginMethodHandle>) handle.methods.values()) {
+            for (PluginMethodHandle method : handle.methods.values()) {
                 // addListener is already defined on the object above, and removeListener gets no
                 // generated stub.
                 if (!method.name.equals("addListener") && !method.name.equals("removeListener")) {
@@ -452,12 +451,10 @@ public class Logger implements ViewCallback {
             }
             arrayList.add("})(window);\n");
             JSONObject jSONObject = new JSONObject();
-            Collection values = handle.methods.values();
             try {
-                String pluginId = handle.id;
                 JSONArray jSONArray2 = new JSONArray();
-                jSONObject.put("name", pluginId);
-                for (PluginMethodHandle pluginMethod : (Collection<PluginMethodHandle>) values) {
+                jSONObject.put("name", handle.id);
+                for (PluginMethodHandle pluginMethod : handle.methods.values()) {
                     JSONObject jSONObject2 = new JSONObject();
                     try {
                         jSONObject2.put("name", pluginMethod.name);

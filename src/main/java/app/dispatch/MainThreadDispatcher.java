@@ -29,9 +29,8 @@ public final class MainThreadDispatcher
 				} 
 				else 
 				{
-					MainThreadDispatcher self = MainThreadDispatcher.this;
                     DispatchToken token = (DispatchToken) msg.obj;
-                    synchronized (self.lock) {
+                    synchronized (lock) {
                         // a missing token ends in a NullPointerException
                         if (token == null || token == null) {
                             Objects.requireNonNull(token);

@@ -19,7 +19,7 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
       throws RemoteException {
     switch (what) {
       case 1:
-        onResult((StatusResult) ParcelHelper.readParcelable(in, StatusResult.CREATOR));
+        onResult(ParcelHelper.readParcelable(in, StatusResult.CREATOR));
         break;
       case 2:
         onAvailabilityChanged();

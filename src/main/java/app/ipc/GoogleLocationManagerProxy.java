@@ -26,7 +26,6 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
     public final void requestLocation(LastLocationRequest request) throws RemoteException {
         // A 1 flag is written before each parcelable argument.
         Parcel writer = newRequestParcel();
-        int marker = ParcelHelper.MARKER;
         // 1 marks a present parcelable.
         writer.writeInt(1);
         request.writeToParcel(writer, 0);
@@ -38,7 +37,6 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
     public final CancelToken requestCancellableUpdates(
             LocationRequestInternal locationRequest, CancelCallback callback) throws RemoteException {
         Parcel writer = newRequestParcel();
-        int marker = ParcelHelper.MARKER;
         writer.writeInt(1);
         locationRequest.writeToParcel(writer, 0);
         // The callback is sent as a binder so the remote side can call back into this process.
@@ -58,7 +56,6 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
             writer.recycle();
         }
         IBinder binder = reply.readStrongBinder();
-        int VERSION = CancelToken.Stub.VERSION;
         CancelToken token;
         // A null binder yields a null token.
         if (binder == null) {
@@ -81,7 +78,6 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
     @Override
     public final void setLocationSettings(LocationSettingsRequest request) throws RemoteException {
         Parcel writer = newRequestParcel();
-        int marker = ParcelHelper.MARKER;
         writer.writeInt(1);
         request.writeToParcel(writer, 0);
         transactAndCheck(75, writer);
@@ -90,7 +86,6 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
     @Override
     public final void removeAllLocationUpdates() throws RemoteException {
         Parcel writer = newRequestParcel();
-        int marker = ParcelHelper.MARKER;
         // These requests carry a 0 flag instead of a parcelable.
         writer.writeInt(0);
         transactAndCheck(12, writer);
@@ -99,7 +94,6 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
     @Override
     public final void attachListener(ConnectionCallback callback) throws RemoteException {
         Parcel writer = newRequestParcel();
-        int marker = ParcelHelper.MARKER;
         writer.writeInt(0);
         writer.writeStrongBinder((BinderStub) callback);
         transactAndCheck(84, writer);

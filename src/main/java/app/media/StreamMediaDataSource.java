@@ -55,7 +55,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
             int readCount = stream.read(buffer, offset, readSize);
 
             if (readCount >= 0) {
-                this.position += (long) readCount;
+                this.position += readCount;
                 return readCount;
             }
         } catch (IOException e) {

@@ -34,7 +34,6 @@ public final class WebViewRequestHandler implements s8.b_2, AssetLoader.WebResou
     public final WebResourceResponse openAssetResponse(String path) {
         WebViewPluginHost hos = (WebViewPluginHost) first;
         SystemWebViewEngine engine = (SystemWebViewEngine) second;
-        int i = WebViewPluginHost.mode;
         // This runs before the try, so a null or wrongly typed first argument throws to the caller
         // instead of producing null.
         Objects.requireNonNull(hos);

@@ -70,10 +70,7 @@ public class ChooserBottomSheet extends com.google.android.material.bottomsheet.
                 tv.setTextColor(Color.parseColor("#000000"));
                 tv.setPadding(textviewPadding, textviewPadding, textviewPadding, textviewPadding);
                 tv.setText(this.appNames.get(i));
-                // The index is copied into its own local so that each click handler keeps the
-                // position of its own row.
-                int iWrapper = i;
-                tv.setOnClickListener(new RowClickListener(this, iWrapper));
+                tv.setOnClickListener(new RowClickListener(this, i));
                 content.addView(tv);
             }
 
