@@ -16,7 +16,6 @@ import plugin.bridge.Bridge;
 
 /** The web view's client: serves the app's origin from assets www/ and injects the plugin headers into each page. */
 public class WebViewPluginHost extends WebViewClient {
-    public static int mode;
     public final SystemWebViewEngine engine;
     public final Bridge bridge;
     public final AssetLoader assetLoader;
