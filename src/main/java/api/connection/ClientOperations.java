@@ -7,14 +7,14 @@ import common.ConnectionResult;
 import results.Result;
 
 /**
- * Operations a client state offers, under names that do not say what they do: disconnect() starts
- * connecting, resumeConnection() disconnects, connect() signs the optional auth half out (nothing
- * for a single StateManager). dump writes the state for diagnostics.
+ * Operations a client state offers: connect() starts connecting, disconnect() disconnects,
+ * maybeSignOut() signs the optional auth half out (nothing for a single StateManager). dump writes
+ * the state for diagnostics.
  */
 public interface ClientOperations {
-    void connect();
+    void maybeSignOut();
 
-    void disconnect();
+    void connect();
 
     boolean isConnected();
 
@@ -25,7 +25,7 @@ public interface ClientOperations {
     /**
      * Tells whether the given connection listener fits this client.
      */
-    boolean isCompatible(ConnectionListener connectionListener);
+    boolean maybeSignIn(ConnectionListener connectionListener);
 
     /**
      * @param apiCall The call
@@ -45,8 +45,5 @@ public interface ClientOperations {
      */
     <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T  extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T apiCall);
 
-    /**
-     * Disconnects (see the class comment).
-     */
-    void resumeConnection();
+    void disconnect();
 }

@@ -9,11 +9,11 @@ import results.Result;
  * One phase of a StateManager. Every call is made while holding the manager's lock.
  */
 public interface ClientState {
+  void begin();
+
   void connect();
 
-  void disconnect();
-
-  boolean isConnecting();
+  boolean disconnect();
 
   <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T request);
 

@@ -154,13 +154,13 @@ public final class CompositeClient implements ClientOperations {
    }
 
    @Override
-   public final void connect() {
+   public final void maybeSignOut() {
       this.lock.lock();
 
       try {
          // Read before the halves change, so it reflects the mode on entry.
          boolean modeSuccess = this.isConnectionModeSuccess();
-         this.authClient.resumeConnection();
+         this.authClient.disconnect();
          // Marks the anon half with status 4, so hasUnresolvedError holds and auth calls fail fast
          // until a reset.
          this.anonResult = new ConnectionResult(4, null, null);
@@ -176,13 +176,13 @@ public final class CompositeClient implements ClientOperations {
 
    @Override
    @GuardedBy("mLock")
-   public final void disconnect() {
+   public final void connect() {
       this.connectionMode = 2;
       this.reconnecting = false;
       this.anonResult = null;
       this.authResult = null;
-      this.anonClient.disconnect();
-      this.authClient.disconnect();
+      this.anonClient.connect();
+      this.authClient.connect();
    }
 
    @Override
@@ -221,17 +221,17 @@ public final class CompositeClient implements ClientOperations {
 
    @GuardedBy("mLock")
    @Override
-   public final void resumeConnection() {
+   public final void disconnect() {
       this.anonResult = null;
       this.authResult = null;
       this.connectionMode = 0;
-      this.anonClient.resumeConnection();
-      this.authClient.resumeConnection();
+      this.anonClient.disconnect();
+      this.authClient.disconnect();
       this.notifyListeners();
    }
 
    @Override
-   public final boolean isCompatible(ConnectionListener listener) {
+   public final boolean maybeSignIn(ConnectionListener listener) {
       this.lock.lock();
 
       boolean accepted;
@@ -249,7 +249,7 @@ public final class CompositeClient implements ClientOperations {
          }
 
          this.anonResult = null;
-         this.authClient.disconnect();
+         this.authClient.connect();
          accepted = true;
       } finally {
          this.lock.unlock();
@@ -381,13 +381,13 @@ public final class CompositeClient implements ClientOperations {
                   instance.notifyListeners();
                } else {
                   instance.handleFailure(result);
-                  instance.anonClient.resumeConnection();
+                  instance.anonClient.disconnect();
                }
             }
          }
       } else if (instance.authResult != null && isSuccess(instance.anonResult)) {
          // Only the auth half failed, so it is resumed and its result is reported.
-         instance.authClient.resumeConnection();
+         instance.authClient.disconnect();
          ConnectionResult result = instance.authResult;
          Objects.requireNonNull(result, "null reference");
          instance.handleFailure(result);

@@ -441,7 +441,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
             // as connection lost.
             this.unconsumedApiCalls.cancelPendingResults();
             if (this.delegate != null) {
-                this.delegate.resumeConnection();
+                this.delegate.disconnect();
             }
             ListenerRegistry listenerRegistry = this.lifecycleCallbacks;
             for (ListenerHolder holder : listenerRegistry.listenerHolders) {
@@ -545,13 +545,13 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
 
     @Override
     public final boolean maybeSignIn(ConnectionListener listener) {
-        return this.delegate != null && this.delegate.isCompatible(listener);
+        return this.delegate != null && this.delegate.maybeSignIn(listener);
     }
 
     @Override
     public final void maybeSignOut() {
         if (this.delegate != null) {
-            this.delegate.connect();
+            this.delegate.maybeSignOut();
         }
     }
 
@@ -705,7 +705,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         this.clientEvents.connected = true;
         ClientOperations delegate = this.delegate;
         Objects.requireNonNull(delegate, "null reference");
-        delegate.disconnect();
+        delegate.connect();
     }
 
     public static String signInModeToString(int mode) {

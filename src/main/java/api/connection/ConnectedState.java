@@ -20,11 +20,11 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final void connect() {
+    public final void begin() {
     }
 
     @Override
-    public final boolean isConnecting() {
+    public final boolean disconnect() {
         CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
         Objects.requireNonNull(callbacksHolder);
         this.client.setStateFailed(null);
@@ -32,7 +32,7 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final void disconnect() {
+    public final void connect() {
 
     }
 

@@ -22,7 +22,7 @@ public final class ConnectionCallbackRelay implements ConnectionCallbacks, OnCon
         ConnectionManager connectionManager = this.manager;
 
         // Client settings and the sign-in client must already exist; they are only created when
-        // connect() found clients that need sign-in.
+        // begin() found clients that need sign-in.
         Objects.requireNonNull(connectionManager.clientSettings, "null reference");
         SignInClient signInClient = connectionManager.signInClient;
         Objects.requireNonNull(signInClient, "null reference");

@@ -88,8 +88,8 @@ public final class ConnectionManager implements ClientState {
 
     @Override
     @GuardedBy("mLock")
-    public final void connect() {
-        // Every connect() starts from clean results, flags and step 0.
+    public final void begin() {
+        // Every begin() starts from clean results, flags and step 0.
         this.sharedState.pendingRequests.clear();
         this.hasSignInClients = false;
         this.errorCode = null;
@@ -148,7 +148,7 @@ public final class ConnectionManager implements ClientState {
 
     @Override
     @GuardedBy("mLock")
-    public final boolean isConnecting() {
+    public final boolean disconnect() {
         // Cancels the background work, disconnects sign-in with sign-out, and fails the state with
         // a null result.
         cancelPendingFutures();
@@ -222,7 +222,7 @@ public final class ConnectionManager implements ClientState {
         try {
             sharedState.callbacksHolder.stopResuming();
             sharedState.state = new ConnectedState(sharedState);
-            sharedState.state.connect();
+            sharedState.state.begin();
             sharedState.stateCondition.signalAll();
         } finally {
             sharedState.stateLock.unlock();
@@ -402,7 +402,7 @@ public final class ConnectionManager implements ClientState {
     }
 
     @Override
-    public final void disconnect() {
+    public final void connect() {
     }
 
     protected static final int STEP_GETTING_REMOTE_SERVICE = 1;

@@ -25,7 +25,7 @@ public final class DisconnectedState implements ClientState {
     }
 
     @Override
-    public final void connect() {
+    public final void begin() {
         for (Api.Client client : client.clientFactories.values()) {
             client.disconnect();
         }
@@ -34,14 +34,14 @@ public final class DisconnectedState implements ClientState {
     }
 
     @Override
-    public final void disconnect() {
+    public final void connect() {
         client.stateLock.lock();
         try {
             // Swapping in a new state and starting it both happen under stateLock, so no thread
             // sees the new state before it has begun connecting.
             client.state = new ConnectionManager(client, client.clientSettingsHolder, client.apiOptionsRequired,
                 client.clientSettings, client.clientBuilder, client.stateLock, client.clientContext);
-            client.state.connect();
+            client.state.begin();
             // Wakes threads blocked on stateCondition so they re-read the new state.
             client.stateCondition.signalAll();
         } finally {
@@ -80,7 +80,7 @@ public final class DisconnectedState implements ClientState {
      * Nothing to disconnect; true lets the manager drop its recorded results.
      */
     @Override
-    public final boolean isConnecting() {
+    public final boolean disconnect() {
         return true;
     }
 }

@@ -86,13 +86,13 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    }
 
    @Override
-   public final void connect() {
+   public final void maybeSignOut() {
    }
 
    @Override
    @GuardedBy("mLock")
-   public final void disconnect() {
-      this.state.disconnect();
+   public final void connect() {
+      this.state.connect();
    }
 
    @Override
@@ -101,7 +101,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    }
 
    @Override
-   public final boolean isCompatible(ConnectionListener listener) {
+   public final boolean maybeSignIn(ConnectionListener listener) {
       return false;
    }
 
@@ -128,7 +128,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    @Override
    @GuardedBy("mLock")
    public final ConnectionResult getConnectionResult() {
-      this.disconnect();
+      this.connect();
 
       while (this.state instanceof ConnectionManager) {
          try {
@@ -151,9 +151,9 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
 
    @Override
    @GuardedBy("mLock")
-   public final void resumeConnection() {
-      // isConnecting() disconnects the state; the recorded results are then dropped.
-      if (this.state.isConnecting()) {
+   public final void disconnect() {
+      // The state disconnects; when it reports true, the recorded results are dropped.
+      if (this.state.disconnect()) {
          this.pendingRequests.clear();
       }
    }
@@ -168,7 +168,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
       try {
          this.connectionResult = connectionResult;
          this.state = new DisconnectedState(this);
-         this.state.connect();
+         this.state.begin();
          this.stateCondition.signalAll();
       } finally {
          this.stateLock.unlock();
