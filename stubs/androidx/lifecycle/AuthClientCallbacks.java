@@ -8,7 +8,7 @@ import common.ConnectionResult;
 
 /**
  * Replaces the obfuscated callbacks of CompositeClient's authClient half (twin of
- * clients.AnonClientCallbacks); CompositeClient keeps this half's outcome in anonResult.
+ * clients.AnonClientCallbacks); CompositeClient keeps this half's outcome in authResult.
  */
 public final class AuthClientCallbacks implements ConnectionStateListener {
     public final CompositeClient owner;
@@ -21,7 +21,7 @@ public final class AuthClientCallbacks implements ConnectionStateListener {
     public final void onComplete(Bundle bundle) {
         this.owner.lock.lock();
         try {
-            this.owner.anonResult = ConnectionResult.RESULT_SUCCESS;
+            this.owner.authResult = ConnectionResult.RESULT_SUCCESS;
             CompositeClient.dispatchCallbacks(this.owner);
         } finally {
             this.owner.lock.unlock();
@@ -32,7 +32,7 @@ public final class AuthClientCallbacks implements ConnectionStateListener {
     public final void onFailure(ConnectionResult result) {
         this.owner.lock.lock();
         try {
-            this.owner.anonResult = result;
+            this.owner.authResult = result;
             CompositeClient.dispatchCallbacks(this.owner);
         } finally {
             this.owner.lock.unlock();

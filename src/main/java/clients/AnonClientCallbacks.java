@@ -8,7 +8,7 @@ import common.ConnectionResult;
 
 /**
  * Callbacks of CompositeClient's anonClient half; CompositeClient keeps this half's outcome in
- * authResult (androidx.lifecycle.AuthClientCallbacks is the other half's twin).
+ * anonResult (androidx.lifecycle.AuthClientCallbacks is the other half's twin).
  */
 public final class AnonClientCallbacks implements ConnectionStateListener {
     public final CompositeClient owner;
@@ -22,7 +22,7 @@ public final class AnonClientCallbacks implements ConnectionStateListener {
         this.owner.lock.lock();
         try {
             this.owner.savedBundle = bundle;
-            this.owner.authResult = ConnectionResult.RESULT_SUCCESS;
+            this.owner.anonResult = ConnectionResult.RESULT_SUCCESS;
             CompositeClient.dispatchCallbacks(this.owner);
         } finally {
             this.owner.lock.unlock();
@@ -33,7 +33,7 @@ public final class AnonClientCallbacks implements ConnectionStateListener {
     public final void onFailure(ConnectionResult result) {
         this.owner.lock.lock();
         try {
-            this.owner.authResult = result;
+            this.owner.anonResult = result;
             CompositeClient.dispatchCallbacks(this.owner);
         } finally {
             this.owner.lock.unlock();

@@ -51,8 +51,8 @@ public final class CompositeClient implements ClientOperations {
    public final Set<ConnectionListener> listeners =
          Collections.newSetFromMap(new WeakHashMap<>());
    // these two track the completeness of the current asynchronous operation
-   public ConnectionResult authResult = null;
    public ConnectionResult anonResult = null;
+   public ConnectionResult authResult = null;
    public Bundle savedBundle;
    public boolean reconnecting = false;
    // responsible for delivering success and error callbacks
@@ -122,7 +122,7 @@ public final class CompositeClient implements ClientOperations {
    @Override
    @GuardedBy("mLock")
    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
-      // An auth call made while the anon half holds status 4 fails at once with a status carrying
+      // An auth call made while the auth half holds status 4 fails at once with a status carrying
       // the error intent, instead of queueing on a client that cannot connect.
       if (this.isAuthClientRequest(call)) {
          if (this.hasUnresolvedError()) {
@@ -161,9 +161,9 @@ public final class CompositeClient implements ClientOperations {
          // Read before the halves change, so it reflects the mode on entry.
          boolean modeSuccess = this.isConnectionModeSuccess();
          this.authClient.disconnect();
-         // Marks the anon half with status 4, so hasUnresolvedError holds and auth calls fail fast
+         // Marks the auth half with status 4, so hasUnresolvedError holds and auth calls fail fast
          // until a reset.
-         this.anonResult = new ConnectionResult(4, null, null);
+         this.authResult = new ConnectionResult(4, null, null);
          if (modeSuccess) {
             (new LooperHandler(this.looper)).post(new ReleaseTask(this, 2));
          } else {
@@ -179,8 +179,8 @@ public final class CompositeClient implements ClientOperations {
    public final void connect() {
       this.connectionMode = 2;
       this.reconnecting = false;
-      this.anonResult = null;
       this.authResult = null;
+      this.anonResult = null;
       this.anonClient.connect();
       this.authClient.connect();
    }
@@ -222,8 +222,8 @@ public final class CompositeClient implements ClientOperations {
    @GuardedBy("mLock")
    @Override
    public final void disconnect() {
-      this.anonResult = null;
       this.authResult = null;
+      this.anonResult = null;
       this.connectionMode = 0;
       this.anonClient.disconnect();
       this.authClient.disconnect();
@@ -248,7 +248,7 @@ public final class CompositeClient implements ClientOperations {
             this.connectionMode = 1;
          }
 
-         this.anonResult = null;
+         this.authResult = null;
          this.authClient.connect();
          accepted = true;
       } finally {
@@ -288,9 +288,9 @@ public final class CompositeClient implements ClientOperations {
 
    @GuardedBy("mLock")
    public final boolean hasUnresolvedError() {
-      return this.anonResult != null
+      return this.authResult != null
             // error code
-            && this.anonResult.errorCode == 4;
+            && this.authResult.errorCode == 4;
    }
 
    /**
@@ -340,17 +340,17 @@ public final class CompositeClient implements ClientOperations {
     */
    public static void onFailure(CompositeClient owner, int cause, boolean alreadyExited) {
       owner.callbacks.onConnectionSuspended(cause, alreadyExited);
-      owner.anonResult = null;
       owner.authResult = null;
+      owner.anonResult = null;
    }
 
    /**
-    * Waits until both halves have reported. Auth success with anon success or an unresolved error
+    * Waits until both halves have reported. Anon success with auth success or an unresolved error
     * counts as overall success.
     */
    public static void dispatchCallbacks(CompositeClient instance) {
-      if (isSuccess(instance.authResult)) {
-         if (isSuccess(instance.anonResult) || instance.hasUnresolvedError()) {
+      if (isSuccess(instance.anonResult)) {
+         if (isSuccess(instance.authResult) || instance.hasUnresolvedError()) {
             switch (instance.connectionMode) {
                case 1: {
                   instance.notifyListeners();
@@ -373,9 +373,9 @@ public final class CompositeClient implements ClientOperations {
 
             instance.connectionMode = 0;
          } else {
-            // The auth half succeeded but the anon half failed. Outside mode 1 the failure is
-            // reported and the anon half resumed.
-            ConnectionResult result = instance.anonResult;
+            // The anon half succeeded but the auth half failed. Outside mode 1 the failure is
+            // reported and the anon half disconnected.
+            ConnectionResult result = instance.authResult;
             if (result != null) {
                if (instance.connectionMode == 1) {
                   instance.notifyListeners();
@@ -385,22 +385,23 @@ public final class CompositeClient implements ClientOperations {
                }
             }
          }
-      } else if (instance.authResult != null && isSuccess(instance.anonResult)) {
-         // Only the auth half failed, so it is resumed and its result is reported.
+      } else if (instance.anonResult != null && isSuccess(instance.authResult)) {
+         // Only the anon half failed, so the auth half is disconnected and the anon result is
+         // reported.
          instance.authClient.disconnect();
-         ConnectionResult result = instance.authResult;
+         ConnectionResult result = instance.anonResult;
          Objects.requireNonNull(result, "null reference");
          instance.handleFailure(result);
       } else {
-         ConnectionResult authFailure = instance.authResult;
-         if (authFailure != null) {
-            ConnectionResult anonFailure = instance.anonResult;
-            if (anonFailure != null) {
-               // Both halves failed. The result reported is the one from the half whose stateMode
-               // is greater; on a tie the auth result is used.
+         ConnectionResult anonFailure = instance.anonResult;
+         if (anonFailure != null) {
+            ConnectionResult authFailure = instance.authResult;
+            if (authFailure != null) {
+               // Both halves failed. The auth result is reported when the anon half's stateMode is
+               // greater; otherwise, and on a tie, the anon result is used.
                int authMode = instance.authClient.stateMode;
                int anonMode = instance.anonClient.stateMode;
-               instance.handleFailure(authMode < anonMode ? anonFailure : authFailure);
+               instance.handleFailure(authMode < anonMode ? authFailure : anonFailure);
             }
          }
       }
