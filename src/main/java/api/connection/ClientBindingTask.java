@@ -28,7 +28,7 @@ public final class ClientBindingTask extends ManagerTask {
     @Override
     public final void runLocked() {
         ConnectionManager manager = this.connectionManager;
-        CompositeSignInClient compositeSignInClient = manager.sharedState.callbacksHolder;
+        CompositeSignInClient compositeSignInClient = manager.sharedState.apiClient;
         ClientSettings clientSettings = manager.clientSettings;
         // With no client settings the set is empty rather than null, so every client still gets a
         // usable set.
@@ -38,10 +38,10 @@ public final class ClientBindingTask extends ManagerTask {
         } else {
             requiredScopes = new HashSet<Scope>(clientSettings.requiredScopes);
             Map<com.google.android.gms.common.api.Api<?>, ApiOptions> optionsByApi = manager.clientSettings.optionsByApi;
-            // Only APIs with no result recorded in pendingRequests add scopes; APIs that already
+            // Only APIs with no result recorded in failedConnections add scopes; APIs that already
             // have a result are skipped.
             for (com.google.android.gms.common.api.Api<?> api : optionsByApi.keySet()) {
-                if (!manager.sharedState.pendingRequests.containsKey(api.clientKey)) {
+                if (!manager.sharedState.failedConnections.containsKey(api.clientKey)) {
                     Objects.requireNonNull(optionsByApi.get(api));
                     requiredScopes.addAll(optionsByApi.get(api).scopes);
                 }
@@ -55,7 +55,7 @@ public final class ClientBindingTask extends ManagerTask {
         for (int i = 0, size = this.clients.size() ; i < size ; i++) {
             com.google.android.gms.common.api.Api.Client connectionClient = this.clients.get(i);
             ConnectionManager manager1 = connectionManager;
-            connectionClient.getRemoteService(manager1.accountAccessor, manager1.sharedState.callbacksHolder.requiredScopes);
+            connectionClient.getRemoteService(manager1.accountAccessor, manager1.sharedState.apiClient.requiredScopes);
         }
     }
 }

@@ -25,8 +25,8 @@ public final class ConnectedState implements ClientState {
 
     @Override
     public final boolean disconnect() {
-        CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
-        Objects.requireNonNull(callbacksHolder);
+        CompositeSignInClient apiClient = this.client.apiClient;
+        Objects.requireNonNull(apiClient);
         this.client.setStateFailed(null);
         return true;
     }
@@ -39,7 +39,7 @@ public final class ConnectedState implements ClientState {
     @Override
     public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t) {
         try {
-            CompositeSignInClient compositeSignInClient = this.client.callbacksHolder;
+            CompositeSignInClient compositeSignInClient = this.client.apiClient;
             PendingResultRegistry pendingResultRegistry = compositeSignInClient.unconsumedApiCalls;
             // The call is registered before it is given the result holder and run, so it is
             // already tracked if it fails.
@@ -47,14 +47,14 @@ public final class ConnectedState implements ClientState {
 
             t.setResultHolder(pendingResultRegistry.resultHolder);
 
-            CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
+            CompositeSignInClient owner = this.client.apiClient;
             com.google.android.gms.common.api.Api.ClientKey clientKey = t.clientKey;
-            com.google.android.gms.common.api.Api.Client apiClient = callbacksHolder.clientMap.get(clientKey);
+            com.google.android.gms.common.api.Api.Client apiClient = owner.clientMap.get(clientKey);
 
             Preconditions.checkNotNull(apiClient, "Appropriate Api was not requested.");
             // The call runs if the client reports true from a(), or if no request is pending for
             // its key. Otherwise it fails with status 17.
-            if (apiClient.isConnected() || !this.client.pendingRequests.containsKey(t.clientKey)) {
+            if (apiClient.isConnected() || !this.client.failedConnections.containsKey(t.clientKey)) {
                 t.run((A) apiClient);
             } else {
                 t.setFailedResult(new Status(17, null));

@@ -34,7 +34,7 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public final class ConnectionManager implements ClientState {
     public final ClientSettings clientSettings;
-    public final Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis;
+    public final Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap;
     public final GoogleApiAvailability apiAvailability;
     public final ArrayList<Future<?>> pendingFutures = new ArrayList<>();
     public int step = 0; // STEP_SERVICE_BINDINGS_AND_SIGN_IN
@@ -62,10 +62,10 @@ public final class ConnectionManager implements ClientState {
     public final Context context;
     public final HashSet signedOutClients = new HashSet();
 
-    public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> optionalApis, GoogleApiAvailability apiAvailability, com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
+    public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap, GoogleApiAvailability apiAvailability, com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
         this.sharedState = sharedState;
         this.clientSettings = clientSettings;
-        this.optionalApis = optionalApis;
+        this.isOptionalMap = isOptionalMap;
         this.apiAvailability = apiAvailability;
         this.signInClientFactory = signInClientFactory;
         this.lock = lock;
@@ -90,7 +90,7 @@ public final class ConnectionManager implements ClientState {
     @GuardedBy("mLock")
     public final void begin() {
         // Every begin() starts from clean results, flags and step 0.
-        this.sharedState.pendingRequests.clear();
+        this.sharedState.failedConnections.clear();
         this.hasSignInClients = false;
         this.errorCode = null;
         this.step = STEP_SERVICE_BINDINGS_AND_SIGN_IN;
@@ -98,11 +98,11 @@ public final class ConnectionManager implements ClientState {
         this.resolveAccountSucceeded = false;
         this.saveDefaultAccount = false;
         HashMap map = new HashMap();
-        for (com.google.android.gms.common.api.Api<?> api : this.optionalApis.keySet()) {
-            com.google.android.gms.common.api.Api.Client client = this.sharedState.clientFactories.get(api.clientKey);
+        for (com.google.android.gms.common.api.Api<?> api : this.isOptionalMap.keySet()) {
+            com.google.android.gms.common.api.Api.Client client = this.sharedState.clients.get(api.clientKey);
             Objects.requireNonNull(client, "null reference");
             Objects.requireNonNull(api.clientBuilder);
-            boolean booleanValue = this.optionalApis.get(api).booleanValue();
+            boolean booleanValue = this.isOptionalMap.get(api).booleanValue();
 
             // For a client that needs sign-in, an optional one is remembered so it can later be
             // marked signed out. A required one rules out continuing without an account.
@@ -120,15 +120,15 @@ public final class ConnectionManager implements ClientState {
         if (this.hasSignInClients) {
             Preconditions.checkNotNull(this.clientSettings);
             Preconditions.checkNotNull(this.signInClientFactory);
-            // The session id is taken from the identity hash of the shared callbacks holder.
+            // The session id is taken from the identity hash of the owning api client.
             this.clientSettings.sessionId = System.identityHashCode(
-                    this.sharedState.callbacksHolder);
+                    this.sharedState.apiClient);
 
             // SignIn or Resolution needed.
             ConnectionCallbackRelay connectionCallbackRelay = new ConnectionCallbackRelay(this);
             com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> factory = this.signInClientFactory;
             Context context = this.context;
-            Looper looper = this.sharedState.callbacksHolder.looper;
+            Looper looper = this.sharedState.apiClient.looper;
             ClientSettings clientSettings = this.clientSettings;
             // The relay is passed twice, once as the connection listener and once as the failure
             // listener.
@@ -142,7 +142,7 @@ public final class ConnectionManager implements ClientState {
         }
         // The count is set before the task is submitted, so its callbacks count down from the full
         // number.
-        this.remainingConnections = this.sharedState.clientFactories.size();
+        this.remainingConnections = this.sharedState.clients.size();
         this.pendingFutures.add(ExecutorHolder.executor.submit(new ClientConnectTask(this, map)));
     }
 
@@ -184,7 +184,7 @@ public final class ConnectionManager implements ClientState {
     @GuardedBy("mLock")
     public final void clearPendingClients() {
         this.hasSignInClients = false;
-        CompositeSignInClient compositeSignInClient = this.sharedState.callbacksHolder;
+        CompositeSignInClient compositeSignInClient = this.sharedState.apiClient;
         Set<Scope> emptySet = Collections.emptySet();
         compositeSignInClient.requiredScopes = emptySet;
         Iterator it = this.signedOutClients.iterator();
@@ -192,8 +192,8 @@ public final class ConnectionManager implements ClientState {
             com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
             // Result 17 is only added when the client has no result yet, so an earlier result is
             // kept.
-            if (!this.sharedState.pendingRequests.containsKey(clientKey)) {
-                this.sharedState.pendingRequests.put(clientKey, new ConnectionResult(17, null, null));
+            if (!this.sharedState.failedConnections.containsKey(clientKey)) {
+                this.sharedState.failedConnections.put(clientKey, new ConnectionResult(17, null, null));
             }
         }
     }
@@ -220,7 +220,7 @@ public final class ConnectionManager implements ClientState {
         Lock lock = sharedState.stateLock;
         lock.lock();
         try {
-            sharedState.callbacksHolder.stopResuming();
+            sharedState.apiClient.stopResuming();
             sharedState.state = new ConnectedState(sharedState);
             sharedState.state.begin();
             sharedState.stateCondition.signalAll();
@@ -241,10 +241,10 @@ public final class ConnectionManager implements ClientState {
             disconnectSignInClient(false);
         }
         // Calls c() on every client that has a recorded result.
-        Iterator it = this.sharedState.pendingRequests.keySet().iterator();
+        Iterator it = this.sharedState.failedConnections.keySet().iterator();
         while (it.hasNext()) {
             com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
-            com.google.android.gms.common.api.Api.Client client = this.sharedState.clientFactories.get(clientKey);
+            com.google.android.gms.common.api.Api.Client client = this.sharedState.clients.get(clientKey);
             Objects.requireNonNull(client, "null reference");
             client.disconnect();
         }
@@ -274,7 +274,7 @@ public final class ConnectionManager implements ClientState {
             this.connectionResult = Integer.MAX_VALUE;
         }
         // The result is recorded for the API whether or not it was kept as the error.
-        this.sharedState.pendingRequests.put(api.clientKey, connectionResult);
+        this.sharedState.failedConnections.put(api.clientKey, connectionResult);
     }
 
     @GuardedBy("mLock")
@@ -288,21 +288,21 @@ public final class ConnectionManager implements ClientState {
         if (!this.hasSignInClients || this.resolveAccountSucceeded) {
             ArrayList clientList = new ArrayList();
             this.step = STEP_GETTING_REMOTE_SERVICE;
-            this.remainingConnections = this.sharedState.clientFactories.size();
+            this.remainingConnections = this.sharedState.clients.size();
             com.google.android.gms.common.api.Api.AnyClientKey clientKey;
 
-            Iterator it = this.sharedState.clientFactories.keySet().iterator();
+            Iterator it = this.sharedState.clients.keySet().iterator();
             while (it.hasNext()) {
                 clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
                 // A client that already has a result counts as done at once, so the step can
                 // finish inside this loop.
-                if (this.sharedState.pendingRequests.containsKey(clientKey)) {
+                if (this.sharedState.failedConnections.containsKey(clientKey)) {
                     if (allConnectionsDone()) {
                         completeConnection();
                     }
                 } else {
                     clientList.add(
-                            (com.google.android.gms.common.api.Api.Client)this.sharedState.clientFactories.get(clientKey));
+                            (com.google.android.gms.common.api.Api.Client)this.sharedState.clients.get(clientKey));
                 }
             }
 
@@ -317,7 +317,7 @@ public final class ConnectionManager implements ClientState {
     public final boolean checkStep(int stepToCheck) {
         // The callback belongs to another step than the current one
         if (this.step != stepToCheck) {
-            Log.w("GACConnecting", this.sharedState.callbacksHolder.dumpToString());
+            Log.w("GACConnecting", this.sharedState.apiClient.dumpToString());
             Log.w("GACConnecting", "Unexpected callback in ".concat(toString()));
             int i = this.remainingConnections;
             Log.w("GACConnecting", "mRemainingConnections=" + i);
@@ -359,7 +359,7 @@ public final class ConnectionManager implements ClientState {
         if (i > 0) {
             return false;
         } else if (i < 0) {
-            Log.w("GACConnecting", this.sharedState.callbacksHolder.dumpToString());
+            Log.w("GACConnecting", this.sharedState.apiClient.dumpToString());
             Log.wtf("GACConnecting", "GoogleApiClient received too many callbacks for the given step. Clients may be in an unexpected state; GoogleApiClient will now disconnect.", new Exception());
             abortConnection(
                     new ConnectionResult(8, null, null));
@@ -391,7 +391,7 @@ public final class ConnectionManager implements ClientState {
     @Override
     public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T apiCall) {
         // Calls are queued until the connection is complete.
-        this.sharedState.callbacksHolder.workQueue.add(apiCall);
+        this.sharedState.apiClient.workQueue.add(apiCall);
         return apiCall;
     }
 

@@ -26,11 +26,11 @@ public final class DisconnectedState implements ClientState {
 
     @Override
     public final void begin() {
-        for (Api.Client client : client.clientFactories.values()) {
+        for (Api.Client client : client.clients.values()) {
             client.disconnect();
         }
         // Resets the required scopes to an empty set after every client has been disconnected.
-        client.callbacksHolder.requiredScopes = Collections.emptySet();
+        client.apiClient.requiredScopes = Collections.emptySet();
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class DisconnectedState implements ClientState {
         try {
             // Swapping in a new state and starting it both happen under stateLock, so no thread
             // sees the new state before it has begun connecting.
-            client.state = new ConnectionManager(client, client.clientSettingsHolder, client.apiOptionsRequired,
-                client.clientSettings, client.clientBuilder, client.stateLock, client.clientContext);
+            client.state = new ConnectionManager(client, client.clientSettings, client.isOptionalMap,
+                client.apiAvailability, client.clientBuilder, client.stateLock, client.clientContext);
             client.state.begin();
             // Wakes threads blocked on stateCondition so they re-read the new state.
             client.stateCondition.signalAll();
@@ -66,7 +66,7 @@ public final class DisconnectedState implements ClientState {
      */
     @Override
     public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T impl) {
-        client.callbacksHolder.workQueue.add(impl);
+        client.apiClient.workQueue.add(impl);
         return impl;
     }
 

@@ -11,9 +11,9 @@ public final class RemoveObserverCallback implements OnCompleteListener {
    public final PendingResultTracker tracker;
    public final TaskSource observer;
 
-   public RemoveObserverCallback(PendingResultTracker tracker, TaskSource nmbobserver) {
+   public RemoveObserverCallback(PendingResultTracker tracker, TaskSource observer) {
       this.tracker = tracker;
-      this.observer = nmbobserver;
+      this.observer = observer;
    }
 
    @Override

@@ -34,7 +34,7 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
 
         ConnectionManager client = (ConnectionManager) this.clientRef.get();
         if (client != null) {
-            Looper looper = client.sharedState.callbacksHolder.looper;
+            Looper looper = client.sharedState.apiClient.looper;
             // Must run on the client's looper thread; any other thread fails this state check.
             Preconditions.checkState(Looper.myLooper() == looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
 

@@ -14,9 +14,9 @@ import java.util.Objects;
 public final class StateHandler extends LooperHandler {
    public final StateManager manager;
 
-   public StateHandler(StateManager clientmgr, Looper looper) {
+   public StateHandler(StateManager manager, Looper looper) {
       super(looper);
-      this.manager = clientmgr;
+      this.manager = manager;
    }
 
    @Override

@@ -36,42 +36,42 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
     */
    @NotOnlyInitialized
    public volatile ClientState state;
-   public final HashMap pendingRequests = new HashMap();
+   public final HashMap failedConnections = new HashMap();
    public final Context clientContext;
    public final Lock stateLock;
-   public final GoogleApiAvailability clientSettings;
-   public final Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> clientFactories;
-   public final ClientSettings clientSettingsHolder;
-   public final Map<com.google.android.gms.common.api.Api<?>, Boolean> apiOptionsRequired;
+   public final GoogleApiAvailability apiAvailability;
+   public final Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> clients;
+   public final ClientSettings clientSettings;
+   public final Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap;
    public final com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
    public final StateHandler handler;
    public final Condition stateCondition;
-   public final CompositeSignInClient callbacksHolder;
+   public final CompositeSignInClient apiClient;
    public final ConnectionStateListener clientCallbacks;
    public int stateMode;
    public ConnectionResult connectionResult = null;
 
    public StateManager(
          Context context,
-         CompositeSignInClient connectionhelpers,
+         CompositeSignInClient apiClient,
          Lock lock,
-         Looper connection,
-         GoogleApiAvailability mgleaphelper,
-         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> controllermanager,
-         ClientSettings framework,
-         Map<com.google.android.gms.common.api.Api<?>, Boolean> apiOptions,
-         com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> steps,
+         Looper looper,
+         GoogleApiAvailability apiAvailability,
+         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> clients,
+         ClientSettings clientSettings,
+         Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap,
+         com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder,
          ArrayList<ConnectionForwarder> arrayList,
-         ConnectionStateListener tasks) {
+         ConnectionStateListener clientCallbacks) {
       this.clientContext = context;
       this.stateLock = lock;
-      this.clientSettings = mgleaphelper;
-      this.clientFactories = controllermanager;
-      this.clientSettingsHolder = framework;
-      this.apiOptionsRequired = apiOptions;
-      this.clientBuilder = steps;
-      this.callbacksHolder = connectionhelpers;
-      this.clientCallbacks = tasks;
+      this.apiAvailability = apiAvailability;
+      this.clients = clients;
+      this.clientSettings = clientSettings;
+      this.isOptionalMap = isOptionalMap;
+      this.clientBuilder = clientBuilder;
+      this.apiClient = apiClient;
+      this.clientCallbacks = clientCallbacks;
 
       // Routes every forwarder's callbacks to this manager. That wiring must exist before any
       // connection callback arrives.
@@ -79,7 +79,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
          arrayList.get(i).callbacks = this;
       }
 
-      this.handler = new StateHandler(this, connection);
+      this.handler = new StateHandler(this, looper);
       this.stateCondition = lock.newCondition();
       // Every manager starts disconnected.
       this.state = new DisconnectedState(this);
@@ -154,7 +154,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    public final void disconnect() {
       // The state disconnects; when it reports true, the recorded results are dropped.
       if (this.state.disconnect()) {
-         this.pendingRequests.clear();
+         this.failedConnections.clear();
       }
    }
 
@@ -220,14 +220,14 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
       String indent = String.valueOf(prefix).concat("  ");
       writer.append(prefix).append("mState=").println(this.state);
-      // Every API in the options map must have a registered client factory, or requireNonNull
+      // Every API in isOptionalMap must have a client in clients, or requireNonNull
       // throws.
-      Iterator iterator = this.apiOptionsRequired.keySet().iterator();
+      Iterator iterator = this.isOptionalMap.keySet().iterator();
 
       while (iterator.hasNext()) {
          com.google.android.gms.common.api.Api<?> api = (com.google.android.gms.common.api.Api<?>) iterator.next();
          writer.append(prefix).append(api.name).println(":");
-         com.google.android.gms.common.api.Api.Client client = this.clientFactories.get(api.clientKey);
+         com.google.android.gms.common.api.Api.Client client = this.clients.get(api.clientKey);
          Objects.requireNonNull(client, "null reference");
          client.dump(indent, writer);
       }

@@ -119,7 +119,7 @@ public class GoogleApiClientTest {
         optional.connect();
         await(() -> events.size() > 1);
         assertEquals(List.of("failed 4", "connected"), events);
-        assertEquals(17, ((ConnectionResult) ((StateManager) optional.delegate).pendingRequests.get(api.clientKey)).errorCode);
+        assertEquals(17, ((ConnectionResult) ((StateManager) optional.delegate).failedConnections.get(api.clientKey)).errorCode);
         events.clear();
         shadowOf(AccountManager.get(app)).addAccount(new Account("a@example.com", "com.google"));
         CompositeSignInClient client = build(api);
