@@ -49,18 +49,18 @@ public final class ConnectionManager implements ClientState {
     public boolean resolveAccountSucceeded;
     public boolean allowAutoSignIn;
     /**
-     * Priority of the error kept in errorCode; it is copied to stateMode when the step fails.
+     * Priority of the error kept in failureResult; it is copied to stateMode when the step fails.
      */
-    public int connectionResult;
+    public int failurePriority;
 
     public final StateManager sharedState;
     public final com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory;
     public final Lock lock;
     public SignInClient signInClient;
     public IAccountAccessor accountAccessor;
-    public ConnectionResult errorCode;
+    public ConnectionResult failureResult;
     public final Context context;
-    public final HashSet signedOutClients = new HashSet();
+    public final HashSet optionalSignInClients = new HashSet();
 
     public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap, GoogleApiAvailability apiAvailability, com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
         this.sharedState = sharedState;
@@ -92,7 +92,7 @@ public final class ConnectionManager implements ClientState {
         // Every begin() starts from clean results, flags and step 0.
         this.sharedState.failedConnections.clear();
         this.hasSignInClients = false;
-        this.errorCode = null;
+        this.failureResult = null;
         this.step = STEP_SERVICE_BINDINGS_AND_SIGN_IN;
         this.allowAutoSignIn = true;
         this.resolveAccountSucceeded = false;
@@ -109,7 +109,7 @@ public final class ConnectionManager implements ClientState {
             if (client.requiresSignIn()) {
                 this.hasSignInClients = true;
                 if (booleanValue) {
-                    this.signedOutClients.add(api.clientKey);
+                    this.optionalSignInClients.add(api.clientKey);
                 } else {
                     this.allowAutoSignIn = false;
                 }
@@ -187,7 +187,7 @@ public final class ConnectionManager implements ClientState {
         CompositeSignInClient compositeSignInClient = this.sharedState.apiClient;
         Set<Scope> emptySet = Collections.emptySet();
         compositeSignInClient.requiredScopes = emptySet;
-        Iterator it = this.signedOutClients.iterator();
+        Iterator it = this.optionalSignInClients.iterator();
         while (it.hasNext()) {
             com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
             // Result 17 is only added when the client has no result yet, so an earlier result is
@@ -269,9 +269,9 @@ public final class ConnectionManager implements ClientState {
         // The result is kept if the API is not optional, or the error has a resolution, or a
         // resolution intent exists. No int exceeds Integer.MAX_VALUE, so only the first result
         // that qualifies is kept.
-        if ((!flag || connectionResult.hasResolution() || this.apiAvailability.getErrorResolutionIntent(null, connectionResult.errorCode, null) != null) && (this.errorCode == null || Integer.MAX_VALUE < this.connectionResult)) {
-            this.errorCode = connectionResult;
-            this.connectionResult = Integer.MAX_VALUE;
+        if ((!flag || connectionResult.hasResolution() || this.apiAvailability.getErrorResolutionIntent(null, connectionResult.errorCode, null) != null) && (this.failureResult == null || Integer.MAX_VALUE < this.failurePriority)) {
+            this.failureResult = connectionResult;
+            this.failurePriority = Integer.MAX_VALUE;
         }
         // The result is recorded for the API whether or not it was kept as the error.
         this.sharedState.failedConnections.put(api.clientKey, connectionResult);
@@ -364,11 +364,11 @@ public final class ConnectionManager implements ClientState {
             abortConnection(
                     new ConnectionResult(8, null, null));
             return false;
-        } else if (this.errorCode != null) {
+        } else if (this.failureResult != null) {
             // When the step ends with an error kept, its priority goes to stateMode before the
             // abort.
-            this.sharedState.stateMode = this.connectionResult;
-            abortConnection(this.errorCode);
+            this.sharedState.stateMode = this.failurePriority;
+            abortConnection(this.failureResult);
             return false;
         } else {
             return true;
