@@ -1,14 +1,14 @@
 package callbacks;
 
-import api.connection.CompositeSignInClient;
+import api.connection.GoogleApiClientImpl;
 
 /**
  * Lets ClientEvents ask whether the composite client is connected.
  */
 public final class ConnectionCallbackAdapter {
-    public final CompositeSignInClient client;
+    public final GoogleApiClientImpl client;
 
-    public ConnectionCallbackAdapter(CompositeSignInClient client) {
+    public ConnectionCallbackAdapter(GoogleApiClientImpl client) {
         this.client = client;
     }
 

@@ -33,7 +33,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
     public final List<FeatureRequest> featureRequests = new ArrayList<>();
     public final PendingResultTracker tracker = new PendingResultTracker();
     /** Sign-in coordinator, for a client that needs sign-in. */
-    public final SignInCallbacks signIn;
+    public final SignInCoordinator signIn;
     public boolean resuming;
     public int telemetryRequests;
     /** The failure that arrived while no call was queued. */
@@ -44,7 +44,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
         this.apiKey = api.apiKey;
         this.instanceId = manager.instanceIdCounter.getAndIncrement();
         this.client = api.buildClient(manager.handler.getLooper(), this);
-        this.signIn = client.requiresSignIn() ? new SignInCallbacks(manager.appContext, manager.handler, new ClientSettings(null, null, null)) : null;
+        this.signIn = client.requiresSignIn() ? new SignInCoordinator(manager.appContext, manager.handler, new ClientSettings(null, null, null)) : null;
     }
 
     public final boolean requiresSignIn() {
@@ -74,7 +74,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
             }
             signIn.connectionCallbacks = callbacks;
             Looper looper = manager.handler.getLooper();
-            signIn.signInClient = (SignInClient) SignInCallbacks.clientBuilder.buildClient(manager.appContext, looper, signIn.settings,
+            signIn.signInClient = (SignInClient) SignInCoordinator.clientBuilder.buildClient(manager.appContext, looper, signIn.settings,
                     signIn.settings.clientOptions, signIn, signIn);
             signIn.signInClient.startSignIn();
         }

@@ -28,7 +28,7 @@ public final class ClientBindingTask extends ManagerTask {
     @Override
     public final void runLocked() {
         ConnectionManager manager = this.connectionManager;
-        CompositeSignInClient compositeSignInClient = manager.sharedState.apiClient;
+        GoogleApiClientImpl apiClient = manager.sharedState.apiClient;
         ClientSettings clientSettings = manager.clientSettings;
         // With no client settings the set is empty rather than null, so every client still gets a
         // usable set.
@@ -49,7 +49,7 @@ public final class ClientBindingTask extends ManagerTask {
         }
         // Stored on the shared holder because the loop below reads the scopes from there, so every
         // client gets the same set.
-        compositeSignInClient.requiredScopes = requiredScopes;
+        apiClient.requiredScopes = requiredScopes;
 
         // The size is read once; the list is not changed inside the loop.
         for (int i = 0, size = this.clients.size() ; i < size ; i++) {

@@ -7,9 +7,9 @@ import android.util.Log;
 import handler.LooperHandler;
 
 public final class ClientHandler extends LooperHandler {
-    public final CompositeSignInClient client;
+    public final GoogleApiClientImpl client;
 
-    public ClientHandler(CompositeSignInClient client, Looper looper) {
+    public ClientHandler(GoogleApiClientImpl client, Looper looper) {
         super(looper);
         this.client = client;
     }
@@ -31,7 +31,7 @@ public final class ClientHandler extends LooperHandler {
                     client.lock.unlock();
                 }
             case 2:
-                CompositeSignInClient.resumeIfResuming(client);
+                GoogleApiClientImpl.resumeIfResuming(client);
                 return;
             default:
                 // The capacity of 31 covers the fixed text and an int of up to 11 characters.

@@ -37,7 +37,7 @@ import javax.annotation.concurrent.GuardedBy;
  * serves the rest. Connection state is the combination of both halves' results.
  */
 public final class CompositeClient implements ClientOperations {
-   public final CompositeSignInClient callbacks;
+   public final GoogleApiClientImpl callbacks;
    public final StateManager authClient;
    public final StateManager anonClient;
    /**
@@ -62,7 +62,7 @@ public final class CompositeClient implements ClientOperations {
 
    public CompositeClient(
          Context context,
-         CompositeSignInClient callbacks,
+         GoogleApiClientImpl callbacks,
          Lock lock,
          Looper looper,
          GoogleApiAvailability apiAvailability,
@@ -357,7 +357,7 @@ public final class CompositeClient implements ClientOperations {
                   break;
                }
                case 2: {
-                  CompositeSignInClient client = instance.callbacks;
+                  GoogleApiClientImpl client = instance.callbacks;
                   Objects.requireNonNull(client, "null reference");
                   client.onComplete(instance.savedBundle);
                   instance.notifyListeners();

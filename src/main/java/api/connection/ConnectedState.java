@@ -25,7 +25,7 @@ public final class ConnectedState implements ClientState {
 
     @Override
     public final boolean disconnect() {
-        CompositeSignInClient apiClient = this.client.apiClient;
+        GoogleApiClientImpl apiClient = this.client.apiClient;
         Objects.requireNonNull(apiClient);
         this.client.setStateFailed(null);
         return true;
@@ -39,15 +39,15 @@ public final class ConnectedState implements ClientState {
     @Override
     public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t) {
         try {
-            CompositeSignInClient compositeSignInClient = this.client.apiClient;
-            PendingResultRegistry pendingResultRegistry = compositeSignInClient.unconsumedApiCalls;
+            GoogleApiClientImpl googleApiClient = this.client.apiClient;
+            PendingResultRegistry pendingResultRegistry = googleApiClient.unconsumedApiCalls;
             // The call is registered before it is given the result holder and run, so it is
             // already tracked if it fails.
             pendingResultRegistry.pendingResults.add(t);
 
             t.setResultHolder(pendingResultRegistry.resultHolder);
 
-            CompositeSignInClient owner = this.client.apiClient;
+            GoogleApiClientImpl owner = this.client.apiClient;
             com.google.android.gms.common.api.Api.ClientKey clientKey = t.clientKey;
             com.google.android.gms.common.api.Api.Client apiClient = owner.clientMap.get(clientKey);
 

@@ -184,9 +184,9 @@ public final class ConnectionManager implements ClientState {
     @GuardedBy("mLock")
     public final void clearPendingClients() {
         this.hasSignInClients = false;
-        CompositeSignInClient compositeSignInClient = this.sharedState.apiClient;
+        GoogleApiClientImpl apiClient = this.sharedState.apiClient;
         Set<Scope> emptySet = Collections.emptySet();
-        compositeSignInClient.requiredScopes = emptySet;
+        apiClient.requiredScopes = emptySet;
         Iterator it = this.optionalSignInClients.iterator();
         while (it.hasNext()) {
             com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();

@@ -369,7 +369,7 @@ public final class GoogleApiManager implements Handler.Callback {
             case 13:
                 // Messages 4, 8 and 13 all enqueue a call. A manager is created if the key is
                 // unknown.
-                ClientKeyHolder clientKeyHolder = (ClientKeyHolder) message.obj;
+                QueuedCallEntry clientKeyHolder = (QueuedCallEntry) message.obj;
                 ApiManager apiManager3 = (ApiManager) this.apiClients.get(clientKeyHolder.api.apiKey);
                 if (apiManager3 == null) {
                     apiManager3 = getOrCreateApiManager(clientKeyHolder.api);

@@ -19,7 +19,7 @@ public final class ReleaseTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 1:
-                ((ApiClientCallbacks) ((SignInCallbacks) target).connectionCallbacks).onSignInFailed(new ConnectionResult(4, null, null));
+                ((ApiClientCallbacks) ((SignInCoordinator) target).connectionCallbacks).onSignInFailed(new ConnectionResult(4, null, null));
                 break;
             default:
                 ((CompositeClient) target).lock.lock();

@@ -39,9 +39,9 @@ public final class ResultTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 1: {
-                SignInCallbacks coordinator = (SignInCallbacks) holder;
+                SignInCoordinator coordinator = (SignInCoordinator) holder;
                 ParcelableResult response = (ParcelableResult) payload;
-                SignInClientBuilder builder = SignInCallbacks.clientBuilder;
+                SignInClientBuilder builder = SignInCoordinator.clientBuilder;
                 ConnectionResult connectionResult = response.connectionResult;
                 if (connectionResult.isSuccess()) {
                     ResolveAccountResponse resolveAccountResponse = response.resolveAccountResponse;

@@ -12,11 +12,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * clientRef.
  */
 public final class SignInConnectedCallback implements ConnectionCallbacks {
-    public final CompositeSignInClient coordinator;
+    public final GoogleApiClientImpl coordinator;
     public final AtomicReference clientRef;
     public final StatusPendingResult callbackHolder;
 
-    public SignInConnectedCallback(CompositeSignInClient coordinator, AtomicReference clientRef, StatusPendingResult callbackHolder) {
+    public SignInConnectedCallback(GoogleApiClientImpl coordinator, AtomicReference clientRef, StatusPendingResult callbackHolder) {
         this.coordinator = coordinator;
         this.clientRef = clientRef;
         this.callbackHolder = callbackHolder;
@@ -24,7 +24,7 @@ public final class SignInConnectedCallback implements ConnectionCallbacks {
 
     @Override
     public final void onConnected(Bundle bundle) {
-        CompositeSignInClient coordinator = this.coordinator;
+        GoogleApiClientImpl coordinator = this.coordinator;
         GoogleApiClient googleApiClient = (GoogleApiClient) clientRef.get();
         // clientRef must already be set by the time the connection callback fires.
         Objects.requireNonNull(googleApiClient, "null reference");

@@ -10,12 +10,12 @@ import result.ResultCallback;
 import storage.SignInPreferences;
 
 public final class SignOutResultCallback implements ResultCallback {
-    public final CompositeSignInClient client;
+    public final GoogleApiClientImpl client;
     public final StatusPendingResult resultHolder;
     public final boolean disconnectAfter;
     public final GoogleApiClient apiClient;
 
-    public SignOutResultCallback(CompositeSignInClient client, StatusPendingResult resultHolder,
+    public SignOutResultCallback(GoogleApiClientImpl client, StatusPendingResult resultHolder,
         boolean disconnectAfter, GoogleApiClient apiClient) {
         this.client = client;
         this.resultHolder = resultHolder;

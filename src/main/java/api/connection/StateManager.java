@@ -46,14 +46,14 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    public final com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
    public final StateHandler handler;
    public final Condition stateCondition;
-   public final CompositeSignInClient apiClient;
+   public final GoogleApiClientImpl apiClient;
    public final ConnectionStateListener clientCallbacks;
    public int stateMode;
    public ConnectionResult connectionResult = null;
 
    public StateManager(
          Context context,
-         CompositeSignInClient apiClient,
+         GoogleApiClientImpl apiClient,
          Lock lock,
          Looper looper,
          GoogleApiAvailability apiAvailability,

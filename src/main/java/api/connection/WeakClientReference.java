@@ -8,19 +8,19 @@ import java.lang.ref.WeakReference;
  * Fragment-side hook that resumes the client only while it is still reachable.
  */
 public final class WeakClientReference extends PlayServicesUpdatedCallback {
-    public final WeakReference<CompositeSignInClient> clientRef;
+    public final WeakReference<GoogleApiClientImpl> clientRef;
 
-    public WeakClientReference(CompositeSignInClient client) {
-        this.clientRef = new WeakReference<CompositeSignInClient>(client);
+    public WeakClientReference(GoogleApiClientImpl client) {
+        this.clientRef = new WeakReference<GoogleApiClientImpl>(client);
     }
 
     @Override
     public final void onPlayServicesUpdated() {
-        CompositeSignInClient client = (CompositeSignInClient) clientRef.get();
+        GoogleApiClientImpl client = (GoogleApiClientImpl) clientRef.get();
         // The client may already be collected, and then nothing is done.
         if (client == null) {
             return;
         }
-        CompositeSignInClient.resumeIfResuming(client);
+        GoogleApiClientImpl.resumeIfResuming(client);
     }
 }

@@ -70,7 +70,7 @@ public class GoogleApiClientTest {
                 new ComponentName("com.google.android.gms", action), broker);
     }
 
-    CompositeSignInClient build(Api<?>... apis) {
+    GoogleApiClientImpl build(Api<?>... apis) {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(app);
         for (Api<?> api : apis) {
             builder.apiMap.put(api, null);
@@ -80,7 +80,7 @@ public class GoogleApiClientTest {
             public void onConnectionSuspended(int cause) { events.add("suspended " + cause); }
         });
         builder.connectionFailedListeners.add(result -> events.add("failed " + result.errorCode));
-        return (CompositeSignInClient) builder.build();
+        return (GoogleApiClientImpl) builder.build();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -95,7 +95,7 @@ public class GoogleApiClientTest {
     @Test
     public void connectWithoutSignInRunsQueuedCallsThenCallbacks() throws Exception {
         Api<?> api = api("Test.API", false);
-        CompositeSignInClient client = build(api);
+        GoogleApiClientImpl client = build(api);
         Call queued = client.enqueue(new Call(api, client, false));
         client.connect();
         await(() -> !events.isEmpty());
@@ -114,7 +114,7 @@ public class GoogleApiClientTest {
         await(() -> !events.isEmpty());
         assertEquals(List.of("failed 4"), events);
         // Marked optional (as an API added only if available), the failed sign-in without a resolution is skipped.
-        CompositeSignInClient optional = build(api);
+        GoogleApiClientImpl optional = build(api);
         optional.isOptionalMap.put(api, true);
         optional.connect();
         await(() -> events.size() > 1);
@@ -122,7 +122,7 @@ public class GoogleApiClientTest {
         assertEquals(17, ((ConnectionResult) ((StateManager) optional.delegate).failedConnections.get(api.clientKey)).errorCode);
         events.clear();
         shadowOf(AccountManager.get(app)).addAccount(new Account("a@example.com", "com.google"));
-        CompositeSignInClient client = build(api);
+        GoogleApiClientImpl client = build(api);
         client.connect();
         await(() -> !events.isEmpty());
         assertEquals(List.of("connected"), events);
@@ -140,12 +140,12 @@ public class GoogleApiClientTest {
 
     @Test
     public void wrongStepOrSurplusCallbackAbortsWithCode8() {
-        CompositeSignInClient client = build(api("Test.API", false));
+        GoogleApiClientImpl client = build(api("Test.API", false));
         client.connect();
         // The client reports connected while the manager still binds (step 0).
         ((StateManager) client.delegate).onConnected(null);
         Api<?> auth = api("Auth.API", true);
-        CompositeSignInClient signIn = build(auth);
+        GoogleApiClientImpl signIn = build(auth);
         signIn.connect();
         ServiceBindingListener binding = new ServiceBindingListener((ConnectionManager) ((StateManager) signIn.delegate).state, auth, false);
         binding.onComplete(ConnectionResult.RESULT_SUCCESS);
@@ -159,7 +159,7 @@ public class GoogleApiClientTest {
     @Test
     public void callsAreRoutedByConnectionState() {
         Api<?> api = api("Test.API", false);
-        CompositeSignInClient client = build(api);
+        GoogleApiClientImpl client = build(api);
         client.enqueue(new Call(api, client, false));
         assertEquals(1, client.workQueue.size());
         assertEquals("GoogleApiClient is not connected yet.",
@@ -176,7 +176,7 @@ public class GoogleApiClientTest {
     @Test
     public void suspensionFailsUnconsumedResultsAndDisconnectReleasesThem() throws Exception {
         Api<?> api = api("Test.API", false);
-        CompositeSignInClient client = build(api);
+        GoogleApiClientImpl client = build(api);
         client.connect();
         await(client::isClientConnected);
         Call pending = client.execute(new Call(api, client, true));
@@ -203,7 +203,7 @@ public class GoogleApiClientTest {
         shadowOf(AccountManager.get(app)).addAccount(new Account("a@example.com", "com.google"));
         Api<?> auth = api("Auth.API", true);
         Api<?> anon = api("Test.API", false);
-        CompositeSignInClient client = build(auth, anon);
+        GoogleApiClientImpl client = build(auth, anon);
         client.lock.lock();
         try {
             client.initializeClient(2);
@@ -220,7 +220,7 @@ public class GoogleApiClientTest {
         assertEquals("ran true", client.execute(new Call(anon, client, false)).result.message);
     }
 
-    ConnectionResult blockingConnect(CompositeSignInClient client) throws Exception {
+    ConnectionResult blockingConnect(GoogleApiClientImpl client) throws Exception {
         FutureTask<ConnectionResult> task = new FutureTask<>(client::blockingConnect);
         new Thread(task).start();
         await(task::isDone);
@@ -230,7 +230,7 @@ public class GoogleApiClientTest {
     @Test
     public void blockingConnectReturnsTheResultOrTheFailure() throws Exception {
         Api<?> api = api("Test.API", false);
-        CompositeSignInClient client = build(api);
+        GoogleApiClientImpl client = build(api);
         assertThrows(IllegalStateException.class, client::blockingConnect);
         assertEquals(0, blockingConnect(client).errorCode);
         assertTrue(client.isClientConnected());
@@ -244,7 +244,7 @@ public class GoogleApiClientTest {
         host(SignInService.ACTION, new PlayServicesHost.Broker(signIn));
         app.getSharedPreferences(SignInPreferences.FILE, 0).edit().putString("defaultGoogleSignInAccount", "id1")
                 .putString("googleSignInAccount:id1", "a").putString("googleSignInOptions:id1", "o").putString("other", "x").commit();
-        CompositeSignInClient client = build(api("Test.API", false));
+        GoogleApiClientImpl client = build(api("Test.API", false));
         client.connect();
         await(client::isClientConnected);
         StatusPendingResult result = (StatusPendingResult) client.clearDefaultAccountAndReconnect();
@@ -257,7 +257,7 @@ public class GoogleApiClientTest {
 
     @Test
     public void dumpShowsTheClientAndItsDelegate() throws Exception {
-        CompositeSignInClient client = build(api("Test.API", false));
+        GoogleApiClientImpl client = build(api("Test.API", false));
         client.connect();
         await(client::isClientConnected);
         String dump = client.dumpToString();
@@ -268,10 +268,10 @@ public class GoogleApiClientTest {
 
     @Test
     public void signInModeIsChosenOnceAndChecked() {
-        CompositeSignInClient plain = build(api("Test.API", false));
-        CompositeSignInClient auth = build(api("Auth.API", true));
-        assertEquals(3, CompositeSignInClient.computeSignInMode(plain.clientMap.values(), true));
-        assertEquals(1, CompositeSignInClient.computeSignInMode(auth.clientMap.values(), true));
+        GoogleApiClientImpl plain = build(api("Test.API", false));
+        GoogleApiClientImpl auth = build(api("Auth.API", true));
+        assertEquals(3, GoogleApiClientImpl.computeSignInMode(plain.clientMap.values(), true));
+        assertEquals(1, GoogleApiClientImpl.computeSignInMode(auth.clientMap.values(), true));
         assertEquals("SIGN_IN_MODE_REQUIRED cannot be used on a GoogleApiClient that does not contain any authenticated APIs. Use connect() instead.",
                 assertThrows(IllegalStateException.class, () -> plain.initializeClient(1)).getMessage());
         auth.initializeClient(1);

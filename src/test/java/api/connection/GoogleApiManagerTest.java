@@ -157,7 +157,7 @@ public class GoogleApiManagerTest {
     ApiManager<?> manager(GoogleApi<?> api) { return (ApiManager<?>) gam.apiClients.get(api.apiKey); }
 
     void submit(GoogleApi<?> api, QueuedCall call) {
-        gam.handler.sendMessage(gam.handler.obtainMessage(4, new ClientKeyHolder(call, gam.signOutCounter.get(), api)));
+        gam.handler.sendMessage(gam.handler.obtainMessage(4, new QueuedCallEntry(call, gam.signOutCounter.get(), api)));
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.os.Looper;
 import api.connection.ApiCallRunner;
 import api.connection.ApiKey;
 import api.connection.ApiManager;
-import api.connection.ClientKeyHolder;
+import api.connection.QueuedCallEntry;
 import api.connection.GoogleApiManager;
 import play.services.client.ClientSettings;
 import results.Result;
@@ -33,7 +33,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
     public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T submitCall(int type, T call) {
         call.updateInChain();
         manager.handler.sendMessage(manager.handler.obtainMessage(4,
-                new ClientKeyHolder(new ApiCallRunner(type, call), manager.signOutCounter.get(), this)));
+                new QueuedCallEntry(new ApiCallRunner(type, call), manager.signOutCounter.get(), this)));
         return call;
     }
 

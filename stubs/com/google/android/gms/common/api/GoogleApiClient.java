@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl;
 
-import api.connection.CompositeSignInClient;
+import api.connection.GoogleApiClientImpl;
 import api.connection.ConnectionCallbacks;
 import api.connection.ConnectionForwarder;
 import api.connection.ConnectionListener;
@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
-/** Replaces Play services' GoogleApiClient (c_2 in the first commit) and its Builder, which builds a CompositeSignInClient. */
+/** Replaces Play services' GoogleApiClient (c_2 in the first commit) and its Builder, which builds a GoogleApiClientImpl. */
 public abstract class GoogleApiClient {
     public abstract ConnectionResult blockingConnect();
 
@@ -71,9 +71,9 @@ public abstract class GoogleApiClient {
                 forwarders.add(forwarder);
                 clientMap.put(api.clientKey, api.clientBuilder.buildClient(context, looper, settings, entry.getValue(), forwarder, forwarder));
             }
-            return new CompositeSignInClient(context, new ReentrantLock(), looper, settings, GoogleApiAvailability.INSTANCE,
+            return new GoogleApiClientImpl(context, new ReentrantLock(), looper, settings, GoogleApiAvailability.INSTANCE,
                     SignIn.clientBuilder, isOptionalMap, connectionCallbacks, connectionFailedListeners, clientMap, -1,
-                    CompositeSignInClient.computeSignInMode(clientMap.values(), true), forwarders);
+                    GoogleApiClientImpl.computeSignInMode(clientMap.values(), true), forwarders);
         }
     }
 }

@@ -49,7 +49,7 @@ import javax.annotation.concurrent.GuardedBy;
  * Client that picks a delegate by sign-in mode and forwards connection events; mutable state is
  * meant to be touched with lock held.
  */
-public final class CompositeSignInClient extends GoogleApiClient implements ConnectionStateListener {
+public final class GoogleApiClientImpl extends GoogleApiClient implements ConnectionStateListener {
     public final int autoManageId;
     public final Looper looper;
 
@@ -91,7 +91,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
 
     public final ConnectionCallbackAdapter connectionListener = new ConnectionCallbackAdapter(this);
 
-    public CompositeSignInClient(Context context, Lock lock, Looper looper, ClientSettings settings, GoogleApiAvailability availability, Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder, Map<Api<?>, Boolean> isOptionalMap, List<ConnectionCallbacks> connectionCallbacks, List<OnConnectionFailedListener> connectionFailedListeners, Map<Api.AnyClientKey<?>, Api.Client> clientMap, int clientId, int signInMode, ArrayList<ConnectionForwarder> clientCallbacksList) {
+    public GoogleApiClientImpl(Context context, Lock lock, Looper looper, ClientSettings settings, GoogleApiAvailability availability, Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder, Map<Api<?>, Boolean> isOptionalMap, List<ConnectionCallbacks> connectionCallbacks, List<OnConnectionFailedListener> connectionFailedListeners, Map<Api.AnyClientKey<?>, Api.Client> clientMap, int clientId, int signInMode, ArrayList<ConnectionForwarder> clientCallbacksList) {
         this.context = context;
         this.lock = lock;
         this.clientEvents = new ClientEvents(looper, this.connectionListener);
@@ -171,7 +171,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
      * Runs the reconnect under the lock and only while a resume is still in progress, so a retry
      * that fires after stopResuming does nothing.
      */
-    public static void resumeIfResuming(CompositeSignInClient apiClient) {
+    public static void resumeIfResuming(GoogleApiClientImpl apiClient) {
         apiClient.lock.lock();
         try {
             if (apiClient.resuming) {

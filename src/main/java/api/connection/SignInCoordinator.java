@@ -20,7 +20,7 @@ import java.util.Set;
  * Handles sign-in service results, posting them to the handler thread. Also receives connection
  * callbacks from the sign-in client.
  */
-public final class SignInCallbacks extends SignInServiceCallbacks
+public final class SignInCoordinator extends SignInServiceCallbacks
       implements ConnectionCallbacks, OnConnectionFailedListener {
    public static final SignInClientBuilder clientBuilder = SignIn.clientBuilder;
    public final Context context;
@@ -53,9 +53,9 @@ public final class SignInCallbacks extends SignInServiceCallbacks
       this.signInClient.disconnect();
    }
 
-   public SignInCallbacks(Context context, Handler handler, ClientSettings config) {
+   public SignInCoordinator(Context context, Handler handler, ClientSettings config) {
       super();
-      SignInClientBuilder clientBuilder = SignInCallbacks.clientBuilder;
+      SignInClientBuilder clientBuilder = SignInCoordinator.clientBuilder;
       this.context = context;
       this.handler = handler;
       this.settings = config;
