@@ -24,7 +24,8 @@ public interface ClientState {
   void onConnectionSuspended(int cause);
 
   /**
-   * alreadyExisted is passed through unchanged from the caller.
+   * isOptional is the failed api's value in the isOptionalMap, passed through unchanged from the
+   * caller.
    */
-  void onFailure(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean alreadyExisted);
+  void onFailure(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean isOptional);
 }

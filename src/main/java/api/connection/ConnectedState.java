@@ -84,6 +84,6 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean z) {
+    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
     }
 }

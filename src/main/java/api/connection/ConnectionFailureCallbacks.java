@@ -9,6 +9,6 @@ import common.ConnectionResult;
  */
 public interface ConnectionFailureCallbacks extends ConnectionCallbacks {
 
-    void onFailure(ConnectionResult result, Api<?> api, boolean apiOptionsRequired);
+    void onFailure(ConnectionResult result, Api<?> api, boolean isOptional);
 
 }

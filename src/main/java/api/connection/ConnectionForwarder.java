@@ -9,16 +9,16 @@ import play.services.client.Preconditions;
 
 /**
  * Passes connection events from a client on to the attached failure callbacks, adding the api and
- * autoManage flag to failures.
+ * its isOptional flag to failures.
  */
 public final class ConnectionForwarder implements ConnectionCallbacks, OnConnectionFailedListener {
     public final Api<?> api;
-    public final boolean autoManage;
+    public final boolean isOptional;
     public ConnectionFailureCallbacks callbacks;
 
-    public ConnectionForwarder(Api<?> api, boolean autoManage) {
+    public ConnectionForwarder(Api<?> api, boolean isOptional) {
         this.api = api;
-        this.autoManage = autoManage;
+        this.isOptional = isOptional;
     }
 
     /**
@@ -45,6 +45,6 @@ public final class ConnectionForwarder implements ConnectionCallbacks, OnConnect
 
     @Override
     public final void onConnectionFailed(ConnectionResult result) {
-        requireCallbacks().onFailure(result, api, autoManage);
+        requireCallbacks().onFailure(result, api, isOptional);
     }
 }

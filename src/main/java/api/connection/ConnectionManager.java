@@ -74,13 +74,13 @@ public final class ConnectionManager implements ClientState {
 
     @Override
     @GuardedBy("mLock")
-    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean allowSignIn) {
+    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
         // A callback that arrives in the wrong step aborts the connection inside checkStep.
         if (!checkStep(STEP_GETTING_REMOTE_SERVICE)) {
             return;
         }
 
-        recordClientResult(connectionResult, api, allowSignIn);
+        recordClientResult(connectionResult, api, isOptional);
         if (allConnectionsDone()) {
             completeConnection();
         }
@@ -102,19 +102,19 @@ public final class ConnectionManager implements ClientState {
             com.google.android.gms.common.api.Api.Client client = this.sharedState.clients.get(api.clientKey);
             Objects.requireNonNull(client, "null reference");
             Objects.requireNonNull(api.clientBuilder);
-            boolean booleanValue = this.isOptionalMap.get(api).booleanValue();
+            boolean isOptional = this.isOptionalMap.get(api).booleanValue();
 
             // For a client that needs sign-in, an optional one is remembered so it can later be
             // marked signed out. A required one rules out continuing without an account.
             if (client.requiresSignIn()) {
                 this.hasSignInClients = true;
-                if (booleanValue) {
+                if (isOptional) {
                     this.optionalSignInClients.add(api.clientKey);
                 } else {
                     this.allowAutoSignIn = false;
                 }
             }
-            map.put(client, new ServiceBindingListener(this, api, booleanValue));
+            map.put(client, new ServiceBindingListener(this, api, isOptional));
         }
 
         if (this.hasSignInClients) {
@@ -264,12 +264,12 @@ public final class ConnectionManager implements ClientState {
     }
 
     @GuardedBy("mLock")
-    public final void recordClientResult(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean flag) {
+    public final void recordClientResult(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
         Objects.requireNonNull(api.clientBuilder);
         // The result is kept if the API is not optional, or the error has a resolution, or a
         // resolution intent exists. No int exceeds Integer.MAX_VALUE, so only the first result
         // that qualifies is kept.
-        if ((!flag || connectionResult.hasResolution() || this.apiAvailability.getErrorResolutionIntent(null, connectionResult.errorCode, null) != null) && (this.failureResult == null || Integer.MAX_VALUE < this.failurePriority)) {
+        if ((!isOptional || connectionResult.hasResolution() || this.apiAvailability.getErrorResolutionIntent(null, connectionResult.errorCode, null) != null) && (this.failureResult == null || Integer.MAX_VALUE < this.failurePriority)) {
             this.failureResult = connectionResult;
             this.failurePriority = Integer.MAX_VALUE;
         }

@@ -58,7 +58,7 @@ public final class DisconnectedState implements ClientState {
     }
 
     @Override
-    public final void onFailure(ConnectionResult result, Api<?> api, boolean apiOptionsRequired) {
+    public final void onFailure(ConnectionResult result, Api<?> api, boolean isOptional) {
     }
 
     /**

@@ -17,16 +17,16 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
 
     public final com.google.android.gms.common.api.Api<?> api;
 
-    public final boolean optional;
+    public final boolean isOptional;
 
     /**
      * The client is held weakly, so this listener does not keep the ConnectionManager alive; a
      * collected client makes the callback do nothing.
      */
-    public ServiceBindingListener(ConnectionManager client, com.google.android.gms.common.api.Api<?> api, boolean z) {
+    public ServiceBindingListener(ConnectionManager client, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
         this.clientRef = new WeakReference(client);
         this.api = api;
-        this.optional = z;
+        this.isOptional = isOptional;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
                 // report cannot disturb a later step.
                 if (client.checkStep(0)) {
                     if (!result.isSuccess()) {
-                        client.recordClientResult(result, this.api, this.optional);
+                        client.recordClientResult(result, this.api, this.isOptional);
                     }
                     // The next client is connected only after every pending connection has
                     // reported.

@@ -206,11 +206,11 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    }
 
    @Override
-   public final void onFailure(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean alreadyExisted) {
+   public final void onFailure(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
       this.stateLock.lock();
 
       try {
-         this.state.onFailure(result, api, alreadyExisted);
+         this.state.onFailure(result, api, isOptional);
       } finally {
          this.stateLock.unlock();
       }
