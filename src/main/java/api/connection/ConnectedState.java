@@ -52,8 +52,8 @@ public final class ConnectedState implements ClientState {
             com.google.android.gms.common.api.Api.Client apiClient = owner.clientMap.get(clientKey);
 
             Preconditions.checkNotNull(apiClient, "Appropriate Api was not requested.");
-            // The call runs if the client reports true from a(), or if no request is pending for
-            // its key. Otherwise it fails with status 17.
+            // The call runs if the client reports true from isConnected(), or if no failure is
+            // recorded for its key. Otherwise it fails with status 17.
             if (apiClient.isConnected() || !this.client.failedConnections.containsKey(t.clientKey)) {
                 t.run((A) apiClient);
             } else {

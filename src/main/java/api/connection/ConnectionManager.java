@@ -240,7 +240,7 @@ public final class ConnectionManager implements ClientState {
             }
             disconnectSignInClient(false);
         }
-        // Calls c() on every client that has a recorded result.
+        // Disconnects every client that has a recorded failure.
         Iterator it = this.sharedState.failedConnections.keySet().iterator();
         while (it.hasNext()) {
             com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();

@@ -108,7 +108,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    @Override
    @GuardedBy("mLock")
    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T api) {
-      // k() is applied to the call before the state sees it, whatever the state.
+      // updateInChain() is applied to the call before the state sees it, whatever the state.
       api.updateInChain();
       this.state.enqueue(api);
       return api;
