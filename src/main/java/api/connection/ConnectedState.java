@@ -20,41 +20,41 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final void connect() {
+    public final void begin() {
     }
 
     @Override
-    public final boolean isConnecting() {
-        CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
-        Objects.requireNonNull(callbacksHolder);
+    public final boolean disconnect() {
+        GoogleApiClientImpl apiClient = this.client.apiClient;
+        Objects.requireNonNull(apiClient);
         this.client.setStateFailed(null);
         return true;
     }
 
     @Override
-    public final void disconnect() {
+    public final void connect() {
 
     }
 
     @Override
     public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t) {
         try {
-            CompositeSignInClient compositeSignInClient = this.client.callbacksHolder;
-            PendingResultRegistry pendingResultRegistry = compositeSignInClient.unconsumedApiCalls;
+            GoogleApiClientImpl googleApiClient = this.client.apiClient;
+            PendingResultRegistry pendingResultRegistry = googleApiClient.unconsumedApiCalls;
             // The call is registered before it is given the result holder and run, so it is
             // already tracked if it fails.
             pendingResultRegistry.pendingResults.add(t);
 
             t.setResultHolder(pendingResultRegistry.resultHolder);
 
-            CompositeSignInClient callbacksHolder = this.client.callbacksHolder;
+            GoogleApiClientImpl owner = this.client.apiClient;
             com.google.android.gms.common.api.Api.ClientKey clientKey = t.clientKey;
-            com.google.android.gms.common.api.Api.Client apiClient = callbacksHolder.clientMap.get(clientKey);
+            com.google.android.gms.common.api.Api.Client apiClient = owner.clientMap.get(clientKey);
 
             Preconditions.checkNotNull(apiClient, "Appropriate Api was not requested.");
-            // The call runs if the client reports true from a(), or if no request is pending for
-            // its key. Otherwise it fails with status 17.
-            if (apiClient.isConnected() || !this.client.pendingRequests.containsKey(t.clientKey)) {
+            // The call runs if the client reports true from isConnected(), or if no failure is
+            // recorded for its key. Otherwise it fails with status 17.
+            if (apiClient.isConnected() || !this.client.failedConnections.containsKey(t.clientKey)) {
                 t.run((A) apiClient);
             } else {
                 t.setFailedResult(new Status(17, null));
@@ -84,6 +84,6 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean z) {
+    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
     }
 }

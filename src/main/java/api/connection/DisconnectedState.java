@@ -25,23 +25,23 @@ public final class DisconnectedState implements ClientState {
     }
 
     @Override
-    public final void connect() {
-        for (Api.Client client : client.clientFactories.values()) {
+    public final void begin() {
+        for (Api.Client client : client.clients.values()) {
             client.disconnect();
         }
         // Resets the required scopes to an empty set after every client has been disconnected.
-        client.callbacksHolder.requiredScopes = Collections.emptySet();
+        client.apiClient.requiredScopes = Collections.emptySet();
     }
 
     @Override
-    public final void disconnect() {
+    public final void connect() {
         client.stateLock.lock();
         try {
             // Swapping in a new state and starting it both happen under stateLock, so no thread
             // sees the new state before it has begun connecting.
-            client.state = new ConnectionManager(client, client.clientSettingsHolder, client.apiOptionsRequired,
-                client.clientSettings, client.clientBuilder, client.stateLock, client.clientContext);
-            client.state.connect();
+            client.state = new ConnectionManager(client, client.clientSettings, client.isOptionalMap,
+                client.apiAvailability, client.clientBuilder, client.stateLock, client.clientContext);
+            client.state.begin();
             // Wakes threads blocked on stateCondition so they re-read the new state.
             client.stateCondition.signalAll();
         } finally {
@@ -58,7 +58,7 @@ public final class DisconnectedState implements ClientState {
     }
 
     @Override
-    public final void onFailure(ConnectionResult result, Api<?> api, boolean apiOptionsRequired) {
+    public final void onFailure(ConnectionResult result, Api<?> api, boolean isOptional) {
     }
 
     /**
@@ -66,7 +66,7 @@ public final class DisconnectedState implements ClientState {
      */
     @Override
     public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T impl) {
-        client.callbacksHolder.workQueue.add(impl);
+        client.apiClient.workQueue.add(impl);
         return impl;
     }
 
@@ -80,7 +80,7 @@ public final class DisconnectedState implements ClientState {
      * Nothing to disconnect; true lets the manager drop its recorded results.
      */
     @Override
-    public final boolean isConnecting() {
+    public final boolean disconnect() {
         return true;
     }
 }
