@@ -8,7 +8,7 @@ import common.ConnectionResult;
 
 /**
  * Callbacks of CompositeClient's anonClient half; CompositeClient keeps this half's outcome in
- * anonResult (androidx.lifecycle.AuthClientCallbacks is the other half's twin).
+ * anonResult (AuthClientCallbacks is the other half's twin).
  */
 public final class AnonClientCallbacks implements ConnectionStateListener {
     public final CompositeClient owner;

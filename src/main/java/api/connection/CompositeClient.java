@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.android.gms.common.api.Status;
 
 import clients.AnonClientCallbacks;
+import clients.AuthClientCallbacks;
 import collection.ArrayMap;
 import common.GoogleApiAvailability;
 import common.ConnectionResult;
@@ -105,7 +106,7 @@ public final class CompositeClient implements ClientOperations {
                   allApisOptions,
                   service,
                   authForwarders,
-                  new androidx.lifecycle.AuthClientCallbacks(this));
+                  new AuthClientCallbacks(this));
       ArrayMap<com.google.android.gms.common.api.Api.AnyClientKey<?>, StateManager> map = new ArrayMap<>();
 
       for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : nonauthClientFactories.keySet()) {

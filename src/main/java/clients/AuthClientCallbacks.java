@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package clients;
 
 import android.os.Bundle;
 
@@ -7,8 +7,8 @@ import api.connection.ConnectionStateListener;
 import common.ConnectionResult;
 
 /**
- * Replaces the obfuscated callbacks of CompositeClient's authClient half (twin of
- * clients.AnonClientCallbacks); CompositeClient keeps this half's outcome in authResult.
+ * Callbacks of CompositeClient's authClient half (twin of AnonClientCallbacks); CompositeClient
+ * keeps this half's outcome in authResult.
  */
 public final class AuthClientCallbacks implements ConnectionStateListener {
     public final CompositeClient owner;
