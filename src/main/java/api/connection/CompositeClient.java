@@ -38,11 +38,11 @@ import javax.annotation.concurrent.GuardedBy;
  * serves the rest. Connection state is the combination of both halves' results.
  */
 public final class CompositeClient implements ClientOperations {
-   public final GoogleApiClientImpl callbacks;
+   public final GoogleApiClientImpl apiClient;
    public final StateManager authClient;
    public final StateManager anonClient;
    /**
-    * Maps each API key to the half that owns it. Keys in both factory maps end up on authClient
+    * Maps each API key to the half that owns it. Keys in both client maps end up on authClient
     * because that loop runs second.
     */
    public final Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, StateManager> clientsByApi;
@@ -63,12 +63,12 @@ public final class CompositeClient implements ClientOperations {
 
    public CompositeClient(
          Context context,
-         GoogleApiClientImpl callbacks,
+         GoogleApiClientImpl apiClient,
          Lock lock,
          Looper looper,
          GoogleApiAvailability apiAvailability,
-         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> allClientFactories,
-         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> nonauthClientFactories,
+         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> authClients,
+         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> nonauthClients,
          ClientSettings options,
          com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> service,
          com.google.android.gms.common.api.Api.Client pendingIntentSource,
@@ -77,18 +77,18 @@ public final class CompositeClient implements ClientOperations {
          Map<com.google.android.gms.common.api.Api<?>, Boolean> allApisOptions,
          Map<com.google.android.gms.common.api.Api<?>, Boolean> nonauthApisOptions) {
       this.context = context;
-      this.callbacks = callbacks;
+      this.apiClient = apiClient;
       this.lock = lock;
       this.looper = looper;
       this.pendingIntentSource = pendingIntentSource;
       this.anonClient =
             new StateManager(
                   context,
-                  callbacks,
+                  apiClient,
                   lock,
                   looper,
                   apiAvailability,
-                  nonauthClientFactories,
+                  nonauthClients,
                   null,
                   nonauthApisOptions,
                   null,
@@ -97,11 +97,11 @@ public final class CompositeClient implements ClientOperations {
       this.authClient =
             new StateManager(
                   context,
-                  callbacks,
+                  apiClient,
                   lock,
                   looper,
                   apiAvailability,
-                  allClientFactories,
+                  authClients,
                   options,
                   allApisOptions,
                   service,
@@ -109,12 +109,12 @@ public final class CompositeClient implements ClientOperations {
                   new AuthClientCallbacks(this));
       ArrayMap<com.google.android.gms.common.api.Api.AnyClientKey<?>, StateManager> map = new ArrayMap<>();
 
-      for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : nonauthClientFactories.keySet()) {
+      for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : nonauthClients.keySet()) {
          map.put(client, this.anonClient);
       }
 
       // Runs after the anon loop so that authClient wins any duplicate key.
-      for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : allClientFactories.keySet()) {
+      for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : authClients.keySet()) {
          map.put(client, this.authClient);
       }
       this.clientsByApi = Collections.unmodifiableMap(map);
@@ -266,7 +266,7 @@ public final class CompositeClient implements ClientOperations {
             this.notifyListeners();
             break;
          case 2:
-            this.callbacks.onFailure(result);
+            this.apiClient.onFailure(result);
             this.notifyListeners();
             break;
          default:
@@ -326,7 +326,7 @@ public final class CompositeClient implements ClientOperations {
             ? null
             : PendingIntent.getActivity(
                   this.context,
-                  System.identityHashCode(this.callbacks),
+                  System.identityHashCode(this.apiClient),
                   this.pendingIntentSource.getSignInIntent(),
                   PendingIntentFlags.FLAG | 134217728);
    }
@@ -340,7 +340,7 @@ public final class CompositeClient implements ClientOperations {
     * undecided.
     */
    public static void onFailure(CompositeClient owner, int cause, boolean alreadyExited) {
-      owner.callbacks.onConnectionSuspended(cause, alreadyExited);
+      owner.apiClient.onConnectionSuspended(cause, alreadyExited);
       owner.authResult = null;
       owner.anonResult = null;
    }
@@ -358,7 +358,7 @@ public final class CompositeClient implements ClientOperations {
                   break;
                }
                case 2: {
-                  GoogleApiClientImpl client = instance.callbacks;
+                  GoogleApiClientImpl client = instance.apiClient;
                   Objects.requireNonNull(client, "null reference");
                   client.onComplete(instance.savedBundle);
                   instance.notifyListeners();
@@ -398,10 +398,10 @@ public final class CompositeClient implements ClientOperations {
          if (anonFailure != null) {
             ConnectionResult authFailure = instance.authResult;
             if (authFailure != null) {
-               // Both halves failed. The auth result is reported when the anon half's stateMode is
+               // Both halves failed. The auth result is reported when the anon half's failurePriority is
                // greater; otherwise, and on a tie, the anon result is used.
-               int authMode = instance.authClient.stateMode;
-               int anonMode = instance.anonClient.stateMode;
+               int authMode = instance.authClient.failurePriority;
+               int anonMode = instance.anonClient.failurePriority;
                instance.handleFailure(authMode < anonMode ? authFailure : anonFailure);
             }
          }

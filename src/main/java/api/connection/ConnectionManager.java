@@ -49,7 +49,7 @@ public final class ConnectionManager implements ClientState {
     public boolean resolveAccountSucceeded;
     public boolean allowAutoSignIn;
     /**
-     * Priority of the error kept in failureResult; it is copied to stateMode when the step fails.
+     * Priority of the error kept in failureResult; it is copied to the shared state's failurePriority when the step fails.
      */
     public int failurePriority;
 
@@ -365,9 +365,9 @@ public final class ConnectionManager implements ClientState {
                     new ConnectionResult(8, null, null));
             return false;
         } else if (this.failureResult != null) {
-            // When the step ends with an error kept, its priority goes to stateMode before the
+            // When the step ends with an error kept, its priority goes to the shared state before the
             // abort.
-            this.sharedState.stateMode = this.failurePriority;
+            this.sharedState.failurePriority = this.failurePriority;
             abortConnection(this.failureResult);
             return false;
         } else {

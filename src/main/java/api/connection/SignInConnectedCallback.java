@@ -12,23 +12,22 @@ import java.util.concurrent.atomic.AtomicReference;
  * clientRef.
  */
 public final class SignInConnectedCallback implements ConnectionCallbacks {
-    public final GoogleApiClientImpl coordinator;
+    public final GoogleApiClientImpl apiClient;
     public final AtomicReference clientRef;
     public final StatusPendingResult callbackHolder;
 
-    public SignInConnectedCallback(GoogleApiClientImpl coordinator, AtomicReference clientRef, StatusPendingResult callbackHolder) {
-        this.coordinator = coordinator;
+    public SignInConnectedCallback(GoogleApiClientImpl apiClient, AtomicReference clientRef, StatusPendingResult callbackHolder) {
+        this.apiClient = apiClient;
         this.clientRef = clientRef;
         this.callbackHolder = callbackHolder;
     }
 
     @Override
     public final void onConnected(Bundle bundle) {
-        GoogleApiClientImpl coordinator = this.coordinator;
         GoogleApiClient googleApiClient = (GoogleApiClient) clientRef.get();
         // clientRef must already be set by the time the connection callback fires.
         Objects.requireNonNull(googleApiClient, "null reference");
-        coordinator.clearDefaultAccountWith(googleApiClient, callbackHolder, true);
+        apiClient.clearDefaultAccountWith(googleApiClient, callbackHolder, true);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    public final Condition stateCondition;
    public final GoogleApiClientImpl apiClient;
    public final ConnectionStateListener clientCallbacks;
-   public int stateMode;
+   public int failurePriority;
    public ConnectionResult connectionResult = null;
 
    public StateManager(
