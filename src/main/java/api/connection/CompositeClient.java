@@ -398,8 +398,8 @@ public final class CompositeClient implements ClientOperations {
          if (anonFailure != null) {
             ConnectionResult authFailure = instance.authResult;
             if (authFailure != null) {
-               // Both halves failed. The auth result is reported when the anon half's failurePriority is
-               // greater; otherwise, and on a tie, the anon result is used.
+               // Both halves failed. The auth result is reported when the anon half's
+               // failurePriority is greater; otherwise, and on a tie, the anon result is used.
                int authMode = instance.authClient.failurePriority;
                int anonMode = instance.anonClient.failurePriority;
                instance.handleFailure(authMode < anonMode ? authFailure : anonFailure);

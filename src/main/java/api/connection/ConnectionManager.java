@@ -49,7 +49,8 @@ public final class ConnectionManager implements ClientState {
     public boolean resolveAccountSucceeded;
     public boolean allowAutoSignIn;
     /**
-     * Priority of the error kept in failureResult; it is copied to the shared state's failurePriority when the step fails.
+     * Priority of the error kept in failureResult; it is copied to the shared state's
+     * failurePriority when the step fails.
      */
     public int failurePriority;
 
