@@ -8,6 +8,6 @@ public abstract class PendingResult<R extends Result> {
 
     /** Told once the result is set. */
     public interface StatusListener {
-        void onTimeout();
+        void onComplete();
     }
 }

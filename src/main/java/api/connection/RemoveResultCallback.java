@@ -17,7 +17,7 @@ public final class RemoveResultCallback implements PendingResult.StatusListener 
    }
 
    @Override
-   public final void onTimeout() {
+   public final void onComplete() {
       // The removal goes through a synchronized map, so it may run on any thread.
       this.tracker.pendingResults.remove(this.result);
    }

@@ -70,7 +70,7 @@ public abstract class BasePendingResult<R extends Result> extends PendingResult<
             deliver(callback, result);
         }
         for (StatusListener listener : listeners) {
-            listener.onTimeout();
+            listener.onComplete();
         }
         listeners.clear();
     }
@@ -104,7 +104,7 @@ public abstract class BasePendingResult<R extends Result> extends PendingResult<
                 return;
             }
         }
-        listener.onTimeout();
+        listener.onComplete();
     }
 
     /** Cancels: the result becomes the failed result for status 16, and the callback is not told. */
