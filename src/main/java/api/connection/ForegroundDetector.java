@@ -85,18 +85,18 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
         }
     }
 
-    public final void notifyListeners(boolean isForeground) {
+    public final void notifyListeners(boolean isInBackground) {
         // Listeners run while the lock on INSTANCE is held, so a listener must not block on
         // another thread that needs this lock.
         synchronized (INSTANCE) {
             Iterator it = this.listeners.iterator();
             while (it.hasNext()) {
-                ((ForegroundListener) it.next()).onForegroundChanged(isForeground);
+                ((ForegroundListener) it.next()).onBackgroundStateChanged(isInBackground);
             }
         }
     }
 
     public interface ForegroundListener {
-        void onForegroundChanged(boolean z);
+        void onBackgroundStateChanged(boolean isInBackground);
     }
 }

@@ -11,8 +11,8 @@ public final class ForegroundNotifier implements ForegroundDetector.ForegroundLi
     }
 
     @Override
-    public final void onForegroundChanged(boolean isForeground) {
+    public final void onBackgroundStateChanged(boolean isInBackground) {
         Handler handler = this.owner.handler;
-        handler.sendMessage(handler.obtainMessage(1, Boolean.valueOf(isForeground)));
+        handler.sendMessage(handler.obtainMessage(1, Boolean.valueOf(isInBackground)));
     }
 }
