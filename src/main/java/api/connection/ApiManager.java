@@ -192,7 +192,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
 
     private void scheduleIdleCheck() {
         manager.handler.removeMessages(12, apiKey);
-        manager.handler.sendMessageDelayed(manager.handler.obtainMessage(12, apiKey), manager.retryDelayMs);
+        manager.handler.sendMessageDelayed(manager.handler.obtainMessage(12, apiKey), manager.idleTimeoutMs);
     }
 
     /** Disconnects a connected client with no queued calls and no tracked results; true if it did. */

@@ -120,7 +120,7 @@ public final class GoogleApiManager implements Handler.Callback {
     public TelemetryData telemetryData = null;
     public TelemetryClient telemetryClient = null;
     // Milliseconds
-    public long retryDelayMs = 10000L;
+    public long idleTimeoutMs = 10000L;
     public boolean disabled = false;
 
     /**
@@ -348,11 +348,11 @@ public final class GoogleApiManager implements Handler.Callback {
             case 1:
                 // Rescheduling replaces every pending idle check (message 12) with one per key at
                 // the new delay.
-                this.retryDelayMs = true == ((Boolean) message.obj).booleanValue() ? 10000L : 300000L;
+                this.idleTimeoutMs = true == ((Boolean) message.obj).booleanValue() ? 10000L : 300000L;
                 this.handler.removeMessages(12);
                 for (Object apiKey : ((AbstractMap) this.apiClients).keySet()) {
                     Handler handler2 = this.handler;
-                    handler2.sendMessageDelayed(handler2.obtainMessage(12, apiKey), this.retryDelayMs);
+                    handler2.sendMessageDelayed(handler2.obtainMessage(12, apiKey), this.idleTimeoutMs);
                 }
                 return true;
             case 2:
@@ -456,9 +456,9 @@ public final class GoogleApiManager implements Handler.Callback {
                         }
                     }
                     if (!tracker.pendingBackground.get()) {
-                        // This sets the five-minute delay, although the condition is that the
-                        // process is not in the background.
-                        this.retryDelayMs = 300000;
+                        // The process is not in the background, so idle clients get the
+                        // five-minute timeout.
+                        this.idleTimeoutMs = 300000;
                     }
                 }
                 return true;

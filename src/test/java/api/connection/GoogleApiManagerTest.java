@@ -234,11 +234,11 @@ public class GoogleApiManagerTest {
         // The Application's own callbacks reach the detector only if message 6 registered it there.
         app.onTrimMemory(20);
         idle();
-        assertEquals(10000L, gam.retryDelayMs);
+        assertEquals(10000L, gam.idleTimeoutMs);
         assertTrue(gam.handler.hasMessages(12, api.apiKey));
         Robolectric.buildActivity(Activity.class).setup();
         idle();
-        assertEquals(300000L, gam.retryDelayMs);
+        assertEquals(300000L, gam.idleTimeoutMs);
         // A tracked result keeps the client: the check is rescheduled.
         Call pending = new Call("pending");
         m.tracker.pendingResults.put(pending, false);
