@@ -241,7 +241,7 @@ public abstract class BaseClient<T extends IInterface> {
                                 .append("com.google.android.gms").toString());
                         int attempt = this.lastConnectionAttempt.get();
                         Handler handler = this.handler;
-                        handler.sendMessage(handler.obtainMessage(7, attempt, -1, new FailureNotifier(this, 16)));
+                        handler.sendMessage(handler.obtainMessage(7, attempt, -1, new PostServiceBindingCallback(this, 16)));
                     }
                 }
             } else {
@@ -314,12 +314,12 @@ public abstract class BaseClient<T extends IInterface> {
             Log.w("GmsClient", "IGmsServiceBroker.getService failed", e);
             int attempt = this.lastConnectionAttempt.get();
             Handler handler = this.handler;
-            handler.sendMessage(handler.obtainMessage(1, attempt, -1, new ErrorNotifier(this, 8, null, null)));
+            handler.sendMessage(handler.obtainMessage(1, attempt, -1, new PostInitCallback(this, 8, null, null)));
         } catch (RuntimeException e) {
             Log.w("GmsClient", "IGmsServiceBroker.getService failed", e);
             int attempt = this.lastConnectionAttempt.get();
             Handler handler = this.handler;
-            handler.sendMessage(handler.obtainMessage(1, attempt, -1, new ErrorNotifier(this, 8, null, null)));
+            handler.sendMessage(handler.obtainMessage(1, attempt, -1, new PostInitCallback(this, 8, null, null)));
         }
     }
 

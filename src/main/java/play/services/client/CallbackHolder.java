@@ -2,7 +2,7 @@ package play.services.client;
 
 /**
  * One pending outcome posted to a client's handler. It stays in the client's
- * connectionProgressCallbacks until it is delivered or dropped; disconnect() clears its listener,
+ * connectionProgressCallbacks until it is delivered or dropped; unregister() clears its listener,
  * after which delivering does nothing.
  */
 public abstract class CallbackHolder<T> {
@@ -27,11 +27,11 @@ public abstract class CallbackHolder<T> {
         if (current != null) {
             onDeliver(current);
         }
-        disconnect();
+        unregister();
     }
 
     /** Drops the outcome: the listener is cleared and the holder leaves the client's list. */
-    public final void disconnect() {
+    public final void unregister() {
         synchronized (this) {
             this.listener = null;
         }

@@ -29,14 +29,14 @@ public final class ClientHandler extends LooperHandler {
     public final void handleMessage(Message msg) {
         if (client.lastConnectionAttempt.get() != msg.arg1) {
             if (holdsCallback(msg)) {
-                ((CallbackHolder<?>) msg.obj).disconnect();
+                ((CallbackHolder<?>) msg.obj).unregister();
             }
             return;
         }
         int what = msg.what;
         if ((what == 1 || what == 7 || what == 4 || what == 5) && !client.isConnecting()) {
             if (holdsCallback(msg)) {
-                ((CallbackHolder<?>) msg.obj).disconnect();
+                ((CallbackHolder<?>) msg.obj).unregister();
             }
             return;
         }

@@ -23,7 +23,7 @@ public final class ConnectionRecord implements ServiceConnection {
         synchronized (client.serviceBrokerLock) {
             client.serviceBroker = ServiceBroker.asInterface(binder);
         }
-        client.handler.sendMessage(client.handler.obtainMessage(7, attempt, -1, new FailureNotifier(client, 0)));
+        client.handler.sendMessage(client.handler.obtainMessage(7, attempt, -1, new PostServiceBindingCallback(client, 0)));
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ServiceResponseCallback extends Binder {
 
     public final void onPostInitComplete(int status, IBinder service, Bundle bundle) {
         Preconditions.checkNotNull(client, "onPostInitComplete can be called only once per call to getRemoteService");
-        client.handler.sendMessage(client.handler.obtainMessage(1, attempt, -1, new ErrorNotifier(client, status, service, bundle)));
+        client.handler.sendMessage(client.handler.obtainMessage(1, attempt, -1, new PostInitCallback(client, status, service, bundle)));
         client = null;
     }
 

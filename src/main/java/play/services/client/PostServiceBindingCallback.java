@@ -6,10 +6,10 @@ import common.ConnectionResult;
  * The outcome of binding to the broker: status 0 tells the progress callback it may ask for the
  * service; any other status ends the attempt (state 1) and is reported and recorded.
  */
-public final class FailureNotifier extends CallbackHolder<Boolean> {
+public final class PostServiceBindingCallback extends CallbackHolder<Boolean> {
     public final int status;
 
-    public FailureNotifier(BaseClient<?> client, int status) {
+    public PostServiceBindingCallback(BaseClient<?> client, int status) {
         super(client, Boolean.TRUE);
         this.status = status;
     }

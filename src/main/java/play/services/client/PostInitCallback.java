@@ -13,12 +13,12 @@ import common.ConnectionResult;
  * The broker's answer to getService. Status 0 with a binder of the client's own descriptor
  * connects (state 4); anything else ends the attempt (state 1) and tells the failure listener.
  */
-public final class ErrorNotifier extends CallbackHolder<Boolean> {
+public final class PostInitCallback extends CallbackHolder<Boolean> {
     public final int status;
     public final IBinder service;
     public final Bundle bundle;
 
-    public ErrorNotifier(BaseClient<?> client, int status, IBinder service, Bundle bundle) {
+    public PostInitCallback(BaseClient<?> client, int status, IBinder service, Bundle bundle) {
         super(client, Boolean.TRUE);
         this.status = status;
         this.service = service;
