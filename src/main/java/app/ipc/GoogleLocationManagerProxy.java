@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import client.ApiManager;
+import client.CancelTokenProxy;
 import client.CancelToken;
 
 import connection.ConnectionCallback;
@@ -67,11 +67,11 @@ public final class GoogleLocationManagerProxy extends RemoteProxyBase implements
             IInterface queriedLocalInterface =
                     binder.queryLocalInterface("com.google.android.gms.common.internal.ICancelToken");
             // A binder from this process is used through its local interface; any other binder is
-            // wrapped in an ApiManager.
+            // wrapped in a CancelTokenProxy.
             if (queriedLocalInterface instanceof CancelToken) {
                 token = (CancelToken) queriedLocalInterface;
             } else {
-                token = new ApiManager(binder);
+                token = new CancelTokenProxy(binder);
             }
         }
         reply.recycle();

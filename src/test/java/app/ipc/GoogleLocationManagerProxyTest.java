@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
-import client.ApiManager;
+import client.CancelTokenProxy;
 import client.CancelToken;
 import connection.ConnectionCallback;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class GoogleLocationManagerProxyTest {
         Binder foreign = new Binder();
         remote.token = foreign;
         CancelToken wrapped = proxy.requestCancellableUpdates(request, cb);
-        assertTrue(wrapped instanceof ApiManager);
+        assertTrue(wrapped instanceof CancelTokenProxy);
         assertSame(foreign, wrapped.asBinder());
 
         remote.error = new IllegalStateException("refused");
