@@ -13,7 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import api.connection.RetryTask;
+import api.connection.GooglePlayServicesUpdatedReceiver;
 import api.connection.WeakClientReference;
 
 /**
@@ -97,10 +97,10 @@ public class GoogleApiAvailability {
      * Watches for Google Play services being installed or updated and then resumes the client once.
      * Returns null (after resuming at once) when the package is already usable.
      */
-    public RetryTask registerRetryTask(Context context, WeakClientReference callback) {
+    public GooglePlayServicesUpdatedReceiver registerCallbackOnUpdate(Context context, WeakClientReference callback) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        RetryTask task = new RetryTask(callback);
+        GooglePlayServicesUpdatedReceiver task = new GooglePlayServicesUpdatedReceiver(callback);
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(task, filter, Context.RECEIVER_EXPORTED);
         } else {

@@ -68,7 +68,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     public long resumeTimeoutMillis = 120000L;
     public long retryDelayMillis = 5000L;
     public final GoogleApiAvailability availability;
-    public RetryTask retryTask;
+    public GooglePlayServicesUpdatedReceiver retryTask;
     public volatile boolean resuming;
     public final ClientSettings clientSettings;
     public final Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
@@ -267,14 +267,14 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     @Override
     @GuardedBy("mLock")
     public final void onConnectionSuspended(int cause, boolean retry) {
-        // Cause 1 with no retry from the delegate starts a resume: a retry task, a timeout
+        // Cause 1 with no retry from the delegate starts a resume: an update receiver, a timeout
         // (message 1) and a first retry (message 2).
         if (cause == 1) {
             if (!retry && !this.resuming) {
                 this.resuming = true;
                 if (this.retryTask == null) {
                     try {
-                        this.retryTask = this.availability.registerRetryTask(this.context.getApplicationContext(), new WeakClientReference(this));
+                        this.retryTask = this.availability.registerCallbackOnUpdate(this.context.getApplicationContext(), new WeakClientReference(this));
                     } catch (SecurityException e) {
                     }
                 }
@@ -582,14 +582,14 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
     @GuardedBy("mLock")
     public final boolean stopResuming() {
         // Returns true only if a resume was active. The pending timeout and retry messages and the
-        // retry task are all cleared.
+        // update receiver are all cleared.
         if (!this.resuming) {
             return false;
         }
         this.resuming = false;
         this.handler.removeMessages(2);
         this.handler.removeMessages(1);
-        RetryTask task = this.retryTask;
+        GooglePlayServicesUpdatedReceiver task = this.retryTask;
         if (task != null) {
             task.unregister();
             this.retryTask = null;

@@ -10,11 +10,11 @@ import androidx.fragment.app.PlayServicesUpdatedCallback;
 /**
  * Package-change receiver: when Google Play services is added or updated it resumes the client once and unregisters.
  */
-public final class RetryTask extends BroadcastReceiver {
+public final class GooglePlayServicesUpdatedReceiver extends BroadcastReceiver {
     public Context context;
     public final PlayServicesUpdatedCallback callback;
 
-    public RetryTask(PlayServicesUpdatedCallback callback) {
+    public GooglePlayServicesUpdatedReceiver(PlayServicesUpdatedCallback callback) {
         this.callback = callback;
     }
 
