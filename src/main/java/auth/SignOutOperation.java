@@ -16,7 +16,7 @@ public final class SignOutOperation extends ApiMethodImpl<Status, SignInClient> 
 
     @Override
     public final void doExecute(SignInClient client) {
-        client.signOut();
+        client.clearAccountFromSessionStore();
         setResult(Status.RESULT_SUCCESS);
     }
 

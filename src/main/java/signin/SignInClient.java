@@ -9,9 +9,9 @@ import signinservice.SignInServiceCallbacks;
 public interface SignInClient extends com.google.android.gms.common.api.Api.Client {
     void signIn(SignInServiceCallbacks callbacks);
 
-    void signIn(IAccountAccessor accessor, boolean flag);
+    void saveDefaultAccount(IAccountAccessor accessor, boolean sessionSavingEnabled);
 
-    void startSignIn();
+    void connect();
 
-    void signOut();
+    void clearAccountFromSessionStore();
 }

@@ -79,7 +79,7 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     }
 
     @Override
-    public final void signIn(IAccountAccessor accessor, boolean sessionSavingEnabled) {
+    public final void saveDefaultAccount(IAccountAccessor accessor, boolean sessionSavingEnabled) {
         try {
             RemoteProxyBase service = getServiceOrThrow();
             Parcel data = service.newRequestParcel();
@@ -93,7 +93,7 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     }
 
     @Override
-    public final void signOut() {
+    public final void clearAccountFromSessionStore() {
         try {
             RemoteProxyBase service = getServiceOrThrow();
             Parcel data = service.newRequestParcel();
@@ -105,7 +105,7 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     }
 
     @Override
-    public final void startSignIn() {
+    public final void connect() {
         connect(new ConnectionCallbackAdapter());
     }
 

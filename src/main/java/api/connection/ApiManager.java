@@ -76,7 +76,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
             Looper looper = manager.handler.getLooper();
             signIn.signInClient = (SignInClient) SignInCallbacks.clientBuilder.buildClient(manager.appContext, looper, signIn.settings,
                     signIn.settings.clientOptions, signIn, signIn);
-            signIn.signInClient.startSignIn();
+            signIn.signInClient.connect();
         }
         try {
             client.connect(callbacks);

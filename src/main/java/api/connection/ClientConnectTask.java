@@ -25,7 +25,7 @@ public final class ClientConnectTask extends ManagerTask {
             return;
         }
         if (this.manager.signInClient != null) {
-            this.manager.signInClient.startSignIn();
+            this.manager.signInClient.connect();
         }
         for (Map.Entry<com.google.android.gms.common.api.Api.Client, ServiceBindingListener> entry : this.listeners.entrySet()) {
             entry.getKey().connect(entry.getValue());

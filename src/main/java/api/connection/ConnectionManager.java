@@ -204,7 +204,7 @@ public final class ConnectionManager implements ClientState {
         if (signInClient != null) {
             // Signs out only when the client is connected and the caller asks for it.
             if (signInClient.isConnected() && stopAccount) {
-                signInClient.signOut();
+                signInClient.clearAccountFromSessionStore();
             }
             signInClient.disconnect();
             Objects.requireNonNull(this.clientSettings, "null reference");
@@ -236,7 +236,7 @@ public final class ConnectionManager implements ClientState {
             if (this.saveDefaultAccount) {
                 IAccountAccessor accountAccessor = this.accountAccessor;
                 Objects.requireNonNull(accountAccessor, "null reference");
-                signInClient.signIn(accountAccessor, this.sessionSavingEnabled);
+                signInClient.saveDefaultAccount(accountAccessor, this.sessionSavingEnabled);
             }
             disconnectSignInClient(false);
         }
