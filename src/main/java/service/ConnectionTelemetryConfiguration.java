@@ -5,22 +5,22 @@ import android.os.Parcelable;
 
 /**
  * Per-connection telemetry settings the host returns with a service: which method keys are
- * reported (allow list, else deny list), how many calls are sampled, and whether timing is sent.
+ * reported (allow list, else deny list), how many calls are logged, and whether timing is sent.
  */
 public final class ConnectionTelemetryConfiguration implements Parcelable {
     public final RootTelemetryConfiguration root;
     public final boolean enabled;
     public final boolean sendTiming;
     public final int[] allowlist;
-    public final int samplingRate;
+    public final int maxMethodInvocationsLogged;
     public final int[] denylist;
 
-    public ConnectionTelemetryConfiguration(RootTelemetryConfiguration root, boolean enabled, boolean sendTiming, int[] allowlist, int samplingRate, int[] denylist) {
+    public ConnectionTelemetryConfiguration(RootTelemetryConfiguration root, boolean enabled, boolean sendTiming, int[] allowlist, int maxMethodInvocationsLogged, int[] denylist) {
         this.root = root;
         this.enabled = enabled;
         this.sendTiming = sendTiming;
         this.allowlist = allowlist;
-        this.samplingRate = samplingRate;
+        this.maxMethodInvocationsLogged = maxMethodInvocationsLogged;
         this.denylist = denylist;
     }
 
@@ -35,7 +35,7 @@ public final class ConnectionTelemetryConfiguration implements Parcelable {
         dest.writeInt(enabled ? 1 : 0);
         dest.writeInt(sendTiming ? 1 : 0);
         dest.writeIntArray(allowlist);
-        dest.writeInt(samplingRate);
+        dest.writeInt(maxMethodInvocationsLogged);
         dest.writeIntArray(denylist);
     }
 

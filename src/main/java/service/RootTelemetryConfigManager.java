@@ -17,7 +17,7 @@ public final class RootTelemetryConfigManager {
         if (newConfig == null) {
             // The host sends none when telemetry is off: keep reporting disabled.
             this.config = new RootTelemetryConfiguration(0, false, false, 0, 0);
-        } else if (this.config == null || this.config.requestCode < newConfig.requestCode) {
+        } else if (this.config == null || this.config.version < newConfig.version) {
             this.config = newConfig;
         }
     }

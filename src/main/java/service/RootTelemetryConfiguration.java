@@ -4,22 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The app-wide telemetry settings Google Play services hands out: whether call telemetry and its
- * timing are on, the batch period (ms) and the batch size.
+ * The app-wide telemetry settings Google Play services hands out: their version, whether call
+ * telemetry and its timing are on, the batch period (ms) and the batch size.
  */
 public final class RootTelemetryConfiguration implements Parcelable {
-    public final int requestCode;
+    public final int version;
     public final boolean enabled;
     public final boolean sendTiming;
-    public final int delayMillis;
-    public final int mode;
+    public final int batchPeriodMillis;
+    public final int maxMethodInvocationsInBatch;
 
-    public RootTelemetryConfiguration(int requestCode, boolean enabled, boolean sendTiming, int delayMillis, int mode) {
-        this.requestCode = requestCode;
+    public RootTelemetryConfiguration(int version, boolean enabled, boolean sendTiming, int batchPeriodMillis, int maxMethodInvocationsInBatch) {
+        this.version = version;
         this.enabled = enabled;
         this.sendTiming = sendTiming;
-        this.delayMillis = delayMillis;
-        this.mode = mode;
+        this.batchPeriodMillis = batchPeriodMillis;
+        this.maxMethodInvocationsInBatch = maxMethodInvocationsInBatch;
     }
 
     @Override
@@ -29,11 +29,11 @@ public final class RootTelemetryConfiguration implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(requestCode);
+        dest.writeInt(version);
         dest.writeInt(enabled ? 1 : 0);
         dest.writeInt(sendTiming ? 1 : 0);
-        dest.writeInt(delayMillis);
-        dest.writeInt(mode);
+        dest.writeInt(batchPeriodMillis);
+        dest.writeInt(maxMethodInvocationsInBatch);
     }
 
     public static final Creator<RootTelemetryConfiguration> CREATOR = new Creator<RootTelemetryConfiguration>() {

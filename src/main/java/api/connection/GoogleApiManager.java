@@ -263,7 +263,7 @@ public final class GoogleApiManager implements Handler.Callback {
     public final void flushTelemetryData() {
         TelemetryData telemetryData2 = this.telemetryData;
         if (telemetryData2 != null) {
-            if (telemetryData2.type > 0 || isReportingEnabled()) {
+            if (telemetryData2.telemetryConfigVersion > 0 || isReportingEnabled()) {
                 if (this.telemetryClient == null) {
                     Context context = this.appContext;
                     this.telemetryClient = new TelemetryClient(context);
@@ -275,11 +275,11 @@ public final class GoogleApiManager implements Handler.Callback {
     }
 
     /**
-     * Does nothing when i is 0. When the connection config for i is missing, the call returns with
-     * no listener attached.
+     * Does nothing when methodKey is 0. When the connection config for methodKey is missing, the
+     * call returns with no listener attached.
      */
-    public final <T> void attachTaskListener(TaskSource<T> task, int i, GoogleApi apiClient) {
-        if (i != 0) {
+    public final <T> void attachTaskListener(TaskSource<T> task, int methodKey, GoogleApi apiClient) {
+        if (methodKey != 0) {
             ApiKey apiKey = apiClient.apiKey;
             boolean isReportingEnabled = isReportingEnabled();
             TelemetryReporter telemetryReporter = null;
@@ -301,7 +301,7 @@ public final class GoogleApiManager implements Handler.Callback {
                             }
                             BaseClient baseClient = (BaseClient) client;
                             if (baseClient.serviceResponse != null && !baseClient.isConnecting()) {
-                                ConnectionTelemetryConfiguration connectionConfig = TelemetryReporter.findTelemetryConfig(apiManager, baseClient, i);
+                                ConnectionTelemetryConfiguration connectionConfig = TelemetryReporter.findTelemetryConfig(apiManager, baseClient, methodKey);
                                 if (connectionConfig != null) {
                                     // Counts requests that have a per-connection telemetry config,
                                     // on the manager that owns them.
@@ -314,7 +314,7 @@ public final class GoogleApiManager implements Handler.Callback {
                         }
                     }
                     // When timestamps are off, both clocks are sent as 0 rather than read.
-                    telemetryReporter = new TelemetryReporter(this, i, apiKey, includeTimestamps ? System.currentTimeMillis() : 0L, includeTimestamps ? SystemClock.elapsedRealtime() : 0L);
+                    telemetryReporter = new TelemetryReporter(this, methodKey, apiKey, includeTimestamps ? System.currentTimeMillis() : 0L, includeTimestamps ? SystemClock.elapsedRealtime() : 0L);
                 }
             }
             if (telemetryReporter != null) {
@@ -599,9 +599,9 @@ public final class GoogleApiManager implements Handler.Callback {
                     this.telemetryClient.send(data);
                 } else {
                     TelemetryData telemetryData2 = this.telemetryData;
-                    // The batch is flushed early when the type changes or the batch is full.
+                    // The batch is flushed early when the config version changes or the batch is full.
                     // Example: with maxBatchSize 5, the sixth invocation starts a new batch.
-                    if (telemetryData2 != null && (telemetryData2.type != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
+                    if (telemetryData2 != null && (telemetryData2.telemetryConfigVersion != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
                         // The timer is cancelled because the flush below has already sent this
                         // batch.
                         this.handler.removeMessages(17);

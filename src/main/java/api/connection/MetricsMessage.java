@@ -8,7 +8,8 @@ public final class MetricsMessage {
     /** The data representing this telemetry entry. */
     public final MethodInvocation invocation;
     /**
-     * Filled from the reporter's filterMask, volume and modulo values, in that order.
+     * Filled from the reporter's telemetryConfigVersion, batchPeriodMillis and
+     * maxMethodInvocationsInBatch values, in that order.
      */
     public final int type;
     public final long delayMs;

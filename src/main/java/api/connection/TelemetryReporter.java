@@ -22,25 +22,26 @@ import tasks.Task;
  */
 public final class TelemetryReporter<T> implements OnCompleteListener<T> {
 
-    public final int requestId;
-    public final long intervalMillis;
+    public final int methodKey;
     public final long startTimeMillis;
+    public final long startElapsedRealtime;
 
     public final GoogleApiManager client;
     public final ApiKey<?> apiKeyClient;
 
-    public TelemetryReporter(GoogleApiManager client, int requestId, ApiKey apiKeyClient, long
-        intervalMillis, long startTimeMillis) {
+    public TelemetryReporter(GoogleApiManager client, int methodKey, ApiKey apiKeyClient, long
+        startTimeMillis, long startElapsedRealtime) {
         this.client = client;
-        this.requestId = requestId;
+        this.methodKey = methodKey;
         this.apiKeyClient = apiKeyClient;
-        this.intervalMillis = intervalMillis;
         this.startTimeMillis = startTimeMillis;
+        this.startElapsedRealtime = startElapsedRealtime;
     }
 
     /**
      * Returns the client's {@link ConnectionTelemetryConfiguration} if it is enabled, applies to
-     * the given API id and the request count is below its sampling rate; otherwise null.
+     * the given API id and the request count is below its maxMethodInvocationsLogged; otherwise
+     * null.
      */
     public static ConnectionTelemetryConfiguration findTelemetryConfig(
         ApiManager<?> apiClientImpl, BaseClient<?> baseClient, int apiId) {
@@ -90,9 +91,9 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
             }
         }
 
-        // Sampled only while the client's request count is below samplingRate, so a rate of 0
+        // Sampled only while the client's request count is below maxMethodInvocationsLogged, so 0
         // never samples.
-        if (apiClientImpl.telemetryRequests < config.samplingRate) {
+        if (apiClientImpl.telemetryRequests < config.maxMethodInvocationsLogged) {
             return config;
         }
 
@@ -122,30 +123,31 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
 
         BaseClient baseClient = (BaseClient) apiClientImpl.client;
 
-        // Timing is sent only for a positive interval, and a configuration present can turn it off
-        // further.
-        boolean aggregatedTimingEnabled = intervalMillis > 0;
-        int filterMask = 0;
+        // Timing is sent only for a positive start time, and a configuration present can turn it
+        // off further.
+        boolean aggregatedTimingEnabled = startTimeMillis > 0;
+        int telemetryConfigVersion = 0;
         int prodId = 0;
-        // Defaults used when there is no root configuration: modulo 100 and volume 5000.
-        int modulo = 100;
-        int volume = 5000;
+        // Defaults used when there is no root configuration: batches of at most 100 invocations,
+        // sent every 5000 ms.
+        int maxMethodInvocationsInBatch = 100;
+        int batchPeriodMillis = 5000;
         int clientVersion = baseClient.clientVersion;
 
         if (config != null) {
             aggregatedTimingEnabled &= config.sendTiming;
-            volume = config.delayMillis;
-            modulo = config.mode;
-            filterMask = config.requestCode;
+            batchPeriodMillis = config.batchPeriodMillis;
+            maxMethodInvocationsInBatch = config.maxMethodInvocationsInBatch;
+            telemetryConfigVersion = config.version;
 
             // A client with its own telemetry configuration overrides the root values.
             boolean canOverride = baseClient
                 .serviceResponse != null && !baseClient.isConnecting();
             if (canOverride) {
                 ConnectionTelemetryConfiguration updatedConfig =
-                    findTelemetryConfig(apiClientImpl, baseClient, requestId);
-                // A null result means the client filtered this API out or is outside the sampling
-                // rate, so nothing is reported.
+                    findTelemetryConfig(apiClientImpl, baseClient, methodKey);
+                // A null result means the client filtered this API out or has logged its
+                // maxMethodInvocationsLogged, so nothing is reported.
                 if (updatedConfig == null) {
                     // no sampling for this client.
                     return;
@@ -153,8 +155,8 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
 
                 aggregatedTimingEnabled =
                     updatedConfig.sendTiming
-                        && intervalMillis > 0;
-                modulo = updatedConfig.samplingRate;
+                        && startTimeMillis > 0;
+                maxMethodInvocationsInBatch = updatedConfig.maxMethodInvocationsLogged;
             }
         }
 
@@ -182,25 +184,25 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
             }
         }
 
-        long elapsedRealtime;
+        long startMillis;
         long wallTimeMillis;
         int latencyMillis = -1;
         if (aggregatedTimingEnabled) {
-            elapsedRealtime = intervalMillis;
+            startMillis = startTimeMillis;
             wallTimeMillis = System.currentTimeMillis();
             // Latency is the elapsed-realtime difference cut down to an int; it stays -1 when
             // timing is off.
-            latencyMillis = (int) (SystemClock.elapsedRealtime() - startTimeMillis);
+            latencyMillis = (int) (SystemClock.elapsedRealtime() - startElapsedRealtime);
         } else {
-            elapsedRealtime = 0L;
+            startMillis = 0L;
             wallTimeMillis = 0L;
         }
         MethodInvocation methodInvocation =
             new MethodInvocation(
-                requestId,
+                methodKey,
                 code,
                 prodId,
-                elapsedRealtime,
+                startMillis,
                 wallTimeMillis,
                 null,
                 null,
@@ -210,6 +212,7 @@ public final class TelemetryReporter<T> implements OnCompleteListener<T> {
         // Sent as message 18; the handler takes the send off this callback.
         handler.sendMessage(
             handler.obtainMessage(
-                18, new MetricsMessage(methodInvocation, filterMask, volume, modulo)));
+                18, new MetricsMessage(methodInvocation, telemetryConfigVersion, batchPeriodMillis,
+                    maxMethodInvocationsInBatch)));
     }
 }

@@ -7,13 +7,13 @@ import java.util.List;
 
 import service.MethodInvocation;
 
-/** A batch of method invocations of one telemetry type, as sent to the telemetry service. */
+/** Method invocations batched under one telemetry config version, for the telemetry service. */
 public final class TelemetryData implements Parcelable {
-    public final int type;
+    public final int telemetryConfigVersion;
     public List<MethodInvocation> invocations;
 
-    public TelemetryData(int type, List<MethodInvocation> invocations) {
-        this.type = type;
+    public TelemetryData(int telemetryConfigVersion, List<MethodInvocation> invocations) {
+        this.telemetryConfigVersion = telemetryConfigVersion;
         this.invocations = invocations;
     }
 
@@ -24,7 +24,7 @@ public final class TelemetryData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(type);
+        dest.writeInt(telemetryConfigVersion);
         dest.writeTypedList(invocations);
     }
 
