@@ -15,7 +15,7 @@ import java.util.Set;
 import api.connection.ConnectionCallbacks;
 import api.connection.OnConnectionFailedListener;
 import app.ipc.RemoteProxyBase;
-import app.parcel.ParcelableResult;
+import app.parcel.SignInResponse;
 import common.ConnectionResult;
 import common.ServiceVersion;
 import play.services.client.BaseClient;
@@ -74,7 +74,7 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
             service.transactAndCheck(12, data);
         } catch (RemoteException e) {
             Log.w("SignInClientImpl", "Remote service probably died when signIn is called");
-            callbacks.onSignInComplete(new ParcelableResult(1, new ConnectionResult(8, null, null), null));
+            callbacks.onSignInComplete(new SignInResponse(1, new ConnectionResult(8, null, null), null));
         }
     }
 

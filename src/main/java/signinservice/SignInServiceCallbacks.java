@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.parcel.ParcelableResult;
+import app.parcel.SignInResponse;
 
 /**
  * Binder the sign-in service calls back with its response (transaction 8 carries the response parcel).
@@ -18,7 +18,7 @@ public abstract class SignInServiceCallbacks extends Binder implements IInterfac
         attachInterface(this, DESCRIPTOR);
     }
 
-    public abstract void onSignInComplete(ParcelableResult response);
+    public abstract void onSignInComplete(SignInResponse response);
 
     @Override
     public IBinder asBinder() {
@@ -31,7 +31,7 @@ public abstract class SignInServiceCallbacks extends Binder implements IInterfac
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(DESCRIPTOR);
-        onSignInComplete(data.readInt() != 0 ? ParcelableResult.CREATOR.createFromParcel(data) : null);
+        onSignInComplete(data.readInt() != 0 ? SignInResponse.CREATOR.createFromParcel(data) : null);
         reply.writeNoException();
         return true;
     }

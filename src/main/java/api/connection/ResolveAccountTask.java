@@ -3,7 +3,7 @@ package api.connection;
 import android.util.Log;
 
 import common.ConnectionResult;
-import app.parcel.ParcelableResult;
+import app.parcel.SignInResponse;
 import play.services.client.IAccountAccessor;
 import play.services.client.ResolveAccountResponse;
 
@@ -13,10 +13,10 @@ import java.util.Objects;
  * Handles the sign-in response and resolves the account.
  */
 public final class ResolveAccountTask extends StateTask {
-    public final ParcelableResult response;
+    public final SignInResponse response;
     public final ConnectionManager manager;
 
-    public ResolveAccountTask(ClientState state, ConnectionManager connector, ParcelableResult response) {
+    public ResolveAccountTask(ClientState state, ConnectionManager connector, SignInResponse response) {
         super(state);
         this.manager = connector;
         this.response = response;
@@ -25,7 +25,7 @@ public final class ResolveAccountTask extends StateTask {
     @Override
     public final void execute() {
         ConnectionManager connector = this.manager;
-        ParcelableResult response = this.response;
+        SignInResponse response = this.response;
         if (connector.checkStep(0)) {
 
             ConnectionResult connectionResult = response.connectionResult;

@@ -12,7 +12,7 @@ import java.util.Set;
 import common.ConnectionResult;
 import listener.ListenerWrapper;
 import location.LocationReceiver;
-import app.parcel.ParcelableResult;
+import app.parcel.SignInResponse;
 import play.services.client.IAccountAccessor;
 import play.services.client.ResolveAccountResponse;
 import signin.SignInClientBuilder;
@@ -40,7 +40,7 @@ public final class ResultTask implements Runnable {
         switch (taskId) {
             case 1: {
                 SignInCallbacks coordinator = (SignInCallbacks) holder;
-                ParcelableResult response = (ParcelableResult) payload;
+                SignInResponse response = (SignInResponse) payload;
                 SignInClientBuilder builder = SignInCallbacks.clientBuilder;
                 ConnectionResult connectionResult = response.connectionResult;
                 if (connectionResult.isSuccess()) {

@@ -2,7 +2,7 @@ package api.connection;
 
 import java.lang.ref.WeakReference;
 
-import app.parcel.ParcelableResult;
+import app.parcel.SignInResponse;
 import signinservice.SignInServiceCallbacks;
 
 /**
@@ -19,7 +19,7 @@ public final class SignInCallbackHandler extends SignInServiceCallbacks {
     }
 
     @Override
-    public final void onSignInComplete(ParcelableResult response) {
+    public final void onSignInComplete(SignInResponse response) {
         ConnectionManager connector = managerRef.get();
         // The manager has already been collected, so the response is dropped.
         if (connector == null) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.google.android.gms.common.api.Scope;
 
 import common.ConnectionResult;
-import app.parcel.ParcelableResult;
+import app.parcel.SignInResponse;
 import play.services.client.ClientSettings;
 import signin.SignIn;
 import signin.SignInClient;
@@ -32,7 +32,7 @@ public final class SignInCallbacks extends SignInServiceCallbacks
    public final Set<Scope> scopes;
 
    @Override
-   public final void onSignInComplete(ParcelableResult result) {
+   public final void onSignInComplete(SignInResponse result) {
       // Hops to the handler thread before the response is processed.
       this.handler.post(new ResultTask(this, result, 1));
    }

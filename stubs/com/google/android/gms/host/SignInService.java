@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.parcel.ParcelableResult;
+import app.parcel.SignInResponse;
 import common.ConnectionResult;
 import play.services.client.ResolveAccountResponse;
 
@@ -43,13 +43,13 @@ public final class SignInService extends Binder {
             IBinder callbacks = data.readStrongBinder();
             calls.add("signIn " + sessionId);
             Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
-            ParcelableResult response;
+            SignInResponse response;
             if (accounts.length == 0) {
-                response = new ParcelableResult(1, new ConnectionResult(4, null, null), null);
+                response = new SignInResponse(1, new ConnectionResult(4, null, null), null);
             } else {
                 Binder accessor = new Binder();
                 accessor.attachInterface(null, "com.google.android.gms.common.internal.IAccountAccessor");
-                response = new ParcelableResult(1, ConnectionResult.RESULT_SUCCESS,
+                response = new SignInResponse(1, ConnectionResult.RESULT_SUCCESS,
                         new ResolveAccountResponse(ConnectionResult.RESULT_SUCCESS, accessor, false, false));
             }
             Parcel answer = Parcel.obtain();

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import common.ConnectionResult;
 import play.services.client.ResolveAccountResponse;
 
-public final class ParcelableResultCreator implements Parcelable.Creator {
+public final class SignInResponseCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel in) {
@@ -39,12 +39,12 @@ public final class ParcelableResultCreator implements Parcelable.Creator {
 		}
 
 		SafeParcelReader.ensureAtEnd(in, parcel);
-		return new ParcelableResult(version, result, info);
+		return new SignInResponse(version, result, info);
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
-		return new ParcelableResult[size];
+		return new SignInResponse[size];
 	}
 
 }

@@ -11,12 +11,12 @@ import play.services.client.IAccountAccessor;
 import play.services.client.ResolveAccountResponse;
 
 @RunWith(RobolectricTestRunner.class)
-public class ParcelableResultTest {
-    static ParcelableResult roundTrip(ParcelableResult r) {
+public class SignInResponseTest {
+    static SignInResponse roundTrip(SignInResponse r) {
         Parcel p = Parcel.obtain();
         r.writeToParcel(p, 0);
         p.setDataPosition(0);
-        return ParcelableResult.CREATOR.createFromParcel(p);
+        return SignInResponse.CREATOR.createFromParcel(p);
     }
 
     /** The sign-in response, as the readers take it. */
@@ -24,7 +24,7 @@ public class ParcelableResultTest {
     public void roundTrip() {
         IAccountAccessor.Stub accessor = new IAccountAccessor.Stub();
         ConnectionResult failed = new ConnectionResult(4, null, "sign in");
-        ParcelableResult in = new ParcelableResult(1, failed,
+        SignInResponse in = new SignInResponse(1, failed,
                 new ResolveAccountResponse(ConnectionResult.RESULT_SUCCESS, accessor, true, false));
         Parcel p = Parcel.obtain();
         in.writeToParcel(p, 0);
@@ -33,7 +33,7 @@ public class ParcelableResultTest {
         assertEquals(1, p.readInt());
         assertEquals(0xFFFF0002, p.readInt());
 
-        ParcelableResult out = roundTrip(in);
+        SignInResponse out = roundTrip(in);
         assertEquals(1, out.version);
         assertEquals(failed, out.connectionResult);
         ResolveAccountResponse resolved = out.resolveAccountResponse;
@@ -42,7 +42,7 @@ public class ParcelableResultTest {
         assertTrue(resolved.saveDefaultAccount);
         assertFalse(resolved.sessionSavingEnabled);
 
-        ParcelableResult empty = roundTrip(new ParcelableResult(0, null, null));
+        SignInResponse empty = roundTrip(new SignInResponse(0, null, null));
         assertEquals(0, empty.version);
         assertNull(empty.connectionResult);
         assertNull(empty.resolveAccountResponse);

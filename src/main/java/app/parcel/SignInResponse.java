@@ -9,9 +9,9 @@ import common.ConnectionResult;
 import safeparcel.AbstractSafeParcelable;
 import play.services.client.ResolveAccountResponse;
 
-public final class ParcelableResult extends AbstractSafeParcelable
+public final class SignInResponse extends AbstractSafeParcelable
 {
-	public static final Parcelable.Creator<ParcelableResult> CREATOR = new ParcelableResultCreator();
+	public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
 
 	public final int version;
 	public final ResolveAccountResponse resolveAccountResponse;
@@ -22,14 +22,14 @@ public final class ParcelableResult extends AbstractSafeParcelable
 	{
 		// 20293 is the safe-parcel object header id
 		int parcel = SafeParcelWriter.beginObjectHeader(out);
-		// Field ids 1, 2 and 3 must match the ids ParcelableResultCreator checks for.
+		// Field ids 1, 2 and 3 must match the ids SignInResponseCreator checks for.
 		SafeParcelWriter.writeInt(out, 1, this.version);
 		SafeParcelWriter.writeParcelable(out, 2, this.connectionResult, flags);
 		SafeParcelWriter.writeParcelable(out, 3, this.resolveAccountResponse, flags);
 		SafeParcelWriter.finishObjectHeader(out, parcel);
 	}
 
-	public ParcelableResult(int version, ConnectionResult result, ResolveAccountResponse info)
+	public SignInResponse(int version, ConnectionResult result, ResolveAccountResponse info)
 	{
 		this.version = version;
 		this.connectionResult = result;
