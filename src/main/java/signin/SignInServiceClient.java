@@ -35,7 +35,7 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     public final ClientSettings settings;
 
     public SignInServiceClient(Context context, Looper looper, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
-        super(context, looper, SupervisorBase.getInstance(context), ServiceVersion.CODE, new ClientCallbacksMarker() {
+        super(context, looper, SupervisorBase.getInstance(context), ServiceVersion.CODE, new BaseConnectionCallbacks() {
             @Override
             public void onConnected(Bundle connectionHint) {
                 callbacks.onConnected(connectionHint);
@@ -130,8 +130,8 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     }
 
     @Override
-    public final void onUserSignOut(ConnectionEvent event) {
-        signOut(event);
+    public final void onUserSignOut(SignOutCallbacks signOutCallbacks) {
+        signOut(signOutCallbacks);
     }
 
     @Override

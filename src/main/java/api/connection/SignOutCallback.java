@@ -5,7 +5,7 @@ import play.services.client.BaseClient;
 /**
  * Sign-out event handler tied to one ApiManager.
  */
-public final class SignOutCallback implements BaseClient.ConnectionEvent {
+public final class SignOutCallback implements BaseClient.SignOutCallbacks {
 
     public final ApiManager client;
 

@@ -13,17 +13,18 @@ import tasks.TaskSource;
  */
 public abstract class TaskMethod<A extends Api.AnyClient, ResultT> {
     /**
-     * Features the call needs, together with its skip flag and version.
+     * Features the call needs, together with whether missing ones are resolved automatically and
+     * its method key.
      */
     public final Feature[] features;
-    public final boolean skipOnMissingFeature;
-    public final int featureVersion;
+    public final boolean shouldAutoResolveMissingFeatures;
+    public final int methodKey;
 
-    public TaskMethod(Feature[] features, boolean canBeSkippedForResolution, int featureVersion) {
+    public TaskMethod(Feature[] features, boolean shouldAutoResolveMissingFeatures, int methodKey) {
         this.features = features;
         // Forced to false when no features are given.
-        this.skipOnMissingFeature = features != null && canBeSkippedForResolution;
-        this.featureVersion = featureVersion;
+        this.shouldAutoResolveMissingFeatures = features != null && shouldAutoResolveMissingFeatures;
+        this.methodKey = methodKey;
     }
 
     /**
@@ -37,9 +38,9 @@ public abstract class TaskMethod<A extends Api.AnyClient, ResultT> {
         public Feature[] features;
         public boolean autoResolve = true;
         /**
-         * Defaults: autoResolve true, flags 0.
+         * Defaults: autoResolve true, methodKey 0.
          */
-        public int flags = 0;
+        public int methodKey = 0;
 
         /**
          * Builds the {@link TaskMethod} object.
@@ -49,7 +50,7 @@ public abstract class TaskMethod<A extends Api.AnyClient, ResultT> {
         public final TaskMethod<A, ResultT> build() {
             // Building fails without an executor.
             Preconditions.checkState(executor != null, "execute parameter required");
-            return new TaskMethodImpl(this, features, autoResolve, flags);
+            return new TaskMethodImpl(this, features, autoResolve, methodKey);
         }
     }
 }

@@ -98,7 +98,7 @@ public final class UnsupportedClient implements com.google.android.gms.common.ap
     }
 
     @Override
-    public final void onUserSignOut(BaseClient.ConnectionEvent connectionEvent) {
+    public final void onUserSignOut(BaseClient.SignOutCallbacks signOutCallbacks) {
     }
 
     @Override

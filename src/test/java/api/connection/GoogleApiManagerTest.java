@@ -64,7 +64,7 @@ public class GoogleApiManagerTest {
         IAccountAccessor accessor;
 
         TestClient(Context c, Looper l, ConnectionCallbacks cb, OnConnectionFailedListener fl, boolean signIn) {
-            super(c, l, new ClientSupervisor(c, l), 1, new ClientCallbacksMarker() {
+            super(c, l, new ClientSupervisor(c, l), 1, new BaseConnectionCallbacks() {
                 public void onConnected(Bundle hint) { cb.onConnected(hint); }
                 public void onConnectionSuspended(int cause) { cb.onConnectionSuspended(cause); }
             }, new ClientCallbacks(fl), null);
@@ -79,7 +79,7 @@ public class GoogleApiManagerTest {
         public Set<Scope> getScopesForConnectionlessNonSignIn() { return getScopes(); }
         public boolean requiresAccount() { return false; }
         public String getEndpointPackageName() { return getEndpointPackage(); }
-        public void onUserSignOut(ConnectionEvent e) { signOut(e); }
+        public void onUserSignOut(SignOutCallbacks e) { signOut(e); }
         public boolean providesSignIn() { return false; }
         public void disconnect(String reason) { disconnect(); }
         public boolean requiresSignIn() { return signIn; }

@@ -65,7 +65,7 @@ public abstract class BaseClient<T extends IInterface> {
     public final String actionLookupName;
     public ConnectionResult lastConnectionResult;
     public boolean retryRequested;
-    public final ClientCallbacksMarker connectionCallbacks;
+    public final BaseConnectionCallbacks connectionCallbacks;
     public final ConnectionFailedListener connectionFailedListener;
     public final int clientVersion;
     public volatile String serviceAccount;
@@ -80,7 +80,7 @@ public abstract class BaseClient<T extends IInterface> {
     public int lastSuspendedCause;
     public final SupervisorBase supervisor;
 
-    public BaseClient(Context context, Looper looper, SupervisorBase supervisorBase, int clientVersion, ClientCallbacksMarker connectionCallbacks, ConnectionFailedListener connectionFailedListener, String str) {
+    public BaseClient(Context context, Looper looper, SupervisorBase supervisorBase, int clientVersion, BaseConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener, String str) {
         GoogleApiAvailability availability = GoogleApiAvailability.INSTANCE;
         this.endpointPackage = null;
         this.connectionLock = new Object();
@@ -103,7 +103,7 @@ public abstract class BaseClient<T extends IInterface> {
         this.actionLookupName = str;
     }
 
-    public static void scheduleStateCheck(BaseClient base) {
+    public static void postServiceUnavailable(BaseClient base) {
         int i;
         synchronized (base.connectionLock) {
             i = base.connectState;
@@ -463,8 +463,8 @@ public abstract class BaseClient<T extends IInterface> {
         return "com.google.android.gms";
     }
 
-    public final void signOut(ConnectionEvent event) {
-        SignOutCallback callback = (SignOutCallback) event;
+    public final void signOut(SignOutCallbacks signOutCallbacks) {
+        SignOutCallback callback = (SignOutCallback) signOutCallbacks;
         callback.client.manager.handler.post(new SignOutRunnable(callback));
     }
 
@@ -567,7 +567,7 @@ public abstract class BaseClient<T extends IInterface> {
         }
     }
 
-    public interface ConnectionEvent {
+    public interface SignOutCallbacks {
     }
 
     public interface ConnectionProgressCallback {
@@ -578,7 +578,7 @@ public abstract class BaseClient<T extends IInterface> {
     }
 
     /** Told when the client connects (state 4) and when it is suspended (message 6). */
-    public interface ClientCallbacksMarker {
+    public interface BaseConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);

@@ -17,7 +17,7 @@ public final class ConnectionRecord implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         if (binder == null) {
-            BaseClient.scheduleStateCheck(client);
+            BaseClient.postServiceUnavailable(client);
             return;
         }
         synchronized (client.serviceBrokerLock) {

@@ -39,7 +39,7 @@ public class BaseClientTest {
         }
 
         TestClient(Context context, SupervisorBase supervisor, List<String> events) {
-            super(context, Looper.getMainLooper(), supervisor, 1, new ClientCallbacksMarker() {
+            super(context, Looper.getMainLooper(), supervisor, 1, new BaseConnectionCallbacks() {
                 public void onConnected(Bundle hint) { events.add("connected"); }
                 public void onConnectionSuspended(int cause) { events.add("suspended " + cause); }
             }, new ClientCallbacks(result -> events.add("failed " + result.errorCode)), null);

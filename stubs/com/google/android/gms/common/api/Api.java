@@ -58,7 +58,7 @@ public final class Api<O extends Api.ApiOptions> {
 
         String getEndpointPackageName();
 
-        void onUserSignOut(BaseClient.ConnectionEvent event);
+        void onUserSignOut(BaseClient.SignOutCallbacks signOutCallbacks);
 
         boolean providesSignIn();
 
