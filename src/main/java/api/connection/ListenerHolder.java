@@ -2,7 +2,7 @@ package api.connection;
 
 import android.os.Looper;
 
-import api.handler.ClientHandler;
+import api.handler.HandlerExecutor;
 import play.services.client.Preconditions;
 
 /**
@@ -12,10 +12,10 @@ import play.services.client.Preconditions;
 public final class ListenerHolder<L> {
     public volatile L listener;
     public volatile ListenerKey<L> key;
-    public final ClientHandler handler;
+    public final HandlerExecutor handler;
 
     public ListenerHolder(Looper looper, L listener, String tag) {
-        this.handler = new ClientHandler(looper);
+        this.handler = new HandlerExecutor(looper);
         this.listener = listener;
         // The tag must not be empty because it is half of the key.
         Preconditions.checkNotEmpty(tag);

@@ -49,7 +49,7 @@ public abstract class BaseClient<T extends IInterface> {
 
     public static final Feature[] EMPTY_FEATURES = new Feature[0];
     public final Context context;
-    public final ClientHandler handler;
+    public final CallbackHandler handler;
     public final Object serviceBrokerLock;
     @GuardedBy("mServiceBrokerLock")
     public ServiceBroker serviceBroker;
@@ -96,7 +96,7 @@ public abstract class BaseClient<T extends IInterface> {
         Preconditions.checkNotNullWithMessage(looper, "Looper must not be null");
         Preconditions.checkNotNullWithMessage(supervisorBase, "Supervisor must not be null");
         this.supervisor = supervisorBase;
-        this.handler = new ClientHandler(this, looper);
+        this.handler = new CallbackHandler(this, looper);
         this.clientVersion = clientVersion;
         this.connectionCallbacks = connectionCallbacks;
         this.connectionFailedListener = connectionFailedListener;

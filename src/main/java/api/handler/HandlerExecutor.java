@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /** Runs tasks on a looper. */
-public final class ClientHandler extends Handler implements Executor {
-    public ClientHandler(Looper looper) {
+public final class HandlerExecutor extends Handler implements Executor {
+    public HandlerExecutor(Looper looper) {
         super(looper);
     }
 

@@ -13,10 +13,10 @@ import handler.LooperHandler;
  * or outcomes arriving while the client is no longer connecting, are dropped.
  * 1/7 deliver a posted outcome, 4 and 5 report a binding failure, 6 suspends the client.
  */
-public final class ClientHandler extends LooperHandler {
+public final class CallbackHandler extends LooperHandler {
     public final BaseClient<?> client;
 
-    public ClientHandler(BaseClient<?> client, Looper looper) {
+    public CallbackHandler(BaseClient<?> client, Looper looper) {
         super(looper);
         this.client = client;
     }
