@@ -12,9 +12,6 @@ public final class PlayServicesUtil {
 
     /** True once the availability notification has been cancelled; showing it again clears it. */
     public static final AtomicBoolean notificationCancelled = new AtomicBoolean();
-    /** Other names the callers read the same flag under. */
-    public static final AtomicBoolean STATE_FLAG = notificationCancelled;
-    public static final AtomicBoolean initFlag = notificationCancelled;
 
     private PlayServicesUtil() {
     }

@@ -228,7 +228,7 @@ public final class CompositeSignInClient extends GoogleApiClient implements Conn
         Context context = this.context;
         int errorCode = result.errorCode;
         Objects.requireNonNull(apiAvailability);
-        AtomicBoolean initFlag = PlayServicesUtil.initFlag;
+        AtomicBoolean initFlag = PlayServicesUtil.notificationCancelled;
         // Error 18 keeps the resume going. Error 1 keeps it going only while the services package
         // is still installed. Every other code ends it.
         if (errorCode == 18) {

@@ -406,7 +406,7 @@ public final class GoogleApiManager implements Handler.Callback {
                         GoogleApiAvailability googleApiAvailability = this.availability;
                         int errorCode = connectionResult.errorCode;
                         googleApiAvailability.getClass();
-                        AtomicBoolean atomicBoolean = PlayServicesUtil.STATE_FLAG;
+                        AtomicBoolean atomicBoolean = PlayServicesUtil.notificationCancelled;
                         String codeName = ConnectionResult.errorCodeToString(errorCode);
                         String str = connectionResult.errorMessage;
                         StringBuilder sb = new StringBuilder(String.valueOf(codeName).length() + 69 + String.valueOf(str).length());
