@@ -76,7 +76,7 @@ public class GoogleApiAvailability {
             return;
         }
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL, "Google Play services", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, NOTIFICATION_CHANNEL);
         } else {
@@ -101,7 +101,7 @@ public class GoogleApiAvailability {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         GooglePlayServicesUpdatedReceiver task = new GooglePlayServicesUpdatedReceiver(callback);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(task, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(task, filter);

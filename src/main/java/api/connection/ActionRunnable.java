@@ -30,9 +30,9 @@ public final class ActionRunnable implements Runnable {
                 // Only the first caller cancels the notification
                 if (!PlayServicesUtil.notificationCancelled.getAndSet(true)) {
                     try {
-                        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notificationManager != null) {
-                            notificationManager.cancel(10436);
+                            notificationManager.cancel(GoogleApiAvailability.NOTIFICATION_ID);
                         }
                     } catch (SecurityException e2) {
                     }

@@ -17,6 +17,6 @@ public final class FailureForwarder implements OnConnectionFailedListener {
     @Override
     public final void onConnectionFailed(ConnectionResult result) {
         // The failure details in result are dropped; only code 8 is passed on.
-        handler.setResult(new Status(8, null));
+        handler.setResult(Status.RESULT_INTERNAL_ERROR);
     }
 }

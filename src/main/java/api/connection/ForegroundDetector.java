@@ -77,9 +77,9 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
     }
 
     public final void onTrimMemory(int i) {
-        // Level 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN. The compare-and-set makes
-        // repeated trims notify only on the first transition to background.
-        if (i == 20 && this.pendingBackground.compareAndSet(false, true)) {
+        // The compare-and-set makes repeated trims notify only on the first transition to
+        // background.
+        if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.pendingBackground.compareAndSet(false, true)) {
             this.resumed.set(true);
             this.notifyListeners(true);
         }

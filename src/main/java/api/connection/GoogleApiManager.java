@@ -450,8 +450,9 @@ public final class GoogleApiManager implements Handler.Callback {
                         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                         ActivityManager.getMyMemoryState(runningAppProcessInfo);
                         // getAndSet makes sure only the first caller seeds the state. An
-                        // importance above 100 means the process is not in the foreground.
-                        if (!tracker.resumed.getAndSet(true) && runningAppProcessInfo.importance > 100) {
+                        // importance above IMPORTANCE_FOREGROUND means the process is not in the
+                        // foreground.
+                        if (!tracker.resumed.getAndSet(true) && runningAppProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                             tracker.pendingBackground.set(true);
                         }
                     }
