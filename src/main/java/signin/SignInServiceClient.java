@@ -15,7 +15,7 @@ import java.util.Set;
 import api.connection.ConnectionCallbacks;
 import api.connection.OnConnectionFailedListener;
 import app.ipc.RemoteProxyBase;
-import app.parcel.ParcelableResult;
+import app.parcel.SignInResponse;
 import common.ConnectionResult;
 import common.ServiceVersion;
 import play.services.client.BaseClient;
@@ -35,7 +35,7 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     public final ClientSettings settings;
 
     public SignInServiceClient(Context context, Looper looper, ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
-        super(context, looper, SupervisorBase.getInstance(context), ServiceVersion.CODE, new ClientCallbacksMarker() {
+        super(context, looper, SupervisorBase.getInstance(context), ServiceVersion.CODE, new BaseConnectionCallbacks() {
             @Override
             public void onConnected(Bundle connectionHint) {
                 callbacks.onConnected(connectionHint);
@@ -74,12 +74,12 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
             service.transactAndCheck(12, data);
         } catch (RemoteException e) {
             Log.w("SignInClientImpl", "Remote service probably died when signIn is called");
-            callbacks.onSignInComplete(new ParcelableResult(1, new ConnectionResult(8, null, null), null));
+            callbacks.onSignInComplete(new SignInResponse(1, new ConnectionResult(8, null, null), null));
         }
     }
 
     @Override
-    public final void signIn(IAccountAccessor accessor, boolean sessionSavingEnabled) {
+    public final void saveDefaultAccount(IAccountAccessor accessor, boolean sessionSavingEnabled) {
         try {
             RemoteProxyBase service = getServiceOrThrow();
             Parcel data = service.newRequestParcel();
@@ -93,7 +93,7 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     }
 
     @Override
-    public final void signOut() {
+    public final void clearAccountFromSessionStore() {
         try {
             RemoteProxyBase service = getServiceOrThrow();
             Parcel data = service.newRequestParcel();
@@ -105,7 +105,7 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     }
 
     @Override
-    public final void startSignIn() {
+    public final void connect() {
         connect(new ConnectionCallbackAdapter());
     }
 
@@ -130,8 +130,8 @@ public final class SignInServiceClient extends BaseClient<RemoteProxyBase> imple
     }
 
     @Override
-    public final void onUserSignOut(ConnectionEvent event) {
-        signOut(event);
+    public final void onUserSignOut(SignOutCallbacks signOutCallbacks) {
+        signOut(signOutCallbacks);
     }
 
     @Override

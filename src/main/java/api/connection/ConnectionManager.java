@@ -205,7 +205,7 @@ public final class ConnectionManager implements ClientState {
         if (signInClient != null) {
             // Signs out only when the client is connected and the caller asks for it.
             if (signInClient.isConnected() && stopAccount) {
-                signInClient.signOut();
+                signInClient.clearAccountFromSessionStore();
             }
             signInClient.disconnect();
             Objects.requireNonNull(this.clientSettings, "null reference");
@@ -237,7 +237,7 @@ public final class ConnectionManager implements ClientState {
             if (this.saveDefaultAccount) {
                 IAccountAccessor accountAccessor = this.accountAccessor;
                 Objects.requireNonNull(accountAccessor, "null reference");
-                signInClient.signIn(accountAccessor, this.sessionSavingEnabled);
+                signInClient.saveDefaultAccount(accountAccessor, this.sessionSavingEnabled);
             }
             disconnectSignInClient(false);
         }

@@ -77,26 +77,26 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
     }
 
     public final void onTrimMemory(int i) {
-        // Level 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN. The compare-and-set makes
-        // repeated trims notify only on the first transition to background.
-        if (i == 20 && this.pendingBackground.compareAndSet(false, true)) {
+        // The compare-and-set makes repeated trims notify only on the first transition to
+        // background.
+        if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.pendingBackground.compareAndSet(false, true)) {
             this.resumed.set(true);
             this.notifyListeners(true);
         }
     }
 
-    public final void notifyListeners(boolean isForeground) {
+    public final void notifyListeners(boolean isInBackground) {
         // Listeners run while the lock on INSTANCE is held, so a listener must not block on
         // another thread that needs this lock.
         synchronized (INSTANCE) {
             Iterator it = this.listeners.iterator();
             while (it.hasNext()) {
-                ((ForegroundListener) it.next()).onForegroundChanged(isForeground);
+                ((ForegroundListener) it.next()).onBackgroundStateChanged(isInBackground);
             }
         }
     }
 
     public interface ForegroundListener {
-        void onForegroundChanged(boolean z);
+        void onBackgroundStateChanged(boolean isInBackground);
     }
 }

@@ -120,7 +120,7 @@ public final class GoogleApiManager implements Handler.Callback {
     public TelemetryData telemetryData = null;
     public TelemetryClient telemetryClient = null;
     // Milliseconds
-    public long retryDelayMs = 10000L;
+    public long idleTimeoutMs = 10000L;
     public boolean disabled = false;
 
     /**
@@ -263,7 +263,7 @@ public final class GoogleApiManager implements Handler.Callback {
     public final void flushTelemetryData() {
         TelemetryData telemetryData2 = this.telemetryData;
         if (telemetryData2 != null) {
-            if (telemetryData2.type > 0 || isReportingEnabled()) {
+            if (telemetryData2.telemetryConfigVersion > 0 || isReportingEnabled()) {
                 if (this.telemetryClient == null) {
                     Context context = this.appContext;
                     this.telemetryClient = new TelemetryClient(context);
@@ -275,11 +275,11 @@ public final class GoogleApiManager implements Handler.Callback {
     }
 
     /**
-     * Does nothing when i is 0. When the connection config for i is missing, the call returns with
-     * no listener attached.
+     * Does nothing when methodKey is 0. When the connection config for methodKey is missing, the
+     * call returns with no listener attached.
      */
-    public final <T> void attachTaskListener(TaskSource<T> task, int i, GoogleApi apiClient) {
-        if (i != 0) {
+    public final <T> void attachTaskListener(TaskSource<T> task, int methodKey, GoogleApi apiClient) {
+        if (methodKey != 0) {
             ApiKey apiKey = apiClient.apiKey;
             boolean isReportingEnabled = isReportingEnabled();
             TelemetryReporter telemetryReporter = null;
@@ -301,7 +301,7 @@ public final class GoogleApiManager implements Handler.Callback {
                             }
                             BaseClient baseClient = (BaseClient) client;
                             if (baseClient.serviceResponse != null && !baseClient.isConnecting()) {
-                                ConnectionTelemetryConfiguration connectionConfig = TelemetryReporter.findTelemetryConfig(apiManager, baseClient, i);
+                                ConnectionTelemetryConfiguration connectionConfig = TelemetryReporter.findTelemetryConfig(apiManager, baseClient, methodKey);
                                 if (connectionConfig != null) {
                                     // Counts requests that have a per-connection telemetry config,
                                     // on the manager that owns them.
@@ -314,7 +314,7 @@ public final class GoogleApiManager implements Handler.Callback {
                         }
                     }
                     // When timestamps are off, both clocks are sent as 0 rather than read.
-                    telemetryReporter = new TelemetryReporter(this, i, apiKey, includeTimestamps ? System.currentTimeMillis() : 0L, includeTimestamps ? SystemClock.elapsedRealtime() : 0L);
+                    telemetryReporter = new TelemetryReporter(this, methodKey, apiKey, includeTimestamps ? System.currentTimeMillis() : 0L, includeTimestamps ? SystemClock.elapsedRealtime() : 0L);
                 }
             }
             if (telemetryReporter != null) {
@@ -348,11 +348,11 @@ public final class GoogleApiManager implements Handler.Callback {
             case 1:
                 // Rescheduling replaces every pending idle check (message 12) with one per key at
                 // the new delay.
-                this.retryDelayMs = true == ((Boolean) message.obj).booleanValue() ? 10000L : 300000L;
+                this.idleTimeoutMs = true == ((Boolean) message.obj).booleanValue() ? 10000L : 300000L;
                 this.handler.removeMessages(12);
                 for (Object apiKey : ((AbstractMap) this.apiClients).keySet()) {
                     Handler handler2 = this.handler;
-                    handler2.sendMessageDelayed(handler2.obtainMessage(12, apiKey), this.retryDelayMs);
+                    handler2.sendMessageDelayed(handler2.obtainMessage(12, apiKey), this.idleTimeoutMs);
                 }
                 return true;
             case 2:
@@ -406,7 +406,7 @@ public final class GoogleApiManager implements Handler.Callback {
                         GoogleApiAvailability googleApiAvailability = this.availability;
                         int errorCode = connectionResult.errorCode;
                         googleApiAvailability.getClass();
-                        AtomicBoolean atomicBoolean = PlayServicesUtil.STATE_FLAG;
+                        AtomicBoolean atomicBoolean = PlayServicesUtil.notificationCancelled;
                         String codeName = ConnectionResult.errorCodeToString(errorCode);
                         String str = connectionResult.errorMessage;
                         StringBuilder sb = new StringBuilder(String.valueOf(codeName).length() + 69 + String.valueOf(str).length());
@@ -450,15 +450,16 @@ public final class GoogleApiManager implements Handler.Callback {
                         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                         ActivityManager.getMyMemoryState(runningAppProcessInfo);
                         // getAndSet makes sure only the first caller seeds the state. An
-                        // importance above 100 means the process is not in the foreground.
-                        if (!tracker.resumed.getAndSet(true) && runningAppProcessInfo.importance > 100) {
+                        // importance above IMPORTANCE_FOREGROUND means the process is not in the
+                        // foreground.
+                        if (!tracker.resumed.getAndSet(true) && runningAppProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                             tracker.pendingBackground.set(true);
                         }
                     }
                     if (!tracker.pendingBackground.get()) {
-                        // This sets the five-minute delay, although the condition is that the
-                        // process is not in the background.
-                        this.retryDelayMs = 300000;
+                        // The process is not in the background, so idle clients get the
+                        // five-minute timeout.
+                        this.idleTimeoutMs = 300000;
                     }
                 }
                 return true;
@@ -599,9 +600,9 @@ public final class GoogleApiManager implements Handler.Callback {
                     this.telemetryClient.send(data);
                 } else {
                     TelemetryData telemetryData2 = this.telemetryData;
-                    // The batch is flushed early when the type changes or the batch is full.
+                    // The batch is flushed early when the config version changes or the batch is full.
                     // Example: with maxBatchSize 5, the sixth invocation starts a new batch.
-                    if (telemetryData2 != null && (telemetryData2.type != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
+                    if (telemetryData2 != null && (telemetryData2.telemetryConfigVersion != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
                         // The timer is cancelled because the flush below has already sent this
                         // batch.
                         this.handler.removeMessages(17);

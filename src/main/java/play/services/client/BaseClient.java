@@ -49,7 +49,7 @@ public abstract class BaseClient<T extends IInterface> {
 
     public static final Feature[] EMPTY_FEATURES = new Feature[0];
     public final Context context;
-    public final ClientHandler handler;
+    public final CallbackHandler handler;
     public final Object serviceBrokerLock;
     @GuardedBy("mServiceBrokerLock")
     public ServiceBroker serviceBroker;
@@ -65,7 +65,7 @@ public abstract class BaseClient<T extends IInterface> {
     public final String actionLookupName;
     public ConnectionResult lastConnectionResult;
     public boolean retryRequested;
-    public final ClientCallbacksMarker connectionCallbacks;
+    public final BaseConnectionCallbacks connectionCallbacks;
     public final ConnectionFailedListener connectionFailedListener;
     public final int clientVersion;
     public volatile String serviceAccount;
@@ -80,7 +80,7 @@ public abstract class BaseClient<T extends IInterface> {
     public int lastSuspendedCause;
     public final SupervisorBase supervisor;
 
-    public BaseClient(Context context, Looper looper, SupervisorBase supervisorBase, int clientVersion, ClientCallbacksMarker connectionCallbacks, ConnectionFailedListener connectionFailedListener, String str) {
+    public BaseClient(Context context, Looper looper, SupervisorBase supervisorBase, int clientVersion, BaseConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener, String str) {
         GoogleApiAvailability availability = GoogleApiAvailability.INSTANCE;
         this.endpointPackage = null;
         this.connectionLock = new Object();
@@ -96,14 +96,14 @@ public abstract class BaseClient<T extends IInterface> {
         Preconditions.checkNotNullWithMessage(looper, "Looper must not be null");
         Preconditions.checkNotNullWithMessage(supervisorBase, "Supervisor must not be null");
         this.supervisor = supervisorBase;
-        this.handler = new ClientHandler(this, looper);
+        this.handler = new CallbackHandler(this, looper);
         this.clientVersion = clientVersion;
         this.connectionCallbacks = connectionCallbacks;
         this.connectionFailedListener = connectionFailedListener;
         this.actionLookupName = str;
     }
 
-    public static void scheduleStateCheck(BaseClient base) {
+    public static void postServiceUnavailable(BaseClient base) {
         int i;
         synchronized (base.connectionLock) {
             i = base.connectState;
@@ -241,7 +241,7 @@ public abstract class BaseClient<T extends IInterface> {
                                 .append("com.google.android.gms").toString());
                         int attempt = this.lastConnectionAttempt.get();
                         Handler handler = this.handler;
-                        handler.sendMessage(handler.obtainMessage(7, attempt, -1, new FailureNotifier(this, 16)));
+                        handler.sendMessage(handler.obtainMessage(7, attempt, -1, new PostServiceBindingCallback(this, 16)));
                     }
                 }
             } else {
@@ -314,12 +314,12 @@ public abstract class BaseClient<T extends IInterface> {
             Log.w("GmsClient", "IGmsServiceBroker.getService failed", e);
             int attempt = this.lastConnectionAttempt.get();
             Handler handler = this.handler;
-            handler.sendMessage(handler.obtainMessage(1, attempt, -1, new ErrorNotifier(this, 8, null, null)));
+            handler.sendMessage(handler.obtainMessage(1, attempt, -1, new PostInitCallback(this, 8, null, null)));
         } catch (RuntimeException e) {
             Log.w("GmsClient", "IGmsServiceBroker.getService failed", e);
             int attempt = this.lastConnectionAttempt.get();
             Handler handler = this.handler;
-            handler.sendMessage(handler.obtainMessage(1, attempt, -1, new ErrorNotifier(this, 8, null, null)));
+            handler.sendMessage(handler.obtainMessage(1, attempt, -1, new PostInitCallback(this, 8, null, null)));
         }
     }
 
@@ -463,8 +463,8 @@ public abstract class BaseClient<T extends IInterface> {
         return "com.google.android.gms";
     }
 
-    public final void signOut(ConnectionEvent event) {
-        SignOutCallback callback = (SignOutCallback) event;
+    public final void signOut(SignOutCallbacks signOutCallbacks) {
+        SignOutCallback callback = (SignOutCallback) signOutCallbacks;
         callback.client.manager.handler.post(new SignOutRunnable(callback));
     }
 
@@ -567,7 +567,7 @@ public abstract class BaseClient<T extends IInterface> {
         }
     }
 
-    public interface ConnectionEvent {
+    public interface SignOutCallbacks {
     }
 
     public interface ConnectionProgressCallback {
@@ -578,7 +578,7 @@ public abstract class BaseClient<T extends IInterface> {
     }
 
     /** Told when the client connects (state 4) and when it is suspended (message 6). */
-    public interface ClientCallbacksMarker {
+    public interface BaseConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);

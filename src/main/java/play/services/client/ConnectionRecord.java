@@ -17,13 +17,13 @@ public final class ConnectionRecord implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         if (binder == null) {
-            BaseClient.scheduleStateCheck(client);
+            BaseClient.postServiceUnavailable(client);
             return;
         }
         synchronized (client.serviceBrokerLock) {
             client.serviceBroker = ServiceBroker.asInterface(binder);
         }
-        client.handler.sendMessage(client.handler.obtainMessage(7, attempt, -1, new FailureNotifier(client, 0)));
+        client.handler.sendMessage(client.handler.obtainMessage(7, attempt, -1, new PostServiceBindingCallback(client, 0)));
     }
 
     @Override
