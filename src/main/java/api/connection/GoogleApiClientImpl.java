@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.Lock;
 
@@ -68,7 +67,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
     public long resumeTimeoutMillis = 120000L;
     public long retryDelayMillis = 5000L;
     public final GoogleApiAvailability availability;
-    public GooglePlayServicesUpdatedReceiver retryTask;
+    public GooglePlayServicesUpdatedReceiver updateReceiver;
     public volatile boolean resuming;
     public final ClientSettings clientSettings;
     public final Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
@@ -228,7 +227,6 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
         Context context = this.context;
         int errorCode = result.errorCode;
         Objects.requireNonNull(apiAvailability);
-        AtomicBoolean initFlag = PlayServicesUtil.notificationCancelled;
         // Error 18 keeps the resume going. Error 1 keeps it going only while the services package
         // is still installed. Every other code ends it.
         if (errorCode == 18) {
@@ -272,9 +270,9 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
         if (cause == 1) {
             if (!retry && !this.resuming) {
                 this.resuming = true;
-                if (this.retryTask == null) {
+                if (this.updateReceiver == null) {
                     try {
-                        this.retryTask = this.availability.registerCallbackOnUpdate(this.context.getApplicationContext(), new WeakClientReference(this));
+                        this.updateReceiver = this.availability.registerCallbackOnUpdate(this.context.getApplicationContext(), new WeakClientReference(this));
                     } catch (SecurityException e) {
                     }
                 }
@@ -589,10 +587,10 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
         this.resuming = false;
         this.handler.removeMessages(2);
         this.handler.removeMessages(1);
-        GooglePlayServicesUpdatedReceiver task = this.retryTask;
-        if (task != null) {
-            task.unregister();
-            this.retryTask = null;
+        GooglePlayServicesUpdatedReceiver receiver = this.updateReceiver;
+        if (receiver != null) {
+            receiver.unregister();
+            this.updateReceiver = null;
         }
         return true;
     }

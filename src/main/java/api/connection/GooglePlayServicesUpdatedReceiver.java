@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.PlayServicesUpdatedCallback;
-
 /**
  * Package-change receiver: when Google Play services is added or updated it resumes the client once and unregisters.
  */

@@ -1,11 +1,9 @@
 package api.connection;
 
-import androidx.fragment.app.PlayServicesUpdatedCallback;
-
 import java.lang.ref.WeakReference;
 
 /**
- * Fragment-side hook that resumes the client only while it is still reachable.
+ * Play services update callback that resumes the client only while it is still reachable.
  */
 public final class WeakClientReference extends PlayServicesUpdatedCallback {
     public final WeakReference<GoogleApiClientImpl> clientRef;

@@ -1,8 +1,0 @@
-package androidx.fragment.app;
-
-/**
- * Replaces the obfuscated Play services update callback: onPlayServicesUpdated() runs once Google Play services has been updated.
- */
-public abstract class PlayServicesUpdatedCallback {
-    public abstract void onPlayServicesUpdated();
-}
