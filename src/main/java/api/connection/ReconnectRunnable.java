@@ -1,21 +1,20 @@
 package api.connection;
 
 /**
- * Hands a suspension with its stored error code back to the owning manager, so it can be posted as
- * a task.
+ * Hands a suspension with its cause back to the owning manager, so it can be posted as a task.
  */
 public final class ReconnectRunnable implements Runnable {
 
     public final ApiManager owner;
 
-    public final int errorCode;
+    public final int cause;
 
-    public ReconnectRunnable(ApiManager owner, int errorCode) {
+    public ReconnectRunnable(ApiManager owner, int cause) {
         this.owner = owner;
-        this.errorCode = errorCode;
+        this.cause = cause;
     }
 
     public final void run() {
-        this.owner.handleSuspension(this.errorCode);
+        this.owner.handleSuspension(this.cause);
     }
 }
