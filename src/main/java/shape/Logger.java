@@ -39,10 +39,10 @@ public class Logger implements ViewCallback {
     public static Logger instance;
 
     /**
-     * True only when every bit of i2 is set in i. An i2 of 0 is always true.
+     * True only when every bit of flag is set in flags. A flag of 0 is always true.
      */
-    public static final boolean hasFlag(int i, int i2) {
-        return (i & i2) == i2;
+    public static final boolean hasFlag(int flags, int flag) {
+        return (flags & flag) == flag;
     }
 
     public static boolean isFromSource(MotionEvent motionEvent, int source) {
@@ -196,12 +196,12 @@ public class Logger implements ViewCallback {
      * Overwrites the file. If the write fails, close is still attempted and the write error is the
      * one rethrown; a close failure does not replace it.
      */
-    public static void writeFile(File file, String str) {
+    public static void writeFile(File file, String content) {
         try {
             Charset charset = text.Charsets.DEFAULT;
-            CornerTreatment.checkNotNullParameter(str, "text");
+            CornerTreatment.checkNotNullParameter(content, "text");
             CornerTreatment.checkNotNullParameter(charset, "charset");
-            byte[] bytes = str.getBytes(charset);
+            byte[] bytes = content.getBytes(charset);
             CornerTreatment.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
@@ -220,12 +220,12 @@ public class Logger implements ViewCallback {
         }
     }
 
-    public static void appendFile(File file, String str) {
+    public static void appendFile(File file, String content) {
         try {
             Charset charset = text.Charsets.DEFAULT;
-            CornerTreatment.checkNotNullParameter(str, "text");
+            CornerTreatment.checkNotNullParameter(content, "text");
             CornerTreatment.checkNotNullParameter(charset, "charset");
-            byte[] bytes = str.getBytes(charset);
+            byte[] bytes = content.getBytes(charset);
             CornerTreatment.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // Opened in append mode, so existing content is kept.
             FileOutputStream fileOutputStream = new FileOutputStream(file, true);
@@ -343,10 +343,10 @@ public class Logger implements ViewCallback {
         return true;
     }
 
-    public static boolean hasRequestedPermission(Context context, String str) {
+    public static boolean hasRequestedPermission(Context context, String permission) {
         String[] requestedPermissions = getRequestedPermissions(context);
         if (requestedPermissions != null && requestedPermissions.length > 0) {
-            if (new ArrayList(Arrays.asList(requestedPermissions)).contains(str)) {
+            if (new ArrayList(Arrays.asList(requestedPermissions)).contains(permission)) {
                 return true;
             }
         }

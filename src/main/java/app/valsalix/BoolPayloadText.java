@@ -13,10 +13,10 @@ public final class BoolPayloadText implements s8.b_2 {
     public final Object payload;
     public final boolean flag;
 
-    public BoolPayloadText(Object payload, boolean z, int i) {
-        kind = i;
+    public BoolPayloadText(Object payload, boolean flag, int kind) {
+        this.kind = kind;
         this.payload = payload;
-        flag = z;
+        this.flag = flag;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class ClassInfoText implements s8.b_2 {
     public final int kind;
     public final Class cls;
 
-    public ClassInfoText(Class cls, int i) {
-        kind = i;
+    public ClassInfoText(Class cls, int kind) {
+        this.kind = kind;
         this.cls = cls;
     }
 

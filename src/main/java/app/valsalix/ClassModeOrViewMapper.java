@@ -18,8 +18,8 @@ public final class ClassModeOrViewMapper implements ValueMapper {
 
     public final int kind;
 
-    public ClassModeOrViewMapper(int i) {
-        kind = i;
+    public ClassModeOrViewMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override

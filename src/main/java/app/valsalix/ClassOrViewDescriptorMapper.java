@@ -17,8 +17,8 @@ public final class ClassOrViewDescriptorMapper implements ValueMapper {
 
     public final int kind;
 
-    public ClassOrViewDescriptorMapper(int i) {
-        kind = i;
+    public ClassOrViewDescriptorMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class ClassOrViewMapper implements ValueMapper {
 
     public final int kind;
 
-    public ClassOrViewMapper(int i) {
-        kind = i;
+    public ClassOrViewMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class ListSummaryText implements s8.b_2 {
     public final int kind;
     public final List list;
 
-    public ListSummaryText(List list, int i) {
-        kind = i;
+    public ListSummaryText(List list, int kind) {
+        this.kind = kind;
         this.list = list;
     }
 

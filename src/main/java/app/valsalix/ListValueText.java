@@ -10,8 +10,8 @@ public final class ListValueText implements s8.b_2 {
     public final int kind;
     public final List list;
 
-    public ListValueText(List list, int i) {
-        kind = i;
+    public ListValueText(List list, int kind) {
+        this.kind = kind;
         this.list = list;
     }
 

@@ -10,9 +10,9 @@ public final class SetupOptionsText implements s8.b_2 {
     public final int kind;
     public final SetupOptions options;
 
-    public SetupOptionsText(SetupOptions setupOptions, int i) {
-        kind = i;
-        options = setupOptions;
+    public SetupOptionsText(SetupOptions options, int kind) {
+        this.kind = kind;
+        this.options = options;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class StringFlagText implements s8.b_2 {
     public final String value;
     public final boolean flag;
 
-    public StringFlagText(String str, boolean z, int i) {
-        kind = i;
-        value = str;
-        flag = z;
+    public StringFlagText(String value, boolean flag, int kind) {
+        this.kind = kind;
+        this.value = value;
+        this.flag = flag;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class StringMultiText implements s8.b_2 {
     public final int kind;
     public final String value;
 
-    public StringMultiText(String str, int i) {
-        kind = i;
-        value = str;
+    public StringMultiText(String value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override

@@ -12,11 +12,11 @@ public final class StringPairJsonText implements s8.b_2 {
     public final String second;
     public final Object extra;
 
-    public StringPairJsonText(String str, String str2, Object o, int i) {
-        kind = i;
-        first = str;
-        second = str2;
-        extra = o;
+    public StringPairJsonText(String first, String second, Object extra, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.extra = extra;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class StringPairText implements s8.b_2 {
     public final String first;
     public final String second;
 
-    public StringPairText(String str, String str2, int i) {
-        kind = i;
-        first = str;
-        second = str2;
+    public StringPairText(String first, String second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

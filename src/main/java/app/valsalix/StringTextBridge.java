@@ -9,9 +9,9 @@ public final class StringTextBridge implements s8.b_2 {
     public final int kind;
     public final String value;
 
-    public StringTextBridge(String str, int i) {
-        kind = i;
-        value = str;
+    public StringTextBridge(String value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override

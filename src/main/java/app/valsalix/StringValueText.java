@@ -8,9 +8,9 @@ public final class StringValueText implements s8.b_2 {
     public final int kind;
     public final String value;
 
-    public StringValueText(String str, int i) {
-        kind = i;
-        value = str;
+    public StringValueText(String value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override

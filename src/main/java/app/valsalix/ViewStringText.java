@@ -10,8 +10,8 @@ public final class ViewStringText implements s8.b_2 {
     public final int kind;
     public final View view;
 
-    public ViewStringText(View view, int i) {
-        kind = i;
+    public ViewStringText(View view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

@@ -75,10 +75,10 @@ public final class WebViewRequestHandler implements s8.b_2, AssetLoader.WebResou
         return resp;
     }
 
-    public WebViewRequestHandler(Object o1, Object o2, int i) {
-        kind = i;
-        first = o1;
-        second = o2;
+    public WebViewRequestHandler(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
