@@ -10,7 +10,7 @@ public abstract class LoaderManager {
     }
 
     @Deprecated
-    public abstract void dump(String str, PrintWriter printWriter);
+    public abstract void dump(String prefix, PrintWriter writer);
 
     /**
      * The owner must implement both interfaces. It is passed along with the result of its own

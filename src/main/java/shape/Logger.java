@@ -334,9 +334,9 @@ public class Logger implements ViewCallback {
     /**
      * Any result other than PERMISSION_GRANTED counts as not granted. An empty array returns true.
      */
-    public static boolean hasPermissions(Context context, String[] strArr) {
-        for (String str : strArr) {
-            if (PermissionChecks.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (PermissionChecks.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -368,21 +368,21 @@ public class Logger implements ViewCallback {
         return strArr;
     }
 
-    public static String[] getUnrequestedPermissions(Context context, String[] strArr) {
-        ArrayList arrayList = new ArrayList();
+    public static String[] getUnrequestedPermissions(Context context, String[] permissions) {
+        ArrayList unrequested = new ArrayList();
         String[] requestedPermissions = getRequestedPermissions(context);
         // If the requested list is missing or empty, the input array itself is returned, so every
         // entry counts as unrequested.
         if (requestedPermissions != null && requestedPermissions.length > 0) {
-            ArrayList arrayList2 = new ArrayList(Arrays.asList(requestedPermissions));
-            for (String str : strArr) {
-                if (!arrayList2.contains(str)) {
-                    arrayList.add(str);
+            ArrayList requested = new ArrayList(Arrays.asList(requestedPermissions));
+            for (String permission : permissions) {
+                if (!requested.contains(permission)) {
+                    unrequested.add(permission);
                 }
             }
-            return (String[]) arrayList.toArray(new String[arrayList.size()]);
+            return (String[]) unrequested.toArray(new String[unrequested.size()]);
         }
-        return strArr;
+        return permissions;
     }
 
     /**
