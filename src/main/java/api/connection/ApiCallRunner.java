@@ -64,7 +64,7 @@ public final class ApiCallRunner<A extends com.google.android.gms.common.api.int
     public final void onFinished(PendingResultTracker pendingResultTracker, boolean z) {
         A call = this.call;
         Map map = pendingResultTracker.pendingResults;
-        BasePendingResult basePendingResult = (BasePendingResult) call;
+        BasePendingResult basePendingResult = call;
         // The result is tracked with its flag until it completes; the callback added on the next
         // line removes it from the tracker.
         map.put(basePendingResult, Boolean.valueOf(z));

@@ -17,7 +17,6 @@ import common.ConnectionResult;
 import common.Feature;
 import play.services.client.ClientSettings;
 import play.services.client.Preconditions;
-import signin.SignInClient;
 
 /**
  * The calls and the client of one ApiKey. Runs on GoogleApiManager's handler thread; it is also its
@@ -74,7 +73,7 @@ public final class ApiManager<O extends Api.ApiOptions> implements ConnectionCal
             }
             signIn.connectionCallbacks = callbacks;
             Looper looper = manager.handler.getLooper();
-            signIn.signInClient = (SignInClient) SignInCoordinator.clientBuilder.buildClient(manager.appContext, looper, signIn.settings,
+            signIn.signInClient = SignInCoordinator.clientBuilder.buildClient(manager.appContext, looper, signIn.settings,
                     signIn.settings.clientOptions, signIn, signIn);
             signIn.signInClient.connect();
         }

@@ -49,7 +49,7 @@ public final class CallbackTask implements Runnable {
                 synchronized (((CompletionHolder) this.argument).lock) {
                     OnCompleteListener listener1 = ((CompletionHolder) this.argument).listener;
                     if (listener1 != null) {
-                        ((OnCompleteListener) listener1).onComplete((Task) this.target);
+                        listener1.onComplete((Task) this.target);
                     }
                 }
         }

@@ -303,7 +303,7 @@ public final class ConnectionManager implements ClientState {
                     }
                 } else {
                     clientList.add(
-                            (com.google.android.gms.common.api.Api.Client)this.sharedState.clients.get(clientKey));
+                            this.sharedState.clients.get(clientKey));
                 }
             }
 

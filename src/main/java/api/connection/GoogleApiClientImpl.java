@@ -149,7 +149,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
         boolean anyImplicitSignIn = false;
         Iterator<Api.Client> i = clients.iterator();
         while (i.hasNext()) {
-            Api.Client client = (Api.Client) i.next();
+            Api.Client client = i.next();
             if (client.requiresSignIn()) {
                 requireSignIn = true;
             }
@@ -469,7 +469,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
     @Override
     public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
         String str;
-        Api.AnyClientKey<?> clientKey = ((com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?>) call).clientKey;
+        Api.AnyClientKey<?> clientKey = call.clientKey;
         Api<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(clientKey);
         if (api != null) {
@@ -505,7 +505,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
 
     public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
         String str;
-        Api.AnyClientKey<?> clientKey = ((com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?>) call).clientKey;
+        Api.AnyClientKey<?> clientKey = call.clientKey;
         Api<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(clientKey);
         if (api != null) {
@@ -635,15 +635,15 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
                 ArrayMap otherClients = new ArrayMap();
                 Api.Client client = null;
                 for (Map.Entry<Api.AnyClientKey<?>, Api.Client> entry : clients.entrySet()) {
-                    Api.Client candidate = (Api.Client) entry.getValue();
+                    Api.Client candidate = entry.getValue();
                     // If several clients provide sign-in, the last one found is the one used.
                     if (true == candidate.providesSignIn()) {
                         client = candidate;
                     }
                     if (candidate.requiresSignIn()) {
-                        signInClients.put((Api.AnyClientKey) entry.getKey(), candidate);
+                        signInClients.put(entry.getKey(), candidate);
                     } else {
-                        otherClients.put((Api.AnyClientKey) entry.getKey(), candidate);
+                        otherClients.put(entry.getKey(), candidate);
                     }
                 }
                 Preconditions.checkState(!signInClients.isEmpty(), "CompositeGoogleApiClient should not be used without any APIs that require sign-in.");
@@ -654,9 +654,9 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
                 for (Api<?> api : optionalMap.keySet()) {
                     Api.ClientKey<?> clientKey = api.clientKey;
                     if (signInClients.containsKey(clientKey)) {
-                        signInApis.put(api, (Boolean) optionalMap.get(api));
+                        signInApis.put(api, optionalMap.get(api));
                     } else if (otherClients.containsKey(clientKey)) {
-                        otherApis.put(api, (Boolean) optionalMap.get(api));
+                        otherApis.put(api, optionalMap.get(api));
                     } else {
                         throw new IllegalStateException("Each API in the isOptionalMap must have a corresponding client in the clients map.");
                     }
@@ -665,7 +665,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
                 ArrayList<ConnectionForwarder> otherCallbacks = new ArrayList<>();
                 int size = callbacksList.size();
                 for (int i = 0; i < size; i++) {
-                    ConnectionForwarder callbacks = (ConnectionForwarder) callbacksList.get(i);
+                    ConnectionForwarder callbacks = callbacksList.get(i);
                     if (signInApis.containsKey(callbacks.api)) {
                         signInCallbacks.add(callbacks);
                     } else if (otherApis.containsKey(callbacks.api)) {

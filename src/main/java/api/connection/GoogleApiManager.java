@@ -131,7 +131,7 @@ public final class GoogleApiManager implements Handler.Callback {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.INSTANCE;
         this.allowConnections = true;
         this.appContext = context;
-        LooperHandler apiHandler = new LooperHandler(looper, (Handler.Callback) this);
+        LooperHandler apiHandler = new LooperHandler(looper, this);
         this.handler = apiHandler;
         this.availability = googleApiAvailability;
         this.settingsCache = new AvailabilityCache(googleApiAvailability);
@@ -513,10 +513,10 @@ public final class GoogleApiManager implements Handler.Callback {
                 return true;
             case 14:
                 ((ConnectionCheck) message.obj).getClass();
-                if (!this.apiClients.containsKey((Object) null)) {
+                if (!this.apiClients.containsKey(null)) {
                     throw null;
                 }
-                ((ApiManager) this.apiClients.get((Object) null)).checkIdle(false);
+                ((ApiManager) this.apiClients.get(null)).checkIdle(false);
                 throw null;
             case 15:
                 FeatureRequest featureRequest = (FeatureRequest) message.obj;

@@ -25,7 +25,7 @@ public final class PendingResultRegistry {
         Set<BasePendingResult<?>> localSet = this.pendingResults;
         // The loop runs over an array copy so it can remove entries without invalidating the
         // iteration.
-        BasePendingResult[] basePendingResultArr = (BasePendingResult[]) localSet.toArray(new BasePendingResult[0]);
+        BasePendingResult[] basePendingResultArr = localSet.toArray(new BasePendingResult[0]);
         for (BasePendingResult basePendingResult : basePendingResultArr) {
             // Each result is detached first, before its state is checked.
             basePendingResult.setResultHolder(null);

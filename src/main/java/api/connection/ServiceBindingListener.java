@@ -32,7 +32,7 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
     @Override
     public final void onComplete(ConnectionResult result) {
 
-        ConnectionManager client = (ConnectionManager) this.clientRef.get();
+        ConnectionManager client = this.clientRef.get();
         if (client != null) {
             Looper looper = client.sharedState.apiClient.looper;
             // Must run on the client's looper thread; any other thread fails this state check.

@@ -37,7 +37,7 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
         // Each callback gets the sub-bundle saved under its own key, or null when there is no
         // saved state.
         for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
-            ((LifecycleCallback) entry.getValue()).onCreate(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
+            entry.getValue().onCreate(bundle != null ? bundle.getBundle(entry.getKey()) : null);
         }
     }
 
@@ -64,8 +64,8 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
         // Unlike the framework version, this does not check bundle for null before writing.
         for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
             Bundle bundle2 = new Bundle();
-            ((LifecycleCallback) entry.getValue()).onSaveInstanceState(bundle2);
-            bundle.putBundle((String) entry.getKey(), bundle2);
+            entry.getValue().onSaveInstanceState(bundle2);
+            bundle.putBundle(entry.getKey(), bundle2);
         }
     }
 

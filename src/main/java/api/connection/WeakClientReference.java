@@ -14,7 +14,7 @@ public final class WeakClientReference extends PlayServicesUpdatedCallback {
 
     @Override
     public final void onPlayServicesUpdated() {
-        GoogleApiClientImpl client = (GoogleApiClientImpl) clientRef.get();
+        GoogleApiClientImpl client = clientRef.get();
         // The client may already be collected, and then nothing is done.
         if (client == null) {
             return;
