@@ -1,7 +1,6 @@
 package common;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,8 +18,7 @@ public final class PlayServicesUtil {
     /** True when the Google Play services package is installed and enabled. */
     public static boolean isGooglePlayServicesInstalled(Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(GMS_PACKAGE, 0);
-            return info.enabled;
+            return context.getPackageManager().getApplicationInfo(GMS_PACKAGE, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -23,14 +23,12 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 ConnectionManager manager = (ConnectionManager) target;
-                GoogleApiAvailability apiAvailability = manager.apiAvailability;
-                Context context = manager.context;
 
-                Objects.requireNonNull(apiAvailability);
+                Objects.requireNonNull(manager.apiAvailability);
                 // Only the first caller cancels the notification
                 if (!PlayServicesUtil.notificationCancelled.getAndSet(true)) {
                     try {
-                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        NotificationManager notificationManager = (NotificationManager) manager.context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notificationManager != null) {
                             notificationManager.cancel(GoogleApiAvailability.NOTIFICATION_ID);
                         }

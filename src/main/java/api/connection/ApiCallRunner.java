@@ -4,9 +4,6 @@ import android.os.DeadObjectException;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
-
-import java.util.Map;
 
 import results.Result;
 
@@ -63,12 +60,10 @@ public final class ApiCallRunner<A extends com.google.android.gms.common.api.int
     @Override
     public final void onFinished(PendingResultTracker pendingResultTracker, boolean z) {
         A call = this.call;
-        Map map = pendingResultTracker.pendingResults;
-        BasePendingResult basePendingResult = call;
         // The result is tracked with its flag until it completes; the callback added on the next
         // line removes it from the tracker.
-        map.put(basePendingResult, Boolean.valueOf(z));
+        pendingResultTracker.pendingResults.put(call, Boolean.valueOf(z));
 
-        call.addStatusListener(new RemoveResultCallback(pendingResultTracker, basePendingResult));
+        call.addStatusListener(new RemoveResultCallback(pendingResultTracker, call));
     }
 }

@@ -298,8 +298,7 @@ public final class CompositeClient implements ClientOperations {
     * Fails through checkNotNull when the call's API key was never registered with either half.
     */
    public final boolean isAuthClientRequest(com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, ? extends com.google.android.gms.common.api.Api.AnyClient> request) {
-      com.google.android.gms.common.api.Api.ClientKey key = request.clientKey;
-      StateManager manager = this.clientsByApi.get(key);
+      StateManager manager = this.clientsByApi.get(request.clientKey);
       Preconditions.checkNotNull(manager, "GoogleApiClient is not configured to use the API required for this call.");
       return manager.equals(this.authClient);
    }
@@ -400,9 +399,7 @@ public final class CompositeClient implements ClientOperations {
             if (authFailure != null) {
                // Both halves failed. The auth result is reported when the anon half's
                // failurePriority is greater; otherwise, and on a tie, the anon result is used.
-               int authMode = instance.authClient.failurePriority;
-               int anonMode = instance.anonClient.failurePriority;
-               instance.handleFailure(authMode < anonMode ? authFailure : anonFailure);
+               instance.handleFailure(instance.authClient.failurePriority < instance.anonClient.failurePriority ? authFailure : anonFailure);
             }
          }
       }

@@ -25,8 +25,7 @@ public final class ConnectedState implements ClientState {
 
     @Override
     public final boolean disconnect() {
-        GoogleApiClientImpl apiClient = this.client.apiClient;
-        Objects.requireNonNull(apiClient);
+        Objects.requireNonNull(this.client.apiClient);
         this.client.setStateFailed(null);
         return true;
     }
@@ -39,17 +38,14 @@ public final class ConnectedState implements ClientState {
     @Override
     public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t) {
         try {
-            GoogleApiClientImpl googleApiClient = this.client.apiClient;
-            PendingResultRegistry pendingResultRegistry = googleApiClient.unconsumedApiCalls;
+            PendingResultRegistry pendingResultRegistry = this.client.apiClient.unconsumedApiCalls;
             // The call is registered before it is given the result holder and run, so it is
             // already tracked if it fails.
             pendingResultRegistry.pendingResults.add(t);
 
             t.setResultHolder(pendingResultRegistry.resultHolder);
 
-            GoogleApiClientImpl owner = this.client.apiClient;
-            com.google.android.gms.common.api.Api.ClientKey clientKey = t.clientKey;
-            com.google.android.gms.common.api.Api.Client apiClient = owner.clientMap.get(clientKey);
+            com.google.android.gms.common.api.Api.Client apiClient = this.client.apiClient.clientMap.get(t.clientKey);
 
             Preconditions.checkNotNull(apiClient, "Appropriate Api was not requested.");
             // The call runs if the client reports true from isConnected(), or if no failure is

@@ -2,10 +2,7 @@ package api.connection;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
-
-import com.google.android.gms.common.api.Scope;
 
 import common.GoogleApiAvailability;
 import common.ConnectionResult;
@@ -127,15 +124,12 @@ public final class ConnectionManager implements ClientState {
 
             // SignIn or Resolution needed.
             ConnectionCallbackRelay connectionCallbackRelay = new ConnectionCallbackRelay(this);
-            com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> factory = this.signInClientFactory;
-            Context context = this.context;
-            Looper looper = this.sharedState.apiClient.looper;
             ClientSettings clientSettings = this.clientSettings;
             // The relay is passed twice, once as the connection listener and once as the failure
             // listener.
-            this.signInClient = factory.buildClient(
-                    context,
-                    looper,
+            this.signInClient = this.signInClientFactory.buildClient(
+                    this.context,
+                    this.sharedState.apiClient.looper,
                     clientSettings,
                     clientSettings.clientOptions,
                     connectionCallbackRelay,
@@ -185,9 +179,7 @@ public final class ConnectionManager implements ClientState {
     @GuardedBy("mLock")
     public final void clearPendingClients() {
         this.hasSignInClients = false;
-        GoogleApiClientImpl apiClient = this.sharedState.apiClient;
-        Set<Scope> emptySet = Collections.emptySet();
-        apiClient.requiredScopes = emptySet;
+        this.sharedState.apiClient.requiredScopes = Collections.emptySet();
         Iterator it = this.optionalSignInClients.iterator();
         while (it.hasNext()) {
             com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
@@ -218,8 +210,7 @@ public final class ConnectionManager implements ClientState {
         StateManager sharedState = this.sharedState;
         // The state lock is taken separately so the new state and the wake-up of waiters happen
         // together.
-        Lock lock = sharedState.stateLock;
-        lock.lock();
+        sharedState.stateLock.lock();
         try {
             sharedState.apiClient.stopResuming();
             sharedState.state = new ConnectedState(sharedState);
@@ -250,8 +241,7 @@ public final class ConnectionManager implements ClientState {
             client.disconnect();
         }
         // An empty bundle is passed on as null.
-        Bundle dataToProcess = this.connectionHints.isEmpty() ? null : this.connectionHints;
-        this.sharedState.clientCallbacks.onComplete(dataToProcess);
+        this.sharedState.clientCallbacks.onComplete(this.connectionHints.isEmpty() ? null : this.connectionHints);
     }
 
     @GuardedBy("mLock")
@@ -320,11 +310,9 @@ public final class ConnectionManager implements ClientState {
         if (this.step != stepToCheck) {
             Log.w("GACConnecting", this.sharedState.apiClient.dumpToString());
             Log.w("GACConnecting", "Unexpected callback in ".concat(toString()));
-            int i = this.remainingConnections;
-            Log.w("GACConnecting", "mRemainingConnections=" + i);
-            int i2 = this.step;
+            Log.w("GACConnecting", "mRemainingConnections=" + this.remainingConnections);
             String currentStep;
-            if (i2 != 0) {
+            if (this.step != 0) {
                 currentStep = "STEP_GETTING_REMOTE_SERVICE";
             } else {
                 currentStep = "STEP_SERVICE_BINDINGS_AND_SIGN_IN";
@@ -342,8 +330,7 @@ public final class ConnectionManager implements ClientState {
             sb.append(currentStep);
             sb.append(" but received callback for step ");
             sb.append(targetStep);
-            Exception exception = new Exception();
-            Log.e("GACConnecting", sb.toString(), exception);
+            Log.e("GACConnecting", sb.toString(), new Exception());
             abortConnection(
                     new ConnectionResult(8, null, null));
             return false;

@@ -223,16 +223,14 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
     @GuardedBy("mLock")
     public final void onFailure(ConnectionResult result) {
         boolean shouldStopResuming;
-        GoogleApiAvailability apiAvailability = this.availability;
-        Context context = this.context;
         int errorCode = result.errorCode;
-        Objects.requireNonNull(apiAvailability);
+        Objects.requireNonNull(this.availability);
         // Error 18 keeps the resume going. Error 1 keeps it going only while the services package
         // is still installed. Every other code ends it.
         if (errorCode == 18) {
             shouldStopResuming = false;
         } else if (errorCode == 1) {
-            shouldStopResuming = true ^ PlayServicesUtil.isGooglePlayServicesInstalled(context);
+            shouldStopResuming = true ^ PlayServicesUtil.isGooglePlayServicesInstalled(this.context);
         } else {
             shouldStopResuming = true;
         }
@@ -333,9 +331,8 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
             }
             Integer effectiveMode = this.signInMode;
             Objects.requireNonNull(effectiveMode, "null reference");
-            int signInMode = effectiveMode;
 
-            initializeClient(signInMode);
+            initializeClient(effectiveMode);
 
             // Marks events as connected so callbacks fire once the delegate reports.
             this.clientEvents.connected = true;
@@ -469,9 +466,8 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
     @Override
     public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
         String str;
-        Api.AnyClientKey<?> clientKey = call.clientKey;
         Api<?> api = call.api;
-        boolean containsKey = this.clientMap.containsKey(clientKey);
+        boolean containsKey = this.clientMap.containsKey(call.clientKey);
         if (api != null) {
             str = api.name;
         } else {
@@ -505,9 +501,8 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
 
     public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
         String str;
-        Api.AnyClientKey<?> clientKey = call.clientKey;
         Api<?> api = call.api;
-        boolean containsKey = this.clientMap.containsKey(clientKey);
+        boolean containsKey = this.clientMap.containsKey(call.clientKey);
         if (api != null) {
             str = api.name;
         } else {
@@ -554,13 +549,10 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
     }
 
     public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-        String valueOf = String.valueOf(prefix);
-        writer.append(valueOf.concat("mContext=")).println(this.context);
-        String valueOf2 = String.valueOf(prefix);
-        writer.append(valueOf2.concat("mResuming=")).print(this.resuming);
+        writer.append(String.valueOf(prefix).concat("mContext=")).println(this.context);
+        writer.append(String.valueOf(prefix).concat("mResuming=")).print(this.resuming);
         writer.append(" mWorkQueue.size()=").print(this.workQueue.size());
-        PendingResultRegistry pendingResultRegistry = this.unconsumedApiCalls;
-        writer.append(" mUnconsumedApiCalls.size()=").println(pendingResultRegistry.pendingResults.size());
+        writer.append(" mUnconsumedApiCalls.size()=").println(this.unconsumedApiCalls.pendingResults.size());
         if (this.delegate != null) {
             this.delegate.dump(prefix, fd, writer, args);
         }
@@ -622,19 +614,12 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
         // sign-in. Every other accepted case uses a StateManager over all clients.
         if (mode != 1) {
             if (mode == 2 && hasSignInWithRequiredBinding) {
-                Context context = this.context;
-                Lock lock = this.lock;
-                Looper looper = this.looper;
-                GoogleApiAvailability googleApiAvailability = this.availability;
-                Map<Api.AnyClientKey<?>, Api.Client> clients = this.clientMap;
-                ClientSettings clientSettings = this.clientSettings;
                 Map<Api<?>, Boolean> optionalMap = this.isOptionalMap;
-                Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> abstractClientBuilder = this.clientBuilder;
                 ArrayList<ConnectionForwarder> callbacksList = this.clientCallbacksList;
                 ArrayMap signInClients = new ArrayMap();
                 ArrayMap otherClients = new ArrayMap();
                 Api.Client client = null;
-                for (Map.Entry<Api.AnyClientKey<?>, Api.Client> entry : clients.entrySet()) {
+                for (Map.Entry<Api.AnyClientKey<?>, Api.Client> entry : this.clientMap.entrySet()) {
                     Api.Client candidate = entry.getValue();
                     // If several clients provide sign-in, the last one found is the one used.
                     if (true == candidate.providesSignIn()) {
@@ -674,7 +659,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
                         throw new IllegalStateException("Each ClientCallbacks must have a corresponding API in the isOptionalMap");
                     }
                 }
-                this.delegate = new CompositeClient(context, this, lock, looper, googleApiAvailability, signInClients, otherClients, clientSettings, abstractClientBuilder, client, signInCallbacks, otherCallbacks, signInApis, otherApis);
+                this.delegate = new CompositeClient(this.context, this, this.lock, this.looper, this.availability, signInClients, otherClients, this.clientSettings, this.clientBuilder, client, signInCallbacks, otherCallbacks, signInApis, otherApis);
                 return;
             }
         } else {
@@ -687,8 +672,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
                 throw new IllegalStateException("Cannot use SIGN_IN_MODE_REQUIRED with GOOGLE_SIGN_IN_API. Use connect(SIGN_IN_MODE_OPTIONAL) instead.");
             }
         }
-        ClientOperations clientOperations = new StateManager(this.context, this, this.lock, this.looper, this.availability, this.clientMap, this.clientSettings, this.isOptionalMap, this.clientBuilder, this.clientCallbacksList, this);
-        this.delegate = clientOperations;
+        this.delegate = new StateManager(this.context, this, this.lock, this.looper, this.availability, this.clientMap, this.clientSettings, this.isOptionalMap, this.clientBuilder, this.clientCallbacksList, this);
     }
 
     public final void clearDefaultAccountWith(GoogleApiClient apiClient, StatusPendingResult result, boolean clearTokenWithDisconnect) {

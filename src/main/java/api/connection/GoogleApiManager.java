@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import collection.SmallCollections;
 import collection.SmallSet;
 import common.ConnectionResult;
 import common.Feature;
@@ -49,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -164,9 +162,7 @@ public final class GoogleApiManager implements Handler.Callback {
         sb.append(str);
         sb.append(" is not available on this device. Connection failed with: ");
         sb.append(valueOf);
-        String message = sb.toString();
-        PendingIntent pendingIntent = connectionResult.resolution;
-        return new Status(1, 17, message, pendingIntent, connectionResult);
+        return new Status(1, 17, sb.toString(), connectionResult.resolution, connectionResult);
     }
 
     /**
@@ -179,8 +175,7 @@ public final class GoogleApiManager implements Handler.Callback {
                 Looper looper = SharedHandlerThread.get().getLooper();
                 Context applicationContext = context.getApplicationContext();
                 Object obj = GoogleApiAvailability.LOCK;
-                GoogleApiManager googleApiManager = new GoogleApiManager(applicationContext, looper);
-                instance = googleApiManager;
+                instance = new GoogleApiManager(applicationContext, looper);
             }
             return instance;
         }
@@ -265,8 +260,7 @@ public final class GoogleApiManager implements Handler.Callback {
         if (telemetryData2 != null) {
             if (telemetryData2.telemetryConfigVersion > 0 || isReportingEnabled()) {
                 if (this.telemetryClient == null) {
-                    Context context = this.appContext;
-                    this.telemetryClient = new TelemetryClient(context);
+                    this.telemetryClient = new TelemetryClient(this.appContext);
                 }
                 this.telemetryClient.send(telemetryData2);
             }
@@ -281,11 +275,10 @@ public final class GoogleApiManager implements Handler.Callback {
     public final <T> void attachTaskListener(TaskSource<T> task, int methodKey, GoogleApi apiClient) {
         if (methodKey != 0) {
             ApiKey apiKey = apiClient.apiKey;
-            boolean isReportingEnabled = isReportingEnabled();
             TelemetryReporter telemetryReporter = null;
             label:
             {
-                if (isReportingEnabled) {
+                if (isReportingEnabled()) {
                     RootTelemetryConfiguration config = RootTelemetryConfigManager.getInstance().config;
                     boolean includeTimestamps = true;
                     if (config != null) {
@@ -319,10 +312,9 @@ public final class GoogleApiManager implements Handler.Callback {
             }
             if (telemetryReporter != null) {
                 Task<T> impl = task.task;
-                Handler handler2 = this.handler;
                 // Listener callbacks run on the handler thread, so the reporter can touch manager
                 // state without locks.
-                Executor executor = handler2::post;
+                Executor executor = this.handler::post;
                 impl.listeners.add(new CompletionHolder<>(executor, telemetryReporter));
                 // Covers a task that finished before the listener was added.
                 impl.flushIfComplete();
@@ -403,11 +395,9 @@ public final class GoogleApiManager implements Handler.Callback {
                     // Code 13 is reported as status 17 with the user-cancel text, not as the
                     // generic unavailable status.
                     if (connectionResult.errorCode == 13) {
-                        GoogleApiAvailability googleApiAvailability = this.availability;
-                        int errorCode = connectionResult.errorCode;
-                        googleApiAvailability.getClass();
+                        this.availability.getClass();
                         AtomicBoolean atomicBoolean = PlayServicesUtil.notificationCancelled;
-                        String codeName = ConnectionResult.errorCodeToString(errorCode);
+                        String codeName = ConnectionResult.errorCodeToString(connectionResult.errorCode);
                         String str = connectionResult.errorMessage;
                         StringBuilder sb = new StringBuilder(String.valueOf(codeName).length() + 69 + String.valueOf(str).length());
                         sb.append("Error resolution was canceled by the user, original error message: ");
@@ -423,8 +413,7 @@ public final class GoogleApiManager implements Handler.Callback {
                     sb2.append("Could not find API instance ");
                     sb2.append(apiId);
                     sb2.append(" while trying to fail enqueued calls.");
-                    Exception exc = new Exception();
-                    Log.wtf("GoogleApiManager", sb2.toString(), exc);
+                    Log.wtf("GoogleApiManager", sb2.toString(), new Exception());
                 }
                 return true;
             case 6:
@@ -480,9 +469,8 @@ public final class GoogleApiManager implements Handler.Callback {
             case 10:
                 // Removing from the map before shutdown means later messages for these keys find
                 // nothing.
-                Iterator it2 = this.pendingApiKeys.iterator();
+                Iterator keys = this.pendingApiKeys.iterator();
                 while (true) {
-                    SmallCollections.ElementIterator keys = (SmallCollections.ElementIterator) it2;
                     if (keys.hasNext()) {
                         ApiManager apiManager5 = (ApiManager) this.apiClients.remove((ApiKey) keys.next());
                         if (apiManager5 != null) {
@@ -542,8 +530,7 @@ public final class GoogleApiManager implements Handler.Callback {
                     // Once the request is gone, both pending messages for it are cancelled and
                     // queued calls that need its feature are failed.
                     if (apiManager8.featureRequests.remove(removedRequest)) {
-                        GoogleApiManager googleApiManager = apiManager8.manager;
-                        googleApiManager.handler.removeMessages(15, removedRequest);
+                        apiManager8.manager.handler.removeMessages(15, removedRequest);
                         apiManager8.manager.handler.removeMessages(16, removedRequest);
                         Feature feature = removedRequest.feature;
                         // Matching calls are collected first, then removed, so the queue is not
@@ -590,12 +577,9 @@ public final class GoogleApiManager implements Handler.Callback {
                 // A delay of 0 sends this invocation alone and right away, without touching the
                 // batch.
                 if (metricsMessage.delayMs == 0) {
-                    int type = metricsMessage.type;
-                    List asList = Arrays.asList(new MethodInvocation[]{metricsMessage.invocation});
-                    TelemetryData data = new TelemetryData(type, asList);
+                    TelemetryData data = new TelemetryData(metricsMessage.type, Arrays.asList(new MethodInvocation[]{metricsMessage.invocation}));
                     if (this.telemetryClient == null) {
-                        Context context = this.appContext;
-                        this.telemetryClient = new TelemetryClient(context);
+                        this.telemetryClient = new TelemetryClient(this.appContext);
                     }
                     this.telemetryClient.send(data);
                 } else {
@@ -618,11 +602,10 @@ public final class GoogleApiManager implements Handler.Callback {
                         handler3.sendMessageDelayed(handler3.obtainMessage(17), metricsMessage.delayMs);
                     } else {
                         TelemetryData telemetryData3 = this.telemetryData;
-                        MethodInvocation invocation = metricsMessage.invocation;
                         if (telemetryData3.invocations == null) {
                             telemetryData3.invocations = new ArrayList();
                         }
-                        telemetryData3.invocations.add(invocation);
+                        telemetryData3.invocations.add(metricsMessage.invocation);
                     }
                 }
                 return true;

@@ -65,8 +65,7 @@ public final class ListenerHolder<L> {
         @Override
         public final int hashCode() {
             int identityHashCode = System.identityHashCode(listener);
-            int hashCode = tag.hashCode();
-            return hashCode + (identityHashCode * 31);
+            return tag.hashCode() + (identityHashCode * 31);
         }
     }
 }

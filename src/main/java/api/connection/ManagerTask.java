@@ -25,8 +25,7 @@ public abstract class ManagerTask implements Runnable {
             StateManager sharedState = this.manager.sharedState;
             // Message code 2 carries the exception to the state handler, so it is not lost on the
             // executor thread.
-            Message obtainMessage = sharedState.handler.obtainMessage(2, e);
-            sharedState.handler.sendMessage(obtainMessage);
+            sharedState.handler.sendMessage(sharedState.handler.obtainMessage(2, e));
         } finally {
             this.manager.lock.unlock();
         }

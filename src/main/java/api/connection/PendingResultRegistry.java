@@ -22,10 +22,9 @@ public final class PendingResultRegistry {
      * Detaches every tracked result and forgets the ones that are ready.
      */
     public final void cancelPendingResults() {
-        Set<BasePendingResult<?>> localSet = this.pendingResults;
         // The loop runs over an array copy so it can remove entries without invalidating the
         // iteration.
-        BasePendingResult[] basePendingResultArr = localSet.toArray(new BasePendingResult[0]);
+        BasePendingResult[] basePendingResultArr = this.pendingResults.toArray(new BasePendingResult[0]);
         for (BasePendingResult basePendingResult : basePendingResultArr) {
             // Each result is detached first, before its state is checked.
             basePendingResult.setResultHolder(null);

@@ -53,11 +53,9 @@ public final class ResolveAccountTask extends StateTask {
                 }
 
                 // Sign-in succeeded but account resolution failed.
-                String concat = String.valueOf(connectionResult2);
                 // An outer success with an inner failure is logged with a stack trace, and the
                 // connection aborts with the inner result.
-                Exception exception = new Exception();
-                Log.wtf("GACConnecting", "Sign-in succeeded with resolve account failure: ".concat(concat), exception);
+                Log.wtf("GACConnecting", "Sign-in succeeded with resolve account failure: ".concat(String.valueOf(connectionResult2)), new Exception());
                 connector.abortConnection(connectionResult2);
             } else if (connector.allowAutoSignIn && !connectionResult.hasResolution())  {
                 // Sign-in failed but we can continue without the account.

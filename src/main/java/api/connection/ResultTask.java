@@ -50,10 +50,8 @@ public final class ResultTask implements Runnable {
                     // A successful sign-in whose account resolution failed is still treated as a
                     // failure.
                     if (!resolveResult.isSuccess()) {
-                        String s = String.valueOf(resolveResult);
-                        Exception e = new Exception();
-                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(s),
-                            e);
+                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(String.valueOf(resolveResult)),
+                            new Exception());
                         ((ApiClientCallbacks) coordinator.connectionCallbacks).onSignInFailed(resolveResult);
                         // The sign-in client is given c() on every path, including this early
                         // return.

@@ -34,9 +34,8 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
 
         ConnectionManager client = this.clientRef.get();
         if (client != null) {
-            Looper looper = client.sharedState.apiClient.looper;
             // Must run on the client's looper thread; any other thread fails this state check.
-            Preconditions.checkState(Looper.myLooper() == looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
+            Preconditions.checkState(Looper.myLooper() == client.sharedState.apiClient.looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
 
             client.lock.lock();
             try {

@@ -55,12 +55,11 @@ public final class SignInCoordinator extends SignInServiceCallbacks
 
    public SignInCoordinator(Context context, Handler handler, ClientSettings config) {
       super();
-      SignInClientBuilder clientBuilder = SignInCoordinator.clientBuilder;
       this.context = context;
       this.handler = handler;
       this.settings = config;
       // Scopes are taken from the settings once, at construction.
       this.scopes = config.scopes;
-      this.clientBuilderField = clientBuilder;
+      this.clientBuilderField = SignInCoordinator.clientBuilder;
    }
 }

@@ -43,11 +43,9 @@ public final class StateHandler extends LooperHandler {
             // Message 2 carries a RuntimeException to be thrown on the looper thread.
             throw (RuntimeException) message.obj;
          default:
-            int what = message.what;
             StringBuilder builder = new StringBuilder(31);
             builder.append("Unknown message id: ");
-            String text = builder.append(what).toString();
-            Log.w("GACStateManager", text);
+            Log.w("GACStateManager", builder.append(message.what).toString());
       }
    }
 }

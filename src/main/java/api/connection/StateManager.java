@@ -3,7 +3,6 @@ package api.connection;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Message;
 
 import common.GoogleApiAvailability;
 import common.ConnectionResult;
@@ -179,8 +178,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
     * Tasks run on the handler's looper and re-check the state there.
     */
    public final void dispatchTask(StateTask task) {
-      Message message = this.handler.obtainMessage(1, task);
-      this.handler.sendMessage(message);
+      this.handler.sendMessage(this.handler.obtainMessage(1, task));
    }
 
    @Override

@@ -194,16 +194,14 @@ public abstract class BaseClient<T extends IInterface> {
                         ServiceInfo previousInfo = this.serviceInfo;
                         if (previousInfo != null) {
                             String startServiceAction = previousInfo.startServiceAction;
-                            int length = String.valueOf(startServiceAction).length() + 70 + "com.google.android.gms".length();
                             Log.e("GmsClient",
-                                    new StringBuilder(length)
+                                    new StringBuilder(String.valueOf(startServiceAction).length() + 70 + "com.google.android.gms".length())
                                     .append("Calling connect() while still connected, missing disconnect() for ")
                                     .append(startServiceAction).append(" on ").append("com.google.android.gms").toString());
-                            SupervisorBase supervisor = this.supervisor;
                             String action = this.serviceInfo.startServiceAction;
                             Preconditions.checkNotNull(action);
                             getRequestKey();
-                            supervisor.unbind(action, "com.google.android.gms", 4225, previousConnection, this.serviceInfo.usesDynamicLookup);
+                            this.supervisor.unbind(action, "com.google.android.gms", 4225, previousConnection, this.serviceInfo.usesDynamicLookup);
                             this.lastConnectionAttempt.incrementAndGet();
                         }
                     }
@@ -224,7 +222,6 @@ public abstract class BaseClient<T extends IInterface> {
                         throw new IllegalStateException(message);
                     }
 
-                    SupervisorBase supervisor = this.supervisor;
                     String action = this.serviceInfo.startServiceAction;
                     Preconditions.checkNotNull(action);
                     String requestKey = getRequestKey();
@@ -233,11 +230,10 @@ public abstract class BaseClient<T extends IInterface> {
                     onBeforeConnect();
                     // If the bind fails, message 7 is posted with code 16 and the current attempt
                     // number, rather than failing synchronously.
-                    if (!supervisor.bind(new ConnectionKey(action, "com.google.android.gms", 4225, usesDynamicLookup), connection, requestKey, null)) {
+                    if (!this.supervisor.bind(new ConnectionKey(action, "com.google.android.gms", 4225, usesDynamicLookup), connection, requestKey, null)) {
                         String failedAction = this.serviceInfo.startServiceAction;
-                        int length = String.valueOf(failedAction).length() + 34 + "com.google.android.gms".length();
                         Log.w("GmsClient",
-                                new StringBuilder(length).append("unable to connect to service: ").append(failedAction).append(" on ")
+                                new StringBuilder(String.valueOf(failedAction).length() + 34 + "com.google.android.gms".length()).append("unable to connect to service: ").append(failedAction).append(" on ")
                                 .append("com.google.android.gms").toString());
                         int attempt = this.lastConnectionAttempt.get();
                         Handler handler = this.handler;
@@ -248,11 +244,10 @@ public abstract class BaseClient<T extends IInterface> {
                 ConnectionRecord connection = this.currentConnection;
                 // Disconnecting with no current connection is a no-op apart from the state change.
                 if (connection != null) {
-                    SupervisorBase supervisor = this.supervisor;
                     String action = this.serviceInfo.startServiceAction;
                     Preconditions.checkNotNull(action);
                     getRequestKey();
-                    supervisor.unbind(action, "com.google.android.gms", 4225, connection, this.serviceInfo.usesDynamicLookup);
+                    this.supervisor.unbind(action, "com.google.android.gms", 4225, connection, this.serviceInfo.usesDynamicLookup);
                     this.currentConnection = null;
                 }
             }

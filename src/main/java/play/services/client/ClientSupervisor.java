@@ -51,7 +51,6 @@ public final class ClientSupervisor extends SupervisorBase {
     @Override
     public final boolean bind(ConnectionKey connectionKey, ServiceConnection serviceConnection, String str, Executor executor) {
         synchronized (this.connections) {
-            boolean z;
             ServiceConnectionState serviceConnectionState = this.connections.get(connectionKey);
             // The first caller for a key creates the record and starts the bind; later callers
             // join the existing record.
@@ -85,8 +84,7 @@ public final class ClientSupervisor extends SupervisorBase {
             }
             // Reports whether the shared binding is currently bound, not whether this caller was
             // notified.
-            z = serviceConnectionState.bound;
-            return z;
+            return serviceConnectionState.bound;
         }
     }
 

@@ -49,12 +49,8 @@ public final class SupervisorHandler implements Handler.Callback {
                         StringBuilder sb = new StringBuilder(valueOf.length() + 47);
                         sb.append("Timeout waiting for ServiceConnection callback ");
                         sb.append(valueOf);
-                        Exception exception = new Exception();
-                        Log.e("GmsClientSupervisor", sb.toString(), exception);
+                        Log.e("GmsClientSupervisor", sb.toString(), new Exception());
                         ComponentName componentName = serviceConnection.componentName;
-                        if (componentName == null) {
-                            componentName = null;
-                        }
                         // With no component name reported, one is built from the key's package so
                         // that onServiceDisconnected still gets a non-null name.
                         if (componentName == null) {
