@@ -343,8 +343,8 @@ public final class GoogleApiManager implements Handler.Callback {
                 this.idleTimeoutMs = true == ((Boolean) message.obj).booleanValue() ? 10000L : 300000L;
                 this.handler.removeMessages(12);
                 for (Object apiKey : ((AbstractMap) this.apiClients).keySet()) {
-                    Handler handler2 = this.handler;
-                    handler2.sendMessageDelayed(handler2.obtainMessage(12, apiKey), this.idleTimeoutMs);
+                    Handler handler = this.handler;
+                    handler.sendMessageDelayed(handler.obtainMessage(12, apiKey), this.idleTimeoutMs);
                 }
                 return true;
             case 2:
@@ -409,11 +409,11 @@ public final class GoogleApiManager implements Handler.Callback {
                         apiManager.failAll(createUnavailableStatus(apiManager.apiKey, connectionResult));
                     }
                 } else {
-                    StringBuilder sb2 = new StringBuilder(76);
-                    sb2.append("Could not find API instance ");
-                    sb2.append(apiId);
-                    sb2.append(" while trying to fail enqueued calls.");
-                    Log.wtf("GoogleApiManager", sb2.toString(), new Exception());
+                    StringBuilder sb = new StringBuilder(76);
+                    sb.append("Could not find API instance ");
+                    sb.append(apiId);
+                    sb.append(" while trying to fail enqueued calls.");
+                    Log.wtf("GoogleApiManager", sb.toString(), new Exception());
                 }
                 return true;
             case 6:
@@ -583,10 +583,10 @@ public final class GoogleApiManager implements Handler.Callback {
                     }
                     this.telemetryClient.send(data);
                 } else {
-                    TelemetryData telemetryData2 = this.telemetryData;
+                    TelemetryData telemetryData = this.telemetryData;
                     // The batch is flushed early when the config version changes or the batch is full.
                     // Example: with maxBatchSize 5, the sixth invocation starts a new batch.
-                    if (telemetryData2 != null && (telemetryData2.telemetryConfigVersion != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
+                    if (telemetryData != null && (telemetryData.telemetryConfigVersion != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
                         // The timer is cancelled because the flush below has already sent this
                         // batch.
                         this.handler.removeMessages(17);
@@ -595,11 +595,11 @@ public final class GoogleApiManager implements Handler.Callback {
                     // The first invocation of a batch arms a single flush (message 17) after
                     // delayMs. Later additions do not extend it.
                     if (this.telemetryData == null) {
-                        ArrayList arrayList2 = new ArrayList();
-                        arrayList2.add(metricsMessage.invocation);
-                        this.telemetryData = new TelemetryData(metricsMessage.type, arrayList2);
-                        Handler handler3 = this.handler;
-                        handler3.sendMessageDelayed(handler3.obtainMessage(17), metricsMessage.delayMs);
+                        ArrayList arrayList = new ArrayList();
+                        arrayList.add(metricsMessage.invocation);
+                        this.telemetryData = new TelemetryData(metricsMessage.type, arrayList);
+                        Handler handler = this.handler;
+                        handler.sendMessageDelayed(handler.obtainMessage(17), metricsMessage.delayMs);
                     } else {
                         TelemetryData telemetryData3 = this.telemetryData;
                         if (telemetryData3.invocations == null) {
@@ -613,10 +613,10 @@ public final class GoogleApiManager implements Handler.Callback {
                 this.disabled = false;
                 return true;
             default:
-                StringBuilder sb3 = new StringBuilder(31);
-                sb3.append("Unknown message id: ");
-                sb3.append(i);
-                Log.w("GoogleApiManager", sb3.toString());
+                StringBuilder sb = new StringBuilder(31);
+                sb.append("Unknown message id: ");
+                sb.append(i);
+                Log.w("GoogleApiManager", sb.toString());
                 // Returning false tells Handler that the message was not handled.
                 return false;
         }
