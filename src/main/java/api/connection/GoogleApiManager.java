@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import collection.SmallCollections;
 import collection.SmallSet;
 import common.ConnectionResult;
 import common.Feature;
@@ -49,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -131,7 +129,7 @@ public final class GoogleApiManager implements Handler.Callback {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.INSTANCE;
         this.allowConnections = true;
         this.appContext = context;
-        LooperHandler apiHandler = new LooperHandler(looper, (Handler.Callback) this);
+        LooperHandler apiHandler = new LooperHandler(looper, this);
         this.handler = apiHandler;
         this.availability = googleApiAvailability;
         this.settingsCache = new AvailabilityCache(googleApiAvailability);
@@ -164,9 +162,7 @@ public final class GoogleApiManager implements Handler.Callback {
         sb.append(str);
         sb.append(" is not available on this device. Connection failed with: ");
         sb.append(valueOf);
-        String message = sb.toString();
-        PendingIntent pendingIntent = connectionResult.resolution;
-        return new Status(1, 17, message, pendingIntent, connectionResult);
+        return new Status(1, 17, sb.toString(), connectionResult.resolution, connectionResult);
     }
 
     /**
@@ -179,8 +175,7 @@ public final class GoogleApiManager implements Handler.Callback {
                 Looper looper = SharedHandlerThread.get().getLooper();
                 Context applicationContext = context.getApplicationContext();
                 Object obj = GoogleApiAvailability.LOCK;
-                GoogleApiManager googleApiManager = new GoogleApiManager(applicationContext, looper);
-                instance = googleApiManager;
+                instance = new GoogleApiManager(applicationContext, looper);
             }
             return instance;
         }
@@ -265,8 +260,7 @@ public final class GoogleApiManager implements Handler.Callback {
         if (telemetryData2 != null) {
             if (telemetryData2.telemetryConfigVersion > 0 || isReportingEnabled()) {
                 if (this.telemetryClient == null) {
-                    Context context = this.appContext;
-                    this.telemetryClient = new TelemetryClient(context);
+                    this.telemetryClient = new TelemetryClient(this.appContext);
                 }
                 this.telemetryClient.send(telemetryData2);
             }
@@ -281,11 +275,10 @@ public final class GoogleApiManager implements Handler.Callback {
     public final <T> void attachTaskListener(TaskSource<T> task, int methodKey, GoogleApi apiClient) {
         if (methodKey != 0) {
             ApiKey apiKey = apiClient.apiKey;
-            boolean isReportingEnabled = isReportingEnabled();
             TelemetryReporter telemetryReporter = null;
             label:
             {
-                if (isReportingEnabled) {
+                if (isReportingEnabled()) {
                     RootTelemetryConfiguration config = RootTelemetryConfigManager.getInstance().config;
                     boolean includeTimestamps = true;
                     if (config != null) {
@@ -319,10 +312,9 @@ public final class GoogleApiManager implements Handler.Callback {
             }
             if (telemetryReporter != null) {
                 Task<T> impl = task.task;
-                Handler handler2 = this.handler;
                 // Listener callbacks run on the handler thread, so the reporter can touch manager
                 // state without locks.
-                Executor executor = handler2::post;
+                Executor executor = this.handler::post;
                 impl.listeners.add(new CompletionHolder<>(executor, telemetryReporter));
                 // Covers a task that finished before the listener was added.
                 impl.flushIfComplete();
@@ -351,8 +343,8 @@ public final class GoogleApiManager implements Handler.Callback {
                 this.idleTimeoutMs = true == ((Boolean) message.obj).booleanValue() ? 10000L : 300000L;
                 this.handler.removeMessages(12);
                 for (Object apiKey : ((AbstractMap) this.apiClients).keySet()) {
-                    Handler handler2 = this.handler;
-                    handler2.sendMessageDelayed(handler2.obtainMessage(12, apiKey), this.idleTimeoutMs);
+                    Handler handler = this.handler;
+                    handler.sendMessageDelayed(handler.obtainMessage(12, apiKey), this.idleTimeoutMs);
                 }
                 return true;
             case 2:
@@ -403,11 +395,9 @@ public final class GoogleApiManager implements Handler.Callback {
                     // Code 13 is reported as status 17 with the user-cancel text, not as the
                     // generic unavailable status.
                     if (connectionResult.errorCode == 13) {
-                        GoogleApiAvailability googleApiAvailability = this.availability;
-                        int errorCode = connectionResult.errorCode;
-                        googleApiAvailability.getClass();
+                        this.availability.getClass();
                         AtomicBoolean atomicBoolean = PlayServicesUtil.notificationCancelled;
-                        String codeName = ConnectionResult.errorCodeToString(errorCode);
+                        String codeName = ConnectionResult.errorCodeToString(connectionResult.errorCode);
                         String str = connectionResult.errorMessage;
                         StringBuilder sb = new StringBuilder(String.valueOf(codeName).length() + 69 + String.valueOf(str).length());
                         sb.append("Error resolution was canceled by the user, original error message: ");
@@ -419,12 +409,11 @@ public final class GoogleApiManager implements Handler.Callback {
                         apiManager.failAll(createUnavailableStatus(apiManager.apiKey, connectionResult));
                     }
                 } else {
-                    StringBuilder sb2 = new StringBuilder(76);
-                    sb2.append("Could not find API instance ");
-                    sb2.append(apiId);
-                    sb2.append(" while trying to fail enqueued calls.");
-                    Exception exc = new Exception();
-                    Log.wtf("GoogleApiManager", sb2.toString(), exc);
+                    StringBuilder sb = new StringBuilder(76);
+                    sb.append("Could not find API instance ");
+                    sb.append(apiId);
+                    sb.append(" while trying to fail enqueued calls.");
+                    Log.wtf("GoogleApiManager", sb.toString(), new Exception());
                 }
                 return true;
             case 6:
@@ -480,9 +469,8 @@ public final class GoogleApiManager implements Handler.Callback {
             case 10:
                 // Removing from the map before shutdown means later messages for these keys find
                 // nothing.
-                Iterator it2 = this.pendingApiKeys.iterator();
+                Iterator keys = this.pendingApiKeys.iterator();
                 while (true) {
-                    SmallCollections.ElementIterator keys = (SmallCollections.ElementIterator) it2;
                     if (keys.hasNext()) {
                         ApiManager apiManager5 = (ApiManager) this.apiClients.remove((ApiKey) keys.next());
                         if (apiManager5 != null) {
@@ -513,10 +501,10 @@ public final class GoogleApiManager implements Handler.Callback {
                 return true;
             case 14:
                 ((ConnectionCheck) message.obj).getClass();
-                if (!this.apiClients.containsKey((Object) null)) {
+                if (!this.apiClients.containsKey(null)) {
                     throw null;
                 }
-                ((ApiManager) this.apiClients.get((Object) null)).checkIdle(false);
+                ((ApiManager) this.apiClients.get(null)).checkIdle(false);
                 throw null;
             case 15:
                 FeatureRequest featureRequest = (FeatureRequest) message.obj;
@@ -542,8 +530,7 @@ public final class GoogleApiManager implements Handler.Callback {
                     // Once the request is gone, both pending messages for it are cancelled and
                     // queued calls that need its feature are failed.
                     if (apiManager8.featureRequests.remove(removedRequest)) {
-                        GoogleApiManager googleApiManager = apiManager8.manager;
-                        googleApiManager.handler.removeMessages(15, removedRequest);
+                        apiManager8.manager.handler.removeMessages(15, removedRequest);
                         apiManager8.manager.handler.removeMessages(16, removedRequest);
                         Feature feature = removedRequest.feature;
                         // Matching calls are collected first, then removed, so the queue is not
@@ -590,19 +577,16 @@ public final class GoogleApiManager implements Handler.Callback {
                 // A delay of 0 sends this invocation alone and right away, without touching the
                 // batch.
                 if (metricsMessage.delayMs == 0) {
-                    int type = metricsMessage.type;
-                    List asList = Arrays.asList(new MethodInvocation[]{metricsMessage.invocation});
-                    TelemetryData data = new TelemetryData(type, asList);
+                    TelemetryData data = new TelemetryData(metricsMessage.type, Arrays.asList(new MethodInvocation[]{metricsMessage.invocation}));
                     if (this.telemetryClient == null) {
-                        Context context = this.appContext;
-                        this.telemetryClient = new TelemetryClient(context);
+                        this.telemetryClient = new TelemetryClient(this.appContext);
                     }
                     this.telemetryClient.send(data);
                 } else {
-                    TelemetryData telemetryData2 = this.telemetryData;
+                    TelemetryData telemetryData = this.telemetryData;
                     // The batch is flushed early when the config version changes or the batch is full.
                     // Example: with maxBatchSize 5, the sixth invocation starts a new batch.
-                    if (telemetryData2 != null && (telemetryData2.telemetryConfigVersion != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
+                    if (telemetryData != null && (telemetryData.telemetryConfigVersion != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
                         // The timer is cancelled because the flush below has already sent this
                         // batch.
                         this.handler.removeMessages(17);
@@ -611,18 +595,17 @@ public final class GoogleApiManager implements Handler.Callback {
                     // The first invocation of a batch arms a single flush (message 17) after
                     // delayMs. Later additions do not extend it.
                     if (this.telemetryData == null) {
-                        ArrayList arrayList2 = new ArrayList();
-                        arrayList2.add(metricsMessage.invocation);
-                        this.telemetryData = new TelemetryData(metricsMessage.type, arrayList2);
-                        Handler handler3 = this.handler;
-                        handler3.sendMessageDelayed(handler3.obtainMessage(17), metricsMessage.delayMs);
+                        ArrayList arrayList = new ArrayList();
+                        arrayList.add(metricsMessage.invocation);
+                        this.telemetryData = new TelemetryData(metricsMessage.type, arrayList);
+                        Handler handler = this.handler;
+                        handler.sendMessageDelayed(handler.obtainMessage(17), metricsMessage.delayMs);
                     } else {
                         TelemetryData telemetryData3 = this.telemetryData;
-                        MethodInvocation invocation = metricsMessage.invocation;
                         if (telemetryData3.invocations == null) {
                             telemetryData3.invocations = new ArrayList();
                         }
-                        telemetryData3.invocations.add(invocation);
+                        telemetryData3.invocations.add(metricsMessage.invocation);
                     }
                 }
                 return true;
@@ -630,10 +613,10 @@ public final class GoogleApiManager implements Handler.Callback {
                 this.disabled = false;
                 return true;
             default:
-                StringBuilder sb3 = new StringBuilder(31);
-                sb3.append("Unknown message id: ");
-                sb3.append(i);
-                Log.w("GoogleApiManager", sb3.toString());
+                StringBuilder sb = new StringBuilder(31);
+                sb.append("Unknown message id: ");
+                sb.append(i);
+                Log.w("GoogleApiManager", sb.toString());
                 // Returning false tells Handler that the message was not handled.
                 return false;
         }
