@@ -20,9 +20,9 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
 
     public static final ForegroundDetector INSTANCE = new ForegroundDetector();
 
-    public final AtomicBoolean pendingBackground = new AtomicBoolean();
+    public final AtomicBoolean inBackground = new AtomicBoolean();
 
-    public final AtomicBoolean resumed = new AtomicBoolean();
+    public final AtomicBoolean backgroundStateKnown = new AtomicBoolean();
 
     @GuardedBy("sInstance")
     public final ArrayList<ForegroundListener> listeners = new ArrayList<>();
@@ -33,8 +33,8 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         // The compare-and-set clears the background flag exactly once, so a return to the
         // foreground is announced at most once per background period.
-        boolean wasBackground = this.pendingBackground.compareAndSet(true, false);
-        this.resumed.set(true);
+        boolean wasBackground = this.inBackground.compareAndSet(true, false);
+        this.backgroundStateKnown.set(true);
         if (wasBackground) {
             this.notifyListeners(false);
         }
@@ -49,8 +49,8 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
     }
 
     public final void onActivityResumed(Activity activity) {
-        boolean wasBackground = this.pendingBackground.compareAndSet(true, false);
-        this.resumed.set(true);
+        boolean wasBackground = this.inBackground.compareAndSet(true, false);
+        this.backgroundStateKnown.set(true);
         if (wasBackground) {
             this.notifyListeners(false);
         }
@@ -79,8 +79,8 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
     public final void onTrimMemory(int i) {
         // The compare-and-set makes repeated trims notify only on the first transition to
         // background.
-        if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.pendingBackground.compareAndSet(false, true)) {
-            this.resumed.set(true);
+        if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.inBackground.compareAndSet(false, true)) {
+            this.backgroundStateKnown.set(true);
             this.notifyListeners(true);
         }
     }

@@ -253,16 +253,16 @@ public final class GoogleApiManager implements Handler.Callback {
 
     /**
      * A pending batch is dropped even when it is not sent, so the next message 18 starts fresh. A
-     * type above 0 is sent even when reporting is off.
+     * config version above 0 is sent even when reporting is off.
      */
     public final void flushTelemetryData() {
-        TelemetryData telemetryData2 = this.telemetryData;
-        if (telemetryData2 != null) {
-            if (telemetryData2.telemetryConfigVersion > 0 || isReportingEnabled()) {
+        TelemetryData pending = this.telemetryData;
+        if (pending != null) {
+            if (pending.telemetryConfigVersion > 0 || isReportingEnabled()) {
                 if (this.telemetryClient == null) {
                     this.telemetryClient = new TelemetryClient(this.appContext);
                 }
-                this.telemetryClient.send(telemetryData2);
+                this.telemetryClient.send(pending);
             }
             this.telemetryData = null;
         }
@@ -435,17 +435,17 @@ public final class GoogleApiManager implements Handler.Callback {
                     synchronized (tracker) {
                         tracker.listeners.add(listener);
                     }
-                    if (!tracker.resumed.get()) {
+                    if (!tracker.backgroundStateKnown.get()) {
                         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                         ActivityManager.getMyMemoryState(runningAppProcessInfo);
                         // getAndSet makes sure only the first caller seeds the state. An
                         // importance above IMPORTANCE_FOREGROUND means the process is not in the
                         // foreground.
-                        if (!tracker.resumed.getAndSet(true) && runningAppProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                            tracker.pendingBackground.set(true);
+                        if (!tracker.backgroundStateKnown.getAndSet(true) && runningAppProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                            tracker.inBackground.set(true);
                         }
                     }
-                    if (!tracker.pendingBackground.get()) {
+                    if (!tracker.inBackground.get()) {
                         // The process is not in the background, so idle clients get the
                         // five-minute timeout.
                         this.idleTimeoutMs = 300000;
@@ -577,16 +577,16 @@ public final class GoogleApiManager implements Handler.Callback {
                 // A delay of 0 sends this invocation alone and right away, without touching the
                 // batch.
                 if (metricsMessage.delayMs == 0) {
-                    TelemetryData data = new TelemetryData(metricsMessage.type, Arrays.asList(new MethodInvocation[]{metricsMessage.invocation}));
+                    TelemetryData data = new TelemetryData(metricsMessage.telemetryConfigVersion, Arrays.asList(new MethodInvocation[]{metricsMessage.invocation}));
                     if (this.telemetryClient == null) {
                         this.telemetryClient = new TelemetryClient(this.appContext);
                     }
                     this.telemetryClient.send(data);
                 } else {
-                    TelemetryData telemetryData = this.telemetryData;
+                    TelemetryData pending = this.telemetryData;
                     // The batch is flushed early when the config version changes or the batch is full.
                     // Example: with maxBatchSize 5, the sixth invocation starts a new batch.
-                    if (telemetryData != null && (telemetryData.telemetryConfigVersion != metricsMessage.type || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
+                    if (pending != null && (pending.telemetryConfigVersion != metricsMessage.telemetryConfigVersion || (this.telemetryData.invocations != null && this.telemetryData.invocations.size() >= metricsMessage.maxBatchSize))) {
                         // The timer is cancelled because the flush below has already sent this
                         // batch.
                         this.handler.removeMessages(17);
@@ -597,15 +597,15 @@ public final class GoogleApiManager implements Handler.Callback {
                     if (this.telemetryData == null) {
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(metricsMessage.invocation);
-                        this.telemetryData = new TelemetryData(metricsMessage.type, arrayList);
+                        this.telemetryData = new TelemetryData(metricsMessage.telemetryConfigVersion, arrayList);
                         Handler handler = this.handler;
                         handler.sendMessageDelayed(handler.obtainMessage(17), metricsMessage.delayMs);
                     } else {
-                        TelemetryData telemetryData3 = this.telemetryData;
-                        if (telemetryData3.invocations == null) {
-                            telemetryData3.invocations = new ArrayList();
+                        TelemetryData batch = this.telemetryData;
+                        if (batch.invocations == null) {
+                            batch.invocations = new ArrayList();
                         }
-                        telemetryData3.invocations.add(metricsMessage.invocation);
+                        batch.invocations.add(metricsMessage.invocation);
                     }
                 }
                 return true;

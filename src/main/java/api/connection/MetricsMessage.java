@@ -11,14 +11,14 @@ public final class MetricsMessage {
      * Filled from the reporter's telemetryConfigVersion, batchPeriodMillis and
      * maxMethodInvocationsInBatch values, in that order.
      */
-    public final int type;
+    public final int telemetryConfigVersion;
     public final long delayMs;
     public final int maxBatchSize;
 
-    public MetricsMessage(MethodInvocation result, int requestCode, long elapsedMillis, int mode) {
-        this.invocation = result;
-        this.type = requestCode;
-        this.delayMs = elapsedMillis;
-        this.maxBatchSize = mode;
+    public MetricsMessage(MethodInvocation invocation, int telemetryConfigVersion, long delayMs, int maxBatchSize) {
+        this.invocation = invocation;
+        this.telemetryConfigVersion = telemetryConfigVersion;
+        this.delayMs = delayMs;
+        this.maxBatchSize = maxBatchSize;
     }
 }
