@@ -58,11 +58,11 @@ public final class ApiCallRunner<A extends com.google.android.gms.common.api.int
     }
 
     @Override
-    public final void onFinished(PendingResultTracker pendingResultTracker, boolean z) {
+    public final void onFinished(PendingResultTracker pendingResultTracker, boolean flag) {
         A call = this.call;
         // The result is tracked with its flag until it completes; the callback added on the next
         // line removes it from the tracker.
-        pendingResultTracker.pendingResults.put(call, Boolean.valueOf(z));
+        pendingResultTracker.pendingResults.put(call, Boolean.valueOf(flag));
 
         call.addStatusListener(new RemoveResultCallback(pendingResultTracker, call));
     }

@@ -17,13 +17,13 @@ public final class ApiKey<O extends Api.ApiOptions> {
 
     public final String tag;
 
-    public ApiKey(Api<O> api, O options, String str) {
+    public ApiKey(Api<O> api, O options, String tag) {
         this.api = api;
         this.options = options;
-        this.tag = str;
+        this.tag = tag;
         // The hash is computed once at construction; this is sound only while api, options and tag
         // are not mutated after the key is built.
-        this.hash = Arrays.hashCode(new Object[]{api, options, str});
+        this.hash = Arrays.hashCode(new Object[]{api, options, tag});
     }
 
     @Override

@@ -74,9 +74,9 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         this.client.setStateFailed(null);
-        this.client.clientCallbacks.onConnectionSuspended(i, false);
+        this.client.clientCallbacks.onConnectionSuspended(cause, false);
     }
 
     @Override

@@ -76,10 +76,10 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
 
     }
 
-    public final void onTrimMemory(int i) {
+    public final void onTrimMemory(int level) {
         // The compare-and-set makes repeated trims notify only on the first transition to
         // background.
-        if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.inBackground.compareAndSet(false, true)) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && this.inBackground.compareAndSet(false, true)) {
             this.backgroundStateKnown.set(true);
             this.notifyListeners(true);
         }

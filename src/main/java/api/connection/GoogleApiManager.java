@@ -205,7 +205,7 @@ public final class GoogleApiManager implements Handler.Callback {
      * Returns true only if an error notification was shown. On false, reportError fails the queued
      * calls instead.
      */
-    public final boolean tryResolution(ConnectionResult connectionResult, int i) {
+    public final boolean tryResolution(ConnectionResult connectionResult, int apiId) {
         GoogleApiAvailability googleApiAvailability = this.availability;
         Context context = this.appContext;
         // Instant apps get no resolution notification
@@ -228,7 +228,7 @@ public final class GoogleApiManager implements Handler.Callback {
             return false;
         }
         googleApiAvailability.showErrorNotification(context, connectionResult.errorCode,
-                PendingIntent.getActivity(context, 0, GoogleApiActivity.createResolutionIntent(context, resolution, i, true),
+                PendingIntent.getActivity(context, 0, GoogleApiActivity.createResolutionIntent(context, resolution, apiId, true),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntentFlags.FLAG));
         return true;
     }
@@ -325,10 +325,10 @@ public final class GoogleApiManager implements Handler.Callback {
     /**
      * Failing is posted as message 5 rather than done inline, so it runs on the handler thread.
      */
-    public final void reportError(ConnectionResult connectionResult, int i) {
-        if (!tryResolution(connectionResult, i)) {
+    public final void reportError(ConnectionResult connectionResult, int apiId) {
+        if (!tryResolution(connectionResult, apiId)) {
             Handler handler2 = this.handler;
-            handler2.sendMessage(handler2.obtainMessage(5, i, 0, connectionResult));
+            handler2.sendMessage(handler2.obtainMessage(5, apiId, 0, connectionResult));
         }
     }
 

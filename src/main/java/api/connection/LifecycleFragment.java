@@ -54,8 +54,8 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
     public final void onStart() {
         super.onStart();
         lifecycleState = 2;
-        for (LifecycleCallback connectionCallbacks : callbacks.values()) {
-            connectionCallbacks.onStart();
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.onStart();
         }
     }
 
@@ -63,8 +63,8 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
     public final void onResume() {
         super.onResume();
         lifecycleState = 3;
-        for (LifecycleCallback connectionCallbacks : callbacks.values()) {
-            connectionCallbacks.onResume();
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.onResume();
         }
     }
 
@@ -86,8 +86,8 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
     public final void onStop() {
         super.onStop();
         lifecycleState = 4;
-        for (LifecycleCallback connectionCallbacks : callbacks.values()) {
-            connectionCallbacks.onStop();
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.onStop();
         }
     }
 
@@ -95,25 +95,25 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
     public final void onDestroy() {
         super.onDestroy();
         lifecycleState = 5;
-        for (LifecycleCallback connectionCallbacks : callbacks.values()) {
+        for (LifecycleCallback callback : callbacks.values()) {
             // On destroy callbacks are only checked for null; nothing is dispatched to them.
-            Objects.requireNonNull(connectionCallbacks);
+            Objects.requireNonNull(callback);
         }
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        for (LifecycleCallback connectionCallbacks : callbacks.values()) {
-            connectionCallbacks.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public final void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
-        super.dump(str, fileDescriptor, printWriter, strArr);
-        for (LifecycleCallback connectionCallbacks : callbacks.values()) {
-            connectionCallbacks.dump(str, fileDescriptor, printWriter, strArr);
+    public final void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
+        super.dump(prefix, fileDescriptor, printWriter, args);
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.dump(prefix, fileDescriptor, printWriter, args);
         }
     }
 }

@@ -14,7 +14,7 @@ public abstract class RegisterListenerMethod<A extends com.google.android.gms.co
      * Features always start null and autoResolve always starts true; the int argument is not
      * stored.
      */
-    public RegisterListenerMethod(ListenerHolder listenerHolder, int i) {
+    public RegisterListenerMethod(ListenerHolder listenerHolder, int requestId) {
         this.listenerHolder = listenerHolder;
         this.features = null;
         this.autoResolve = true;

@@ -45,8 +45,8 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     public final void onStart() {
         mCalled = true;
         lifecycleState = 2;
-        for (LifecycleCallback onStart : callbacks.values()) {
-            onStart.onStart();
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.onStart();
         }
     }
 
@@ -54,8 +54,8 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     public final void onResume() {
         mCalled = true;
         lifecycleState = 3;
-        for (LifecycleCallback onResume : callbacks.values()) {
-            onResume.onResume();
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.onResume();
         }
     }
 
@@ -73,8 +73,8 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     public final void onStop() {
         mCalled = true;
         lifecycleState = 4;
-        for (LifecycleCallback onStop : callbacks.values()) {
-            onStop.onStop();
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.onStop();
         }
     }
 
@@ -82,25 +82,25 @@ public final class SupportLifecycleFragment extends Fragment implements Lifecycl
     public final void onDestroy() {
         mCalled = true;
         lifecycleState = 5;
-        for (LifecycleCallback onDestroy : callbacks.values()) {
+        for (LifecycleCallback callback : callbacks.values()) {
             // Only a null check on destroy; callbacks are not notified.
-            Objects.requireNonNull(onDestroy);
+            Objects.requireNonNull(callback);
         }
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        for (LifecycleCallback onActivityResult : callbacks.values()) {
-            onActivityResult.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public final void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
-        super.dump(str, fileDescriptor, printWriter, strArr);
-        for (LifecycleCallback dump : callbacks.values()) {
-            dump.dump(str, fileDescriptor, printWriter, strArr);
+    public final void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
+        super.dump(prefix, fileDescriptor, printWriter, args);
+        for (LifecycleCallback callback : callbacks.values()) {
+            callback.dump(prefix, fileDescriptor, printWriter, args);
         }
     }
 }

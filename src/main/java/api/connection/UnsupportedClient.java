@@ -21,7 +21,7 @@ import java.util.Set;
  */
 public final class UnsupportedClient implements com.google.android.gms.common.api.Api.Client, ServiceConnection {
     @Override
-    public final void disconnect(String str) {
+    public final void disconnect(String reason) {
         // throw null raises a NullPointerException, so every throwing method here fails the same
         // way.
         Thread.currentThread();
@@ -82,7 +82,7 @@ public final class UnsupportedClient implements com.google.android.gms.common.ap
     }
 
     @Override
-    public final void dump(String str, PrintWriter writer) {
+    public final void dump(String prefix, PrintWriter writer) {
     }
 
     @Override

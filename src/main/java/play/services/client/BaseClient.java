@@ -80,7 +80,7 @@ public abstract class BaseClient<T extends IInterface> {
     public int lastSuspendedCause;
     public final SupervisorBase supervisor;
 
-    public BaseClient(Context context, Looper looper, SupervisorBase supervisorBase, int clientVersion, BaseConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener, String str) {
+    public BaseClient(Context context, Looper looper, SupervisorBase supervisorBase, int clientVersion, BaseConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener, String actionLookupName) {
         GoogleApiAvailability availability = GoogleApiAvailability.INSTANCE;
         this.endpointPackage = null;
         this.connectionLock = new Object();
@@ -100,7 +100,7 @@ public abstract class BaseClient<T extends IInterface> {
         this.clientVersion = clientVersion;
         this.connectionCallbacks = connectionCallbacks;
         this.connectionFailedListener = connectionFailedListener;
-        this.actionLookupName = str;
+        this.actionLookupName = actionLookupName;
     }
 
     public static void postServiceUnavailable(BaseClient base) {

@@ -49,7 +49,7 @@ public final class ClientSupervisor extends SupervisorBase {
     }
 
     @Override
-    public final boolean bind(ConnectionKey connectionKey, ServiceConnection serviceConnection, String str, Executor executor) {
+    public final boolean bind(ConnectionKey connectionKey, ServiceConnection serviceConnection, String requestKey, Executor executor) {
         synchronized (this.connections) {
             ServiceConnectionState serviceConnectionState = this.connections.get(connectionKey);
             // The first caller for a key creates the record and starts the bind; later callers
@@ -90,7 +90,7 @@ public final class ClientSupervisor extends SupervisorBase {
 
     /** The release half: the connection leaves its record, and an emptied record unbinds after the idle delay (message 0). */
     @Override
-    public final void unbind(ConnectionKey connectionKey, ServiceConnection serviceConnection, String str) {
+    public final void unbind(ConnectionKey connectionKey, ServiceConnection serviceConnection, String requestKey) {
         synchronized (this.connections) {
             ServiceConnectionState serviceConnectionState = this.connections.get(connectionKey);
             if (serviceConnectionState == null) {
