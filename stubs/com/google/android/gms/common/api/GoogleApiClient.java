@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
-/** Replaces Play services' GoogleApiClient (c_2 in the first commit) and its Builder, which builds a GoogleApiClientImpl. */
+/** Replaces Play services' GoogleApiClient and its Builder, which builds a GoogleApiClientImpl. */
 public abstract class GoogleApiClient {
     public abstract ConnectionResult blockingConnect();
 
