@@ -1,11 +1,12 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 public final class SignIn {
     public static final SignInClientKey clientKey;
     public static final SignInClientBuilder clientBuilder;
-    public static final com.google.android.gms.common.api.Api<SignInOptions> api;
+    public static final Api<SignInOptions> api;
 
     static {
         // clientKey must be assigned before api is built, because the api constructor receives it.
@@ -14,6 +15,6 @@ public final class SignIn {
         new Scope("profile");
         new Scope("email");
         // Registered under the name "SignIn.API".
-        api = new com.google.android.gms.common.api.Api<>("SignIn.API", clientBuilder, clientKey);
+        api = new Api<>("SignIn.API", clientBuilder, clientKey);
     }
 }

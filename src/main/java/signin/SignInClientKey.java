@@ -1,7 +1,9 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * Client key of the SignIn API: the sign-in client is found under it.
  */
-public final class SignInClientKey extends com.google.android.gms.common.api.Api.ClientKey<SignInClient> {
+public final class SignInClientKey extends Api.ClientKey<SignInClient> {
 }

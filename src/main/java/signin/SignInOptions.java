@@ -1,5 +1,7 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+
 import play.services.client.ObjectUtils;
 
 import java.util.Arrays;
@@ -8,8 +10,8 @@ import java.util.Objects;
 /**
  * Options type with no fields. DEFAULT is the shared instance.
  */
-public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions,
-        com.google.android.gms.common.api.Api.ApiOptions {
+public final class SignInOptions implements Api.ApiOptions.NotRequiredOptions,
+        Api.ApiOptions {
     public static final SignInOptions DEFAULT = new SignInOptions();
 
     @Override // java.lang.Object

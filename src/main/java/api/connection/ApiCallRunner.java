@@ -3,11 +3,13 @@ package api.connection;
 import android.os.DeadObjectException;
 import android.util.Log;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import results.Result;
 
-public final class ApiCallRunner<A extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, com.google.android.gms.common.api.Api.AnyClient>> extends QueuedCall {
+public final class ApiCallRunner<A extends BaseImplementation.ApiMethodImpl<? extends Result, Api.AnyClient>> extends QueuedCall {
 
     public final A call;
 

@@ -1,5 +1,6 @@
 package api.connection;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 import common.ConnectionResult;
@@ -13,14 +14,14 @@ import java.util.Set;
  * Callbacks exposed to Api clients.
  */
 public final class ApiClientCallbacks implements BaseClient.ConnectionProgressCallback, Marker {
-    public final com.google.android.gms.common.api.Api.Client client;
+    public final Api.Client client;
     public final ApiKey<?> api;
     public final GoogleApiManager manager;
     public IAccountAccessor accountAccessor;
     public Set<Scope> scopes;
     public boolean connected;
 
-    public ApiClientCallbacks(GoogleApiManager manager, com.google.android.gms.common.api.Api.Client client, ApiKey api) {
+    public ApiClientCallbacks(GoogleApiManager manager, Api.Client client, ApiKey api) {
         this.manager = manager;
         this.accountAccessor = null;
         this.scopes = null;
@@ -43,7 +44,7 @@ public final class ApiClientCallbacks implements BaseClient.ConnectionProgressCa
             // The rest must run on the handler thread, so this is checked before client state is
             // touched.
             Preconditions.checkHandlerThread(apiManager.manager.handler);
-            com.google.android.gms.common.api.Api.Client client = apiManager.client;
+            Api.Client client = apiManager.client;
             String obj = client.getClass().getName();
             String valueOf = String.valueOf(connectionResult);
             // The extra 25 covers the fixed text: "onSignInFailed for " is 19 characters and "

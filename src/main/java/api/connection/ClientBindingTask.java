@@ -1,5 +1,6 @@
 package api.connection;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 import play.services.client.ApiOptions;
@@ -17,9 +18,9 @@ import java.util.Set;
  */
 public final class ClientBindingTask extends ManagerTask {
     public final ConnectionManager connectionManager;
-    public final ArrayList<com.google.android.gms.common.api.Api.Client> clients;
+    public final ArrayList<Api.Client> clients;
 
-    public ClientBindingTask(ConnectionManager manager, ArrayList<com.google.android.gms.common.api.Api.Client> clients) {
+    public ClientBindingTask(ConnectionManager manager, ArrayList<Api.Client> clients) {
         super(manager);
         this.connectionManager = manager;
         this.clients = clients;
@@ -37,10 +38,10 @@ public final class ClientBindingTask extends ManagerTask {
             requiredScopes = Collections.emptySet();
         } else {
             requiredScopes = new HashSet<Scope>(clientSettings.requiredScopes);
-            Map<com.google.android.gms.common.api.Api<?>, ApiOptions> optionsByApi = manager.clientSettings.optionsByApi;
+            Map<Api<?>, ApiOptions> optionsByApi = manager.clientSettings.optionsByApi;
             // Only APIs with no result recorded in failedConnections add scopes; APIs that already
             // have a result are skipped.
-            for (com.google.android.gms.common.api.Api<?> api : optionsByApi.keySet()) {
+            for (Api<?> api : optionsByApi.keySet()) {
                 if (!manager.sharedState.failedConnections.containsKey(api.clientKey)) {
                     Objects.requireNonNull(optionsByApi.get(api));
                     requiredScopes.addAll(optionsByApi.get(api).scopes);
@@ -53,7 +54,7 @@ public final class ClientBindingTask extends ManagerTask {
 
         // The size is read once; the list is not changed inside the loop.
         for (int i = 0, size = this.clients.size() ; i < size ; i++) {
-            com.google.android.gms.common.api.Api.Client connectionClient = this.clients.get(i);
+            Api.Client connectionClient = this.clients.get(i);
             ConnectionManager manager1 = connectionManager;
             connectionClient.getRemoteService(manager1.accountAccessor, manager1.sharedState.apiClient.requiredScopes);
         }

@@ -1,5 +1,7 @@
 package api.connection;
 
+import com.google.android.gms.common.api.Api;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,9 +12,9 @@ import common.ConnectionResult;
  * needed, then connects every client with its binding listener.
  */
 public final class ClientConnectTask extends ManagerTask {
-    public final HashMap<com.google.android.gms.common.api.Api.Client, ServiceBindingListener> listeners;
+    public final HashMap<Api.Client, ServiceBindingListener> listeners;
 
-    public ClientConnectTask(ConnectionManager manager, HashMap<com.google.android.gms.common.api.Api.Client, ServiceBindingListener> listeners) {
+    public ClientConnectTask(ConnectionManager manager, HashMap<Api.Client, ServiceBindingListener> listeners) {
         super(manager);
         this.listeners = listeners;
     }
@@ -27,7 +29,7 @@ public final class ClientConnectTask extends ManagerTask {
         if (this.manager.signInClient != null) {
             this.manager.signInClient.connect();
         }
-        for (Map.Entry<com.google.android.gms.common.api.Api.Client, ServiceBindingListener> entry : this.listeners.entrySet()) {
+        for (Map.Entry<Api.Client, ServiceBindingListener> entry : this.listeners.entrySet()) {
             entry.getKey().connect(entry.getValue());
         }
     }

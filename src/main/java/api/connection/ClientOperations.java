@@ -1,5 +1,8 @@
 package api.connection;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
@@ -33,7 +36,7 @@ public interface ClientOperations {
      * @param <A> The api type
      * @param <T> The api call type
      */
-    <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueueApiCall(T apiCall);
+    <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueueApiCall(T apiCall);
 
     /**
      * Places an api call into the current work queue.
@@ -43,7 +46,7 @@ public interface ClientOperations {
      * @param <R> The result's {@link Result} type
      * @param <T> The api call type
      */
-    <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T  extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T apiCall);
+    <A extends Api.AnyClient, R extends Result, T  extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T apiCall);
 
     void disconnect();
 }

@@ -2,6 +2,9 @@ package api.connection;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
 import common.ConnectionResult;
 import results.Result;
 
@@ -15,9 +18,9 @@ public interface ClientState {
 
   boolean disconnect();
 
-  <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T request);
+  <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T request);
 
-  <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T request);
+  <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T request);
 
   void onConnected(Bundle bundle);
 
@@ -27,5 +30,5 @@ public interface ClientState {
    * isOptional is the failed api's value in the isOptionalMap, passed through unchanged from the
    * caller.
    */
-  void onFailure(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean isOptional);
+  void onFailure(ConnectionResult result, Api<?> api, boolean isOptional);
 }

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import clients.AnonClientCallbacks;
 import clients.AuthClientCallbacks;
@@ -45,10 +47,10 @@ public final class CompositeClient implements ClientOperations {
     * Maps each API key to the half that owns it. Keys in both client maps end up on authClient
     * because that loop runs second.
     */
-   public final Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, StateManager> clientsByApi;
+   public final Map<Api.AnyClientKey<?>, StateManager> clientsByApi;
    public final Lock lock;
    public final Context context;
-   public final com.google.android.gms.common.api.Api.Client pendingIntentSource;
+   public final Api.Client pendingIntentSource;
    public final Set<ConnectionListener> listeners =
          Collections.newSetFromMap(new WeakHashMap<>());
    // these two track the completeness of the current asynchronous operation
@@ -67,15 +69,15 @@ public final class CompositeClient implements ClientOperations {
          Lock lock,
          Looper looper,
          GoogleApiAvailability apiAvailability,
-         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> authClients,
-         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> nonauthClients,
+         Map<Api.AnyClientKey<?>, Api.Client> authClients,
+         Map<Api.AnyClientKey<?>, Api.Client> nonauthClients,
          ClientSettings options,
-         com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> service,
-         com.google.android.gms.common.api.Api.Client pendingIntentSource,
+         Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> service,
+         Api.Client pendingIntentSource,
          ArrayList<ConnectionForwarder> authForwarders,
          ArrayList<ConnectionForwarder> nonauthForwarders,
-         Map<com.google.android.gms.common.api.Api<?>, Boolean> allApisOptions,
-         Map<com.google.android.gms.common.api.Api<?>, Boolean> nonauthApisOptions) {
+         Map<Api<?>, Boolean> allApisOptions,
+         Map<Api<?>, Boolean> nonauthApisOptions) {
       this.context = context;
       this.apiClient = apiClient;
       this.lock = lock;
@@ -107,14 +109,14 @@ public final class CompositeClient implements ClientOperations {
                   service,
                   authForwarders,
                   new AuthClientCallbacks(this));
-      ArrayMap<com.google.android.gms.common.api.Api.AnyClientKey<?>, StateManager> map = new ArrayMap<>();
+      ArrayMap<Api.AnyClientKey<?>, StateManager> map = new ArrayMap<>();
 
-      for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : nonauthClients.keySet()) {
+      for (Api.AnyClientKey<?> client : nonauthClients.keySet()) {
          map.put(client, this.anonClient);
       }
 
       // Runs after the anon loop so that authClient wins any duplicate key.
-      for (com.google.android.gms.common.api.Api.AnyClientKey<?> client : authClients.keySet()) {
+      for (Api.AnyClientKey<?> client : authClients.keySet()) {
          map.put(client, this.authClient);
       }
       this.clientsByApi = Collections.unmodifiableMap(map);
@@ -122,7 +124,7 @@ public final class CompositeClient implements ClientOperations {
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
+   public final <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
       // An auth call made while the auth half holds status 4 fails at once with a status carrying
       // the error intent, instead of queueing on a client that cannot connect.
       if (this.isAuthClientRequest(call)) {
@@ -139,7 +141,7 @@ public final class CompositeClient implements ClientOperations {
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T
+   public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T
          enqueueApiCall(T call) {
       // Same routing and early failure as enqueue, for calls run directly.
       if (this.isAuthClientRequest(call)) {
@@ -297,7 +299,7 @@ public final class CompositeClient implements ClientOperations {
    /**
     * Fails through checkNotNull when the call's API key was never registered with either half.
     */
-   public final boolean isAuthClientRequest(com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, ? extends com.google.android.gms.common.api.Api.AnyClient> request) {
+   public final boolean isAuthClientRequest(BaseImplementation.ApiMethodImpl<? extends Result, ? extends Api.AnyClient> request) {
       StateManager manager = this.clientsByApi.get(request.clientKey);
       Preconditions.checkNotNull(manager, "GoogleApiClient is not configured to use the API required for this call.");
       return manager.equals(this.authClient);

@@ -3,7 +3,9 @@ package api.connection;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import java.util.Objects;
 
@@ -36,7 +38,7 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t) {
+    public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T t) {
         try {
             PendingResultRegistry pendingResultRegistry = this.client.apiClient.unconsumedApiCalls;
             // The call is registered before it is given the result holder and run, so it is
@@ -45,7 +47,7 @@ public final class ConnectedState implements ClientState {
 
             t.setResultHolder(pendingResultRegistry.resultHolder);
 
-            com.google.android.gms.common.api.Api.Client apiClient = this.client.apiClient.clientMap.get(t.clientKey);
+            Api.Client apiClient = this.client.apiClient.clientMap.get(t.clientKey);
 
             Preconditions.checkNotNull(apiClient, "Appropriate Api was not requested.");
             // The call runs if the client reports true from isConnected(), or if no failure is
@@ -64,7 +66,7 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T t) {
+    public final <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T t) {
         this.execute(t);
         return t;
     }
@@ -80,6 +82,6 @@ public final class ConnectedState implements ClientState {
     }
 
     @Override
-    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
+    public final void onFailure(ConnectionResult connectionResult, Api<?> api, boolean isOptional) {
     }
 }

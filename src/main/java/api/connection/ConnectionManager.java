@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
 import common.GoogleApiAvailability;
 import common.ConnectionResult;
 import results.Result;
@@ -31,7 +34,7 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public final class ConnectionManager implements ClientState {
     public final ClientSettings clientSettings;
-    public final Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap;
+    public final Map<Api<?>, Boolean> isOptionalMap;
     public final GoogleApiAvailability apiAvailability;
     public final ArrayList<Future<?>> pendingFutures = new ArrayList<>();
     public int step = 0; // STEP_SERVICE_BINDINGS_AND_SIGN_IN
@@ -52,7 +55,7 @@ public final class ConnectionManager implements ClientState {
     public int failurePriority;
 
     public final StateManager sharedState;
-    public final com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory;
+    public final Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory;
     public final Lock lock;
     public SignInClient signInClient;
     public IAccountAccessor accountAccessor;
@@ -60,7 +63,7 @@ public final class ConnectionManager implements ClientState {
     public final Context context;
     public final HashSet optionalSignInClients = new HashSet();
 
-    public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap, GoogleApiAvailability apiAvailability, com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
+    public ConnectionManager(StateManager sharedState, ClientSettings clientSettings, Map<Api<?>, Boolean> isOptionalMap, GoogleApiAvailability apiAvailability, Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory, Lock lock, Context context) {
         this.sharedState = sharedState;
         this.clientSettings = clientSettings;
         this.isOptionalMap = isOptionalMap;
@@ -72,7 +75,7 @@ public final class ConnectionManager implements ClientState {
 
     @Override
     @GuardedBy("mLock")
-    public final void onFailure(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
+    public final void onFailure(ConnectionResult connectionResult, Api<?> api, boolean isOptional) {
         // A callback that arrives in the wrong step aborts the connection inside checkStep.
         if (!checkStep(STEP_GETTING_REMOTE_SERVICE)) {
             return;
@@ -96,8 +99,8 @@ public final class ConnectionManager implements ClientState {
         this.resolveAccountSucceeded = false;
         this.saveDefaultAccount = false;
         HashMap map = new HashMap();
-        for (com.google.android.gms.common.api.Api<?> api : this.isOptionalMap.keySet()) {
-            com.google.android.gms.common.api.Api.Client client = this.sharedState.clients.get(api.clientKey);
+        for (Api<?> api : this.isOptionalMap.keySet()) {
+            Api.Client client = this.sharedState.clients.get(api.clientKey);
             Objects.requireNonNull(client, "null reference");
             Objects.requireNonNull(api.clientBuilder);
             boolean isOptional = this.isOptionalMap.get(api).booleanValue();
@@ -182,7 +185,7 @@ public final class ConnectionManager implements ClientState {
         this.sharedState.apiClient.requiredScopes = Collections.emptySet();
         Iterator it = this.optionalSignInClients.iterator();
         while (it.hasNext()) {
-            com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
+            Api.AnyClientKey clientKey = (Api.AnyClientKey) it.next();
             // Result 17 is only added when the client has no result yet, so an earlier result is
             // kept.
             if (!this.sharedState.failedConnections.containsKey(clientKey)) {
@@ -235,8 +238,8 @@ public final class ConnectionManager implements ClientState {
         // Disconnects every client that has a recorded failure.
         Iterator it = this.sharedState.failedConnections.keySet().iterator();
         while (it.hasNext()) {
-            com.google.android.gms.common.api.Api.AnyClientKey clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
-            com.google.android.gms.common.api.Api.Client client = this.sharedState.clients.get(clientKey);
+            Api.AnyClientKey clientKey = (Api.AnyClientKey) it.next();
+            Api.Client client = this.sharedState.clients.get(clientKey);
             Objects.requireNonNull(client, "null reference");
             client.disconnect();
         }
@@ -255,7 +258,7 @@ public final class ConnectionManager implements ClientState {
     }
 
     @GuardedBy("mLock")
-    public final void recordClientResult(ConnectionResult connectionResult, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
+    public final void recordClientResult(ConnectionResult connectionResult, Api<?> api, boolean isOptional) {
         Objects.requireNonNull(api.clientBuilder);
         // The result is kept if the API is not optional, or the error has a resolution, or a
         // resolution intent exists. No int exceeds Integer.MAX_VALUE, so only the first result
@@ -280,11 +283,11 @@ public final class ConnectionManager implements ClientState {
             ArrayList clientList = new ArrayList();
             this.step = STEP_GETTING_REMOTE_SERVICE;
             this.remainingConnections = this.sharedState.clients.size();
-            com.google.android.gms.common.api.Api.AnyClientKey clientKey;
+            Api.AnyClientKey clientKey;
 
             Iterator it = this.sharedState.clients.keySet().iterator();
             while (it.hasNext()) {
-                clientKey = (com.google.android.gms.common.api.Api.AnyClientKey) it.next();
+                clientKey = (Api.AnyClientKey) it.next();
                 // A client that already has a result counts as done at once, so the step can
                 // finish inside this loop.
                 if (this.sharedState.failedConnections.containsKey(clientKey)) {
@@ -377,14 +380,14 @@ public final class ConnectionManager implements ClientState {
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T apiCall) {
+    public final <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T apiCall) {
         // Calls are queued until the connection is complete.
         this.sharedState.apiClient.workQueue.add(apiCall);
         return apiCall;
     }
 
     @Override
-    public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T apiCall) {
+    public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T apiCall) {
         // Immediate execution is refused while connecting.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

@@ -3,6 +3,7 @@ package api.connection;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import java.util.Collections;
 
@@ -65,13 +66,13 @@ public final class DisconnectedState implements ClientState {
      * Queued calls wait in workQueue until a later state takes them.
      */
     @Override
-    public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T impl) {
+    public final <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T impl) {
         client.apiClient.workQueue.add(impl);
         return impl;
     }
 
     @Override
-    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T impl) {
+    public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T impl) {
         // Immediate execution needs a live connection, which this state never has.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

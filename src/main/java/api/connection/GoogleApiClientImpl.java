@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import auth.AuthApi;
@@ -187,7 +188,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
         // Queued calls go to the delegate before listeners hear onConnected, so listeners see
         // earlier calls already submitted.
         while (!this.workQueue.isEmpty()) {
-            execute((com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl) this.workQueue.remove());
+            execute((BaseImplementation.ApiMethodImpl) this.workQueue.remove());
         }
         ClientEvents connectLogger = this.clientEvents;
         Preconditions.checkHandlerThread(connectLogger.handler, "onConnectionSuccess must only be called on the Handler thread");
@@ -445,7 +446,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
             listenerRegistry.listenerHolders.clear();
             Iterator iterator = this.workQueue.iterator();
             while (iterator.hasNext()) {
-                com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?> callback = (com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl) iterator.next();
+                BaseImplementation.ApiMethodImpl<?, ?> callback = (BaseImplementation.ApiMethodImpl) iterator.next();
                 // The token holder is detached before cancel, so cancelled calls do not report
                 // back to this client.
                 callback.setResultHolder(null);
@@ -464,7 +465,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
     }
 
     @Override
-    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
+    public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
         String str;
         Api<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(call.clientKey);
@@ -485,7 +486,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
             if (this.resuming) {
                 this.workQueue.add(call);
                 while (!this.workQueue.isEmpty()) {
-                    com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<?, ?> method = (com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl) this.workQueue.remove();
+                    BaseImplementation.ApiMethodImpl<?, ?> method = (BaseImplementation.ApiMethodImpl) this.workQueue.remove();
                     this.unconsumedApiCalls.pendingResults.add(method);
                     method.setResultHolder(this.unconsumedApiCalls.resultHolder);
                     method.setFailedResult(Status.RESULT_INTERNAL_ERROR);
@@ -499,7 +500,7 @@ public final class GoogleApiClientImpl extends GoogleApiClient implements Connec
         }
     }
 
-    public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
+    public final <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
         String str;
         Api<?> api = call.api;
         boolean containsKey = this.clientMap.containsKey(call.clientKey);

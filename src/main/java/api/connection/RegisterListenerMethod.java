@@ -1,11 +1,13 @@
 package api.connection;
 
+import com.google.android.gms.common.api.Api;
+
 import common.Feature;
 
 /**
  * Registration of a listener holder for an API.
  */
-public abstract class RegisterListenerMethod<A extends com.google.android.gms.common.api.Api.AnyClient, L> {
+public abstract class RegisterListenerMethod<A extends Api.AnyClient, L> {
     public final ListenerHolder<L> listenerHolder;
     public final Feature[] features;
     public final boolean autoResolve;

@@ -2,6 +2,8 @@ package api.connection;
 
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+
 import java.lang.ref.WeakReference;
 
 import common.ConnectionResult;
@@ -15,7 +17,7 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
 
     public final WeakReference<ConnectionManager> clientRef;
 
-    public final com.google.android.gms.common.api.Api<?> api;
+    public final Api<?> api;
 
     public final boolean isOptional;
 
@@ -23,7 +25,7 @@ public final class ServiceBindingListener implements BaseClient.ConnectionProgre
      * The client is held weakly, so this listener does not keep the ConnectionManager alive; a
      * collected client makes the callback do nothing.
      */
-    public ServiceBindingListener(ConnectionManager client, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
+    public ServiceBindingListener(ConnectionManager client, Api<?> api, boolean isOptional) {
         this.clientRef = new WeakReference(client);
         this.api = api;
         this.isOptional = isOptional;

@@ -1,5 +1,7 @@
 package api.connection;
 
+import com.google.android.gms.common.api.Api;
+
 public final class SignOutRunnable implements Runnable {
 
     public final SignOutCallback owner;
@@ -9,7 +11,7 @@ public final class SignOutRunnable implements Runnable {
     }
 
     public final void run() {
-        com.google.android.gms.common.api.Api.Client client = this.owner.client.client;
+        Api.Client client = this.owner.client.client;
         // The disconnect reason names the concrete client class, followed by the sign-out text.
         client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
     }

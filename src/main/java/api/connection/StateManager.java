@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
 import common.GoogleApiAvailability;
 import common.ConnectionResult;
 import play.services.client.ClientSettings;
@@ -39,10 +42,10 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    public final Context clientContext;
    public final Lock stateLock;
    public final GoogleApiAvailability apiAvailability;
-   public final Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> clients;
+   public final Map<Api.AnyClientKey<?>, Api.Client> clients;
    public final ClientSettings clientSettings;
-   public final Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap;
-   public final com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
+   public final Map<Api<?>, Boolean> isOptionalMap;
+   public final Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
    public final StateHandler handler;
    public final Condition stateCondition;
    public final GoogleApiClientImpl apiClient;
@@ -56,10 +59,10 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
          Lock lock,
          Looper looper,
          GoogleApiAvailability apiAvailability,
-         Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> clients,
+         Map<Api.AnyClientKey<?>, Api.Client> clients,
          ClientSettings clientSettings,
-         Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap,
-         com.google.android.gms.common.api.Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder,
+         Map<Api<?>, Boolean> isOptionalMap,
+         Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder,
          ArrayList<ConnectionForwarder> arrayList,
          ConnectionStateListener clientCallbacks) {
       this.clientContext = context;
@@ -106,7 +109,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T api) {
+   public final <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T api) {
       // updateInChain() is applied to the call before the state sees it, whatever the state.
       api.updateInChain();
       this.state.enqueue(api);
@@ -115,7 +118,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
 
    @Override
    @GuardedBy("mLock")
-   public final <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueueApiCall(T call) {
+   public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueueApiCall(T call) {
       call.updateInChain();
       return this.state.execute(call);
    }
@@ -204,7 +207,7 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
    }
 
    @Override
-   public final void onFailure(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean isOptional) {
+   public final void onFailure(ConnectionResult result, Api<?> api, boolean isOptional) {
       this.stateLock.lock();
 
       try {
@@ -223,9 +226,9 @@ public final class StateManager implements ClientOperations, ConnectionFailureCa
       Iterator iterator = this.isOptionalMap.keySet().iterator();
 
       while (iterator.hasNext()) {
-         com.google.android.gms.common.api.Api<?> api = (com.google.android.gms.common.api.Api<?>) iterator.next();
+         Api<?> api = (Api<?>) iterator.next();
          writer.append(prefix).append(api.name).println(":");
-         com.google.android.gms.common.api.Api.Client client = this.clients.get(api.clientKey);
+         Api.Client client = this.clients.get(api.clientKey);
          Objects.requireNonNull(client, "null reference");
          client.dump(indent, writer);
       }

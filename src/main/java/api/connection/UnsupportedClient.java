@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 import common.Feature;
@@ -19,7 +20,7 @@ import java.util.Set;
 /**
  * Placeholder client whose operations are mostly unsupported.
  */
-public final class UnsupportedClient implements com.google.android.gms.common.api.Api.Client, ServiceConnection {
+public final class UnsupportedClient implements Api.Client, ServiceConnection {
     @Override
     public final void disconnect(String reason) {
         // throw null raises a NullPointerException, so every throwing method here fails the same

@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.host.PlayServicesHost;
 import com.google.android.gms.host.SignInService;
 
@@ -42,7 +43,7 @@ public class GoogleApiClientTest {
     static final String ACTION = GoogleApiManagerTest.ACTION;
 
     /** A call that reports whether its client was connected; hold leaves it pending. */
-    static final class Call extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<Status, GoogleApiManagerTest.TestClient> {
+    static final class Call extends BaseImplementation.ApiMethodImpl<Status, GoogleApiManagerTest.TestClient> {
         final boolean hold;
 
         Call(Api<?> api, GoogleApiClient client, boolean hold) { super(api, client); this.hold = hold; }

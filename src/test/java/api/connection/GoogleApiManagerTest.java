@@ -24,6 +24,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.UnsupportedApiCallException;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.host.PlayServicesHost;
 
 import java.time.Duration;
@@ -101,7 +102,7 @@ public class GoogleApiManagerTest {
     GoogleApiManager gam;
 
     /** An API call (ApiMethodImpl) that records its run and its delivered result. */
-    class Call extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<Status, Api.AnyClient> {
+    class Call extends BaseImplementation.ApiMethodImpl<Status, Api.AnyClient> {
         final String name;
 
         Call(String name) {

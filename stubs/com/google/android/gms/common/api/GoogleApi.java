@@ -3,6 +3,8 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
 import api.connection.ApiCallRunner;
 import api.connection.ApiKey;
 import api.connection.ApiManager;
@@ -30,7 +32,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
     }
 
     /** Submits a call: GoogleApiManager's message 4, with the sign-out count it was made under. */
-    public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T submitCall(int type, T call) {
+    public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T submitCall(int type, T call) {
         call.updateInChain();
         manager.handler.sendMessage(manager.handler.obtainMessage(4,
                 new QueuedCallEntry(new ApiCallRunner(type, call), manager.signOutCounter.get(), this)));

@@ -35,7 +35,7 @@ public abstract class GoogleApiClient {
 
     public abstract void disconnect();
 
-    public abstract <A extends com.google.android.gms.common.api.Api.AnyClient, T extends ApiMethodImpl<? extends Result, A>> T execute(T call);
+    public abstract <A extends Api.AnyClient, T extends ApiMethodImpl<? extends Result, A>> T execute(T call);
 
     public abstract Looper getLooper();
 
@@ -45,7 +45,7 @@ public abstract class GoogleApiClient {
 
     public static final class Builder {
         public final Context context;
-        public final Map<com.google.android.gms.common.api.Api<?>, Object> apiMap = new LinkedHashMap<>();
+        public final Map<Api<?>, Object> apiMap = new LinkedHashMap<>();
         public final Set<Scope> implicitScopes = new HashSet<>();
         public final Set<Scope> scopeList = new HashSet<>();
         public final ArrayList<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
@@ -60,11 +60,11 @@ public abstract class GoogleApiClient {
         /** Builds each API's client through its builder, wired to a ConnectionForwarder, then the composite client. */
         public GoogleApiClient build() {
             ClientSettings settings = new ClientSettings(scopeList, new LinkedHashMap<>(), SignInOptions.DEFAULT);
-            Map<com.google.android.gms.common.api.Api<?>, Boolean> isOptionalMap = new LinkedHashMap<>();
-            Map<com.google.android.gms.common.api.Api.AnyClientKey<?>, com.google.android.gms.common.api.Api.Client> clientMap = new LinkedHashMap<>();
+            Map<Api<?>, Boolean> isOptionalMap = new LinkedHashMap<>();
+            Map<Api.AnyClientKey<?>, Api.Client> clientMap = new LinkedHashMap<>();
             ArrayList<ConnectionForwarder> forwarders = new ArrayList<>();
-            for (Map.Entry<com.google.android.gms.common.api.Api<?>, Object> entry : apiMap.entrySet()) {
-                com.google.android.gms.common.api.Api<?> api = entry.getKey();
+            for (Map.Entry<Api<?>, Object> entry : apiMap.entrySet()) {
+                Api<?> api = entry.getKey();
                 // The builder has no way to mark an API optional: each one is required.
                 isOptionalMap.put(api, false);
                 ConnectionForwarder forwarder = new ConnectionForwarder(api, false);

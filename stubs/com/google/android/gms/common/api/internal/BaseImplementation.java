@@ -3,6 +3,7 @@ package com.google.android.gms.common.api.internal;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
@@ -11,12 +12,12 @@ import results.Result;
 /** Replaces the Play services BaseImplementation, which holds ApiMethodImpl. */
 public final class BaseImplementation {
     /** ApiMethodImpl: a call run against its API's client. */
-    public abstract static class ApiMethodImpl<R extends Result, A extends com.google.android.gms.common.api.Api.AnyClient> extends BasePendingResult<R> {
+    public abstract static class ApiMethodImpl<R extends Result, A extends Api.AnyClient> extends BasePendingResult<R> {
         /** The client key of the API. */
-        public final com.google.android.gms.common.api.Api.ClientKey<?> clientKey;
-        public final com.google.android.gms.common.api.Api<?> api;
+        public final Api.ClientKey<?> clientKey;
+        public final Api<?> api;
 
-        public ApiMethodImpl(com.google.android.gms.common.api.Api<?> api, GoogleApiClient client) {
+        public ApiMethodImpl(Api<?> api, GoogleApiClient client) {
             super(client);
             this.api = api;
             this.clientKey = api.clientKey;
