@@ -14,7 +14,7 @@ public final class CustomTabsHelper {
     public CustomTabsSession session;
     public boolean bound = false;
     public Context context;
-    public com.capacitorjs.plugins.browser.ReferenceCounter counter;
+    public ReferenceCounter counter;
     /**
      * The disconnect callback does nothing, so an unexpected service disconnect leaves bound,
      * session and customTabsClient as they were.
@@ -29,7 +29,7 @@ public final class CustomTabsHelper {
         this.context = context;
         // The counter's owner is built from this helper, and ReferenceCounter reads the listener
         // back through it. So the helper must exist before the counter can notify anyone.
-        this.counter = new com.capacitorjs.plugins.browser.ReferenceCounter(new CounterOwner(this, 0));
+        this.counter = new ReferenceCounter(new CounterOwner(this, 0));
     }
 
 

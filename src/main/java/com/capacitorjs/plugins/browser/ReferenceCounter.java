@@ -25,7 +25,7 @@ public final class ReferenceCounter {
         // count was raised. For example, going from 0 to -1 still notifies.
         if (this.count <= 0) {
             if (!this.closed && this.owner != null) {
-                com.capacitorjs.plugins.browser.CustomTabsHelper.ConnectionListener listener = ((com.capacitorjs.plugins.browser.CustomTabsHelper)((CounterOwner)this.owner).helper).listener;
+                CustomTabsHelper.ConnectionListener listener = ((CustomTabsHelper)((CounterOwner)this.owner).helper).listener;
                 if (listener != null) {
                     ((SharedListener)listener).onEvent(2);
                 }
